@@ -1,0 +1,149 @@
+package app.alerts2
+
+import android.os.Bundle
+import android.os.Handler
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.analytics.OmnitureMetadataBuilder
+import app.databinding.FragmentAlertsBinding
+import app.injection.ContentViewType
+import app.util.openUrlInCustomTab
+import com.velrilix.lasexta.entity.MainTabSectionType
+import com.velrilix.lasexta.ui.main.MainTabsContract
+import com.velrilix.lasexta.ui.main.MainViewModel
+import dagger.android.support.DaggerFragment
+import javax.inject.Inject
+
+/**
+ * Alerts list screen. It combines its own NotificationsViewContract with the activity-scoped
+ * MainTabsContract.
+ */
+class AlertsFragment : DaggerFragment() {
+    @Inject
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+    private lateinit var binding: FragmentAlertsBinding
+    lateinit var mainPresenter: MainTabsContract
+    lateinit var presenter: NotificationsViewContract
+
+    private fun openUrl(url: String) {
+        try {
+            requireActivity().openUrlInCustomTab(url)
+        } catch (e: Exception) {
+            // If the custom tab cannot be opened, the exception is swallowed and the main
+            // presenter is paused.
+            mainPresenter.onPause()
+        }
+    }
+
+    private fun openLink(link: String) {
+        // Queued on the main looper, so the tab opens on the main thread after the current work
+        // finishes.
+        Handler(requireActivity().mainLooper).post {
+            openUrl(link)
+        }
+    }
+
+    private fun notifyAdapterChanged() {
+        if (binding.recycler.adapter != null) {
+            binding.recycler.adapter!!.notifyDataSetChanged()
+        }
+    }
+
+    private fun setupRecyclerView() {
+        binding.recycler.layoutManager = LinearLayoutManager(context)
+        // Child fragment manager, because the questions fragment lives inside this fragment's
+        // rows.
+        binding.recycler.adapter = AlertsAdapter(getChildFragmentManager(), presenter)
+        notifyAdapterChanged()
+    }
+
+    private fun onNavigation(viewType: ContentViewType?) {
+        if (viewType == ContentViewType.WEBVIEW) openLink(presenter.getUrl())
+    }
+
+    /**
+     * The payload is ignored. The adapter reads presenter items directly.
+     */
+    private fun onAlertsLoaded(alertsItems: Any?) {
+        refreshAdapter()
+        binding.progress.visibility = View.GONE
+    }
+
+    private fun onErrorChanged(errorChanged: Boolean?) {
+        binding.progress.visibility = View.GONE
+    }
+
+    private fun refreshAdapter() {
+        (binding.recycler.adapter as AlertsAdapter).refreshItems()
+    }
+
+    private fun onTabSelected(badge: MainTabSectionType?) {
+        if (badge == MainTabSectionType.TAB_NOTIFICATIONS) {
+            presenter.bindErrors(mainPresenter.observeTabs())
+        }
+    }
+
+    private fun showUrlFromArguments() {
+        val arguments = arguments
+        arguments?.let {
+            // Progress shows whenever arguments exist, even when the stored URL is null.
+            binding.progress.visibility = View.VISIBLE
+            presenter.setSelectedId(it.getString(URL_ALERTS_EXTRA))
+        }
+    }
+
+    private fun onUpdateReceived(builder: OmnitureMetadataBuilder?) {
+        builder?.let {
+            mainPresenter.setTabNavigator(it)
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentAlertsBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    /**
+     * Arguments are re-applied each time the fragment is shown again.
+     */
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden) {
+            showUrlFromArguments()
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (activity != null) {
+            // Activity scope, so this instance is shared with the other tabs.
+            mainPresenter = ViewModelProvider(requireActivity(), viewModelFactory).get(MainViewModel::class.java)
+        }
+        presenter = ViewModelProvider(this, viewModelFactory).get(NotificationsViewModel::class.java)
+        presenter.navigation.observe(viewLifecycleOwner) { onNavigation(it) }
+        // LiveData delivers only once the view lifecycle is started. So these callbacks run after
+        // setupRecyclerView below has set the adapter that refreshAdapter casts.
+        presenter.data.observe(viewLifecycleOwner) { onAlertsLoaded(it) }
+        presenter.error.observe(viewLifecycleOwner) { onErrorChanged(it) }
+        binding.progress.visibility = View.GONE
+        setupRecyclerView()
+        showUrlFromArguments()
+        mainPresenter.observeTabBadges().observe(viewLifecycleOwner) { onTabSelected(it) }
+        presenter.loadingState.observe(viewLifecycleOwner) { onUpdateReceived(it) }
+    }
+
+    companion object {
+        private const val URL_ALERTS_EXTRA = "urlAlersExtra"
+        fun newInstance(url: String?): AlertsFragment {
+            return AlertsFragment().apply {
+                // A null URL still creates a bundle, so showUrlFromArguments passes null to
+                // setSelectedId.
+                arguments = bundleOf(URL_ALERTS_EXTRA to url)
+            }
+        }
+    }
+}

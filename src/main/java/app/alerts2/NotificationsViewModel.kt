@@ -1,0 +1,204 @@
+package app.alerts2
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.analytics.OmnitureMetadataBuilder
+import app.analytics.OmnitureTracker
+import app.config.AlertsUseCase
+import app.injection.ContentViewType
+import util.formatDayMonthYear
+import util.formatGmtHourMinute
+import util.setValueIfChanged
+import com.velrilix.lasexta.entity.AlertVO
+import com.velrilix.lasexta.entity.NewsVO
+import com.velrilix.lasexta.entity.NotificationsVO
+import com.velrilix.lasexta.usecase.entity.AlertBO
+import com.velrilix.lasexta.usecase.entity.NotificationsBO
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import java.util.ArrayList
+import java.util.Date
+import javax.inject.Inject
+
+/**
+ * Holds the alert list, the error flag and page tracking for the notifications screen, and acts as
+ * its own LifecycleOwner so it can observe LiveData without a view.
+ */
+class NotificationsViewModel @Inject constructor(private val alertsUseCase: AlertsUseCase,
+                                                 private val omnitureMgr: OmnitureTracker) : ViewModel(),
+    NotificationsViewContract, LifecycleOwner {
+    private val disposables = CompositeDisposable()
+    private val alerts = MutableLiveData<List<AlertVO>>()
+    private val errorData = MutableLiveData<Boolean>()
+    private val newsClick = MutableLiveData<ContentViewType>()
+    private val trackPageLiveData = MutableLiveData<OmnitureMetadataBuilder?>()
+    private val lifecycle = LifecycleRegistry(this)
+    private var notifications: NotificationsVO? = null
+    private lateinit var _urlWeb: String
+    /**
+     * -1 means no item has been selected; trackPage adds the ad break only once this is 0 or more.
+     */
+    private var position: Int = -1
+    private var title: String = ""
+
+    /**
+     * Before any load finishes, this falls back to an empty list stamped with today's date and no
+     * published or modified dates.
+     */
+    override val notificationsVO: NotificationsVO
+        get() = notifications ?: NotificationsVO(ArrayList(), formatDayMonthYear(Date()), null, null)
+
+    override val news: LiveData<ContentViewType>
+        get() = newsClick
+
+    override fun observe(owner: LifecycleOwner) {
+        newsClick.removeObservers(owner)
+    }
+
+    /**
+     * Moving to STARTED right away makes observers registered with this as owner active from
+     * construction.
+     */
+    init {
+        lifecycle.markState(Lifecycle.State.CREATED)
+        lifecycle.markState(Lifecycle.State.STARTED)
+    }
+
+    private fun onNotificationsLoaded(notifications: NotificationsBO) {
+        this.notifications = notifications.toNotificationsVO()
+        setValueIfChanged(alerts, this.notifications?.notifications ?: ArrayList())
+        // A later success clears an earlier error.
+        errorData.value = false
+    }
+
+    private fun onLoadError(throwable: Throwable?) {
+        errorData.value = true
+    }
+
+    private fun AlertBO.toAlertVO(): AlertVO =
+        AlertVO(id, title, body, formatGmtHourMinute(time), url)
+
+    private fun List<AlertBO>.toAlertVOs(): List<AlertVO> = map { it.toAlertVO() }
+
+    private fun NotificationsBO.toNotificationsVO(): NotificationsVO =
+        NotificationsVO(notifications.toAlertVOs(), formatDayMonthYear(updated), datePublised, dateModified)
+
+    override fun setSelectedId(notificationId: String?) {
+        // A null id starts no load.
+        if (notificationId != null) {
+            disposables.add(alertsUseCase.getAlerts(notificationId).subscribeOn(Schedulers.c())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ onNotificationsLoaded(it) },
+                            { onLoadError(it) }))
+        }
+    }
+
+    override val items: List<AlertVO>
+        get() = alerts.value ?: emptyList()
+
+    override val data: LiveData<List<AlertVO>>
+        get() = alerts
+
+    override fun showNews(newsVO: NewsVO, position: Int) {
+        // Uses url first, then href, then an empty string.
+        _urlWeb = newsVO.link.url ?: newsVO.link.href ?: ""
+        this.title = newsVO.title
+        this.position = position
+        newsClick.value = ContentViewType.WEBVIEW
+    }
+
+    override val error: LiveData<Boolean>
+        get() = errorData
+
+    override fun getLifecycle(): Lifecycle = lifecycle
+
+    /**
+     * Observing temp against this object's lifecycle keeps it active, so both source callbacks
+     * run. An alerts update tracks the page without errors. An error flag of true tracks it with
+     * errors, and false does nothing.
+     */
+    override fun bindErrors(trackingData: LiveData<OmnitureMetadataBuilder>) {
+        val temp = MediatorLiveData<Boolean>()
+
+        fun onAlertsLoaded(alerts: List<AlertVO>?) {
+            observeWithTracking(false, trackingData)
+        }
+
+        fun onLoadingChanged(loading: Boolean?) {
+            if (loading == true) {
+                observeWithTracking(true, trackingData)
+            }
+        }
+
+        temp.addSource(alerts, ::onAlertsLoaded)
+        temp.addSource(errorData, ::onLoadingChanged)
+        temp.observe(this, { onTrackingRemoved(temp, it) })
+    }
+
+    /**
+     * Each call adds another observer to trackingData, and each one calls trackPage with its own
+     * withErrors value.
+     */
+    private fun observeWithTracking(withErrors: Boolean, trackingData: LiveData<OmnitureMetadataBuilder>) {
+        fun onDataChanged(state: OmnitureMetadataBuilder?) {
+            trackPage(withErrors, state)
+        }
+
+        trackingData.observe(this, ::onDataChanged)
+    }
+
+    /**
+     * Throws UninitializedPropertyAccessException until showNews has run.
+     */
+    override fun getSectionName(): String = _urlWeb
+
+
+    private fun trackPage(withErrors: Boolean,
+                          state: OmnitureMetadataBuilder?) {
+        val metadata = OmnitureMetadataBuilder(OmnitureMetadataBuilder.Types.Mode.NONE)
+
+        if (state != null) {
+            metadata.mergeFrom(state)
+        }
+
+        if (withErrors) {
+            metadata.setErrorState()
+        }
+
+
+        // Puts the selected position between the last two sections of the page name
+        if (position >= 0) {
+            // pageName needs at least one ':'. For example, "home:alerts:list" with position 3
+            // gives section "alerts", subSection "list" and the ad break "alerts  |  3  |  list".
+            val args = metadata.pageName.toString().split(":")
+            val section = args[args.size - 2]
+            val subSection = args[args.size - 1]
+            metadata.setAdBreak("$section  |  $position  |  $subSection")
+        }
+
+        omnitureMgr.trackScreen(metadata)
+        trackPageLiveData.value = metadata
+    }
+
+    override val trackState: LiveData<OmnitureMetadataBuilder?>
+        get() = trackPageLiveData
+
+    private fun onTrackingRemoved(temp: MediatorLiveData<Boolean>,
+                                  ignored: Boolean?) {
+        temp.removeObservers(this)
+    }
+
+    override fun onCleared() {
+        disposables.a()
+        // Moving to DESTROYED removes every observer registered with this as owner.
+        lifecycle.markState(Lifecycle.State.RESUMED)
+        lifecycle.markState(Lifecycle.State.DESTROYED)
+        super.onCleared()
+    }
+}

@@ -1,0 +1,14 @@
+package app.alerts2;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.MembersInjector;
+
+public abstract class ViewModelFactoryInjector implements MembersInjector {
+   /**
+    * A plain field write into the fragment's viewModelFactory.
+    */
+   public static void injectViewModelFactory(AlertsFragment fragment, ViewModelProvider.Factory viewModelFactory) {
+      fragment.viewModelFactory = viewModelFactory;
+   }
+}

@@ -1,0 +1,2515 @@
+package app.di;
+
+import android.content.Context;
+
+import app.alerts2.AlertsFragment;
+import app.alerts2.NotificationsViewModel;
+import app.alerts2.ViewModelDependenciesProvider;
+import app.alerts2.ViewModelFactoryInjector;
+
+import injection.alerts.AlertsConfigFragmentProvider;
+import injection.alerts.FirstAlertsConfigInjector;
+
+import app.analytics.ComscoreParams;
+import app.analytics.OmnitureTracker;
+
+import application.ApplicationInjector;
+
+import com.velrilix.lasexta.MyApplication;
+import com.velrilix.lasexta.data.comm.AlertsService;
+import com.velrilix.lasexta.data.database.AppDatabase;
+import com.velrilix.lasexta.messaging.MyFirebaseMessagingService;
+import com.velrilix.lasexta.ui.alertsconfig.AlertsConfigViewModel;
+import com.velrilix.lasexta.ui.alertsconfig.FirstAlertsConfigActivity;
+import com.velrilix.lasexta.ui.alertsconfig.questions.AlertsConfigQuestionFragment;
+import com.velrilix.lasexta.ui.deeplink.DeepLinkActivity;
+import com.velrilix.lasexta.ui.error.ErrorActivity;
+import com.velrilix.lasexta.ui.main.MainActivity;
+import com.velrilix.lasexta.ui.main.MainViewModel;
+import com.velrilix.lasexta.ui.main.tabs.miniplayer.MiniPlayerFragment;
+import com.velrilix.lasexta.ui.splash.SplashActivity;
+import com.velrilix.lasexta.ui.splash.SplashViewModel;
+import com.velrilix.lasexta.ui.update.UpdateActivity;
+
+import crash.HmsCrashServices;
+
+import dagger.android.DaggerApplication_MembersInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
+import dagger.android.support.DaggerFragment_MembersInjector;
+
+import data.AppDatabaseProvider;
+import data.DataModule;
+import data.HmsServicesProvider;
+
+import R.DeepLinkActivityInjector;
+import R.HelperProvider;
+import R.NewsWebViewModel;
+
+import directaudio.DirectAudioFragment;
+import directaudio.DirectAudioInjector;
+import directaudio.TrackingViewModel;
+import directaudio.TrackingViewModelProvider;
+
+import injection.error.BaseFragmentInjector;
+import injection.error.ErrorActivityInjector;
+import injection.error.ProfileFragment;
+
+import hms.HmsServices;
+
+import internal.DoubleCheck;
+import internal.InstanceFactory;
+import internal.Preconditions;
+import internal.Provider;
+
+import app.injection.MainActivityMembersInjector;
+import app.injection.MainViewModelProvider;
+import main.SecondaryViewModel;
+import app.injection.SecondaryViewModelProvider;
+
+import messaging.MessagingServiceInjector;
+
+import miniplayer.MiniPlayerInjector;
+import miniplayer.PlayerPresenter;
+import miniplayer.PlayerPresenterProvider;
+
+import network.AlertsServiceFactory;
+import network.ApiServiceFactory;
+import network.CacheInterceptorFactory;
+import network.CacheModule;
+import network.CertificatePinnerFactory;
+import network.ClientFactory;
+import network.ConfigServiceFactory;
+import network.InterceptorModule;
+import network.MenuServiceFactory;
+import app.network.NetworkModule;
+import network.PlayerServiceFactory;
+import network.RetrofitFactory;
+import network.RewriteInterceptorFactory;
+import network.UnsafeBuilderFactory;
+import network.VideoServiceFactory;
+
+import questions.AlertsConfigQuestionFragmentInjector;
+import questions.QuestionsViewModel;
+import app.alerts.QuestionsViewModelProvider;
+
+import app.repository.AlertsRepository;
+import repository.AlertsRepositoryFactory;
+import repository.ConfigRepositoryFactory;
+import app.repository.KeyValueRepository;
+import repository.KeyValueRepositoryFactory;
+import repository.KeyValueSourceFactory;
+import repository.MenuRepositoryFactory;
+import repository.PlayerRepositoryFactory;
+import repository.PlayerServiceRepositoryFactory;
+import repository.VersionRepositoryFactory;
+
+import settings.SettingsFragment;
+import settings.SettingsFragmentInjector;
+import settings.SettingsViewModel;
+import settings.SettingsViewModelProvider;
+
+import splash.SplashActivityInjector;
+import splash.SplashViewModelProvider;
+
+import app.di2.BooleanResourceProvider;
+import app.di2.TabletModule;
+
+import tracking.viewmodel.WebFragment;
+import tracking.WebFragmentInjector;
+import tracking.WebTrackingViewModel;
+import tracking.WebTrackingViewModelProvider;
+
+import update.UpdateActivityInjector;
+
+import app.config.AlertsUseCase;
+import usecase.AlertsUseCaseFactory;
+import usecase.KeyValueUseCaseFactory;
+import usecase.MainUseCaseFactory;
+import usecase.MenuUseCaseFactory;
+import app.config.NewUserTracker;
+import usecase.NewUserTrackerFactory;
+import usecase.PlayerServiceUseCaseFactory;
+import usecase.PlayerUseCaseFactory;
+import usecase.VersionUseCaseFactory;
+
+import java.util.Map;
+
+/**
+ * Root of the dependency graph. Each build() yields one AppComponentImpl holding the app-wide
+ * providers; each nested *SubcomponentImpl serves one injected Activity, Fragment or messaging
+ * service and reads those providers from its parent.
+ */
+public final class DaggerAppComponent {
+  private DaggerAppComponent() {}
+
+  /**
+   * Callers seed the application through seedInstance(...) and then call build(). Each call
+   * returns a separate Builder, so components built from different builders share no instances.
+   */
+  public static AppComponent.Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Takes a single input, the MyApplication instance. All modules are created inside build(), so
+   * none can be supplied or replaced from outside.
+   */
+  private static final class Builder extends AppComponent.Builder {
+    private MyApplication seedInstance;
+
+    /**
+     * Refuses to build until seedInstance has been called, so the order is always seedInstance,
+     * then build. Each call creates fresh module objects and a fresh component, so building twice
+     * gives two graphs, each with its own database, HTTP client and trackers.
+     */
+    @Override
+    public AppComponent build() {
+      Preconditions.checkBuilderRequirement(seedInstance, MyApplication.class);
+      return new AppComponentImpl(
+              new AppModule(),
+              new NetworkModule(),
+              new CacheModule(),
+              new InterceptorModule(),
+              new DataModule(),
+              new TabletModule(),
+              seedInstance);
+    }
+
+    /**
+     * Rejects null here, so a missing application shows up at seeding time rather than inside a
+     * provider later. A second call replaces the stored instance; only the last one reaches
+     * build().
+     */
+    @Override
+    public void seedInstance(MyApplication application) {
+      this.seedInstance = (MyApplication) Preconditions.checkNotNull(application);
+    }
+  }
+
+  /**
+   * Holds every app-level provider. The constructor fills the fields through initialize and then
+   * initializeRepositories. The nested subcomponents read these fields directly, so renaming or
+   * removing one also breaks every subcomponent that reads it.
+   */
+  private static final class AppComponentImpl implements AppComponent {
+    private Provider deepLinkActivitySubcomponentFactoryProvider;
+
+    private Provider splashActivitySubcomponentFactoryProvider;
+
+    private Provider updateActivitySubcomponentFactoryProvider;
+
+    private Provider mainActivitySubcomponentFactoryProvider;
+
+    private Provider firstAlertsConfigActivitySubcomponentFactoryProvider;
+
+    private Provider errorActivitySubcomponentFactoryProvider;
+
+    private Provider alertsFragmentSubcomponentFactoryProvider;
+
+    private Provider miniPlayerFragmentSubcomponentFactoryProvider;
+
+    private Provider directAudioFragmentSubcomponentFactoryProvider;
+
+    private Provider webFragmentSubcomponentFactoryProvider;
+
+    private Provider profileFragmentSubcomponentFactoryProvider;
+
+    private Provider alertsConfigQuestionFragmentSubcomponentFactoryProvider;
+
+    private Provider settingsFragmentSubcomponentFactoryProvider;
+
+    private Provider messagingServiceSubcomponentFactoryProvider;
+
+    private Provider applicationProvider;
+
+    private Provider contextProvider;
+
+    private Provider appDatabaseProvider;
+
+    private Provider hmsCrashServicesProvider;
+
+    private Provider hmsServicesProvider;
+
+    private Provider keyValueRepositoryProvider;
+
+    private Provider newUserTrackerProvider;
+
+    private Provider keyValueSourceProvider;
+
+    private Provider keyValueUseCaseProvider;
+
+    private Provider omnitureTrackerProvider;
+
+    private Provider unsafeBuilderProvider;
+
+    private Provider cacheInterceptorProvider;
+
+    private Provider rewriteInterceptorProvider;
+
+    private Provider certificatePinnerProvider;
+
+    private Provider clientProvider;
+
+    private Provider retrofitProvider;
+
+    private Provider apiServiceProvider;
+
+    private Provider versionRepositoryProvider;
+
+    private Provider configServiceProvider;
+
+    private Provider configRepositoryProvider;
+
+    private Provider resourcesProvider;
+
+    private Provider booleanResourceProvider;
+
+    private Provider mainUseCaseProvider;
+
+    private Provider alertsServiceProvider;
+
+    private Provider alertsRepositoryProvider;
+
+    private Provider alertsUseCaseProvider;
+
+    private Provider menuServiceProvider;
+
+    private Provider menuRepositoryProvider;
+
+    private Provider menuUseCaseProvider;
+
+    private Provider splashConfigProvider;
+
+    private Provider versionUseCaseProvider;
+
+    private Provider videoServiceProvider;
+
+    private Provider playerRepositoryProvider;
+
+    private Provider playerUseCaseProvider;
+
+    private Provider playerServiceProvider;
+
+    private Provider comscoreParamsProvider;
+
+    /**
+     * Set by its field initializer, which runs before the constructor body. The anonymous factory
+     * providers in initialize capture it, so it is never null when they run.
+     */
+    private final AppComponentImpl appComponentImpl = this;
+
+    /**
+     * Kept with the application because getContext() calls the context factory directly instead of
+     * going through contextProvider.
+     */
+    private final AppModule appModule;
+
+    private final MyApplication application;
+
+    private AppComponentImpl(
+            AppModule appModuleParam,
+            NetworkModule networkModuleParam,
+            CacheModule cacheModuleParam,
+            InterceptorModule interceptorModuleParam,
+            DataModule dataModuleParam,
+            TabletModule tabletModuleParam,
+            MyApplication applicationParam) {
+
+      this.appModule = appModuleParam;
+      this.application = applicationParam;
+      // initialize must run before initializeRepositories. The second reads applicationProvider,
+      // contextProvider, appDatabaseProvider, keyValueRepositoryProvider, keyValueUseCaseProvider
+      // and unsafeBuilderProvider, and only the first assigns them. Swapping the two calls would
+      // pass null into those factory create calls.
+      initialize(
+              appModuleParam,
+              networkModuleParam,
+              cacheModuleParam,
+              interceptorModuleParam,
+              dataModuleParam,
+              tabletModuleParam,
+              applicationParam);
+      initializeRepositories(
+              appModuleParam,
+              networkModuleParam,
+              cacheModuleParam,
+              interceptorModuleParam,
+              dataModuleParam,
+              tabletModuleParam,
+              applicationParam);
+    }
+
+    // Injector factories for every Android class that the app injects.
+    private Map getMapOfClassOfAndProviderOfFactoryOf() {
+      // Fourteen entries, matching the 14 passed first; keep both counts equal when the list
+      // changes. Dagger's dispatching injector fails for a class with no entry here. An injected
+      // Activity, Fragment or service therefore needs three things: a factory provider field, its
+      // assignment in initialize, and an entry in this map. The map is rebuilt on every call.
+      return com.google.common.collect.q_2
+              .b(14)
+              .f(DeepLinkActivity.class, deepLinkActivitySubcomponentFactoryProvider)
+              .f(SplashActivity.class, splashActivitySubcomponentFactoryProvider)
+              .f(UpdateActivity.class, updateActivitySubcomponentFactoryProvider)
+              .f(MainActivity.class, mainActivitySubcomponentFactoryProvider)
+              .f(FirstAlertsConfigActivity.class, firstAlertsConfigActivitySubcomponentFactoryProvider)
+              .f(ErrorActivity.class, errorActivitySubcomponentFactoryProvider)
+              .f(AlertsFragment.class, alertsFragmentSubcomponentFactoryProvider)
+              .f(MiniPlayerFragment.class, miniPlayerFragmentSubcomponentFactoryProvider)
+              .f(DirectAudioFragment.class, directAudioFragmentSubcomponentFactoryProvider)
+              .f(WebFragment.class, webFragmentSubcomponentFactoryProvider)
+              .f(ProfileFragment.class, profileFragmentSubcomponentFactoryProvider)
+              .f(AlertsConfigQuestionFragment.class, alertsConfigQuestionFragmentSubcomponentFactoryProvider)
+              .f(SettingsFragment.class, settingsFragmentSubcomponentFactoryProvider)
+              .f(MyFirebaseMessagingService.class, messagingServiceSubcomponentFactoryProvider)
+              .a();
+    }
+
+    /**
+     * Builds a new repository on each call. Only the AlertsService and AppDatabase inside it are
+     * shared, because those two providers are wrapped in DoubleCheck. Reached only through
+     * getAlertsUseCase.
+     */
+    private AlertsRepository getAlertsRepository() {
+      return new AlertsRepository(
+              (AlertsService) alertsServiceProvider.get(),
+              getContext(),
+              (AppDatabase) appDatabaseProvider.get());
+    }
+
+    /**
+     * A fresh use case per call. Each MyFirebaseMessagingService gets its own instance here rather
+     * than one from alertsUseCaseProvider.
+     */
+    private AlertsUseCase getAlertsUseCase() {
+      return new AlertsUseCase(getAlertsRepository());
+    }
+
+    /**
+     * Same source as contextProvider, the AppModule context factory applied to this application,
+     * but called directly without a provider.
+     */
+    private Context getContext() {
+      return AppModule_ProvideContextFactory.provideContext(appModule, application);
+    }
+
+    /**
+     * A new tracker over a new KeyValueRepository on each call. Only the application receives a
+     * tracker from here; the Omniture tracker gets its tracker from newUserTrackerProvider
+     * instead.
+     */
+    private NewUserTracker getNewUserTracker() {
+      return new NewUserTracker(getKeyValueRepository());
+    }
+
+    /**
+     * Builds a new dispatching injector and a new map on every call. Every injection in this file
+     * calls it once, so each injected object holds its own injector. All of those injectors
+     * resolve through the same fourteen factory providers.
+     */
+    private DispatchingAndroidInjector getDispatchingAndroidInjectorOfObject() {
+      return DispatchingAndroidInjector_Factory.newInstance(
+              getMapOfClassOfAndProviderOfFactoryOf(),
+              com.google.common.collect.q_2.k());
+    }
+
+    /**
+     * First half of the app-level wiring. It covers the subcomponent factory providers, the
+     * application and context, the database, the crash and HMS services, the key-value pieces, the
+     * Omniture tracker and the HTTP builder. Each create call here receives only fields assigned
+     * above it.
+     */
+    private void initialize(
+            final AppModule appModuleParam,
+            final NetworkModule networkModuleParam,
+            final CacheModule cacheModuleParam,
+            final InterceptorModule interceptorModuleParam,
+            final DataModule dataModuleParam,
+            final TabletModule tabletModuleParam,
+            final MyApplication applicationParam) {
+
+      // Each of these fourteen providers builds a new subcomponent factory on every get(). They
+      // read no other field, only appComponentImpl, so their position within initialize does not
+      // matter.
+      this.deepLinkActivitySubcomponentFactoryProvider = new Provider() {
+        @Override
+        public DeepLinkActivitySubcomponent.Factory get() {
+          return new DeepLinkActivitySubcomponentFactory(appComponentImpl);
+        }
+      };
+      this.splashActivitySubcomponentFactoryProvider = new Provider() {
+        @Override
+        public SplashActivitySubcomponent.Factory get() {
+          return new SplashActivitySubcomponentFactory(appComponentImpl);
+        }
+      };
+      this.updateActivitySubcomponentFactoryProvider = new Provider() {
+        @Override
+        public UpdateActivitySubcomponent.Factory get() {
+          return new UpdateActivitySubcomponentFactory(appComponentImpl);
+        }
+      };
+      this.mainActivitySubcomponentFactoryProvider = new Provider() {
+        @Override
+        public MainActivitySubcomponent.Factory get() {
+          return new MainActivitySubcomponentFactory(appComponentImpl);
+        }
+      };
+      this.firstAlertsConfigActivitySubcomponentFactoryProvider = new Provider() {
+        @Override
+        public FirstAlertsConfigActivitySubcomponent.Factory get() {
+          return new FirstAlertsConfigActivitySubcomponentFactory(appComponentImpl);
+        }
+      };
+      this.errorActivitySubcomponentFactoryProvider = new Provider() {
+        @Override
+        public ErrorActivitySubcomponent.Factory get() {
+          return new ErrorActivitySubcomponentFactory(appComponentImpl);
+        }
+      };
+      this.alertsFragmentSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public AlertsFragmentSubcomponent.Factory get() {
+          return new AlertsFragmentSubcomponentFactory(appComponentImpl);
+        }
+      };
+      this.miniPlayerFragmentSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public MiniPlayerFragmentSubcomponent.Factory get() {
+          return new MiniPlayerFragmentSubcomponentFactory(appComponentImpl);
+        }
+      };
+      this.directAudioFragmentSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public DirectAudioFragmentSubcomponent.Factory get() {
+          return new DirectAudioFragmentSubcomponentFactory(appComponentImpl);
+        }
+      };
+      this.webFragmentSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public WebFragmentSubcomponent.Factory get() {
+          return new WebFragmentSubcomponentFactory(appComponentImpl);
+        }
+      };
+      this.profileFragmentSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public ProfileFragmentSubcomponent.Factory get() {
+          return new ProfileFragmentSubcomponentFactory(appComponentImpl);
+        }
+      };
+      this.alertsConfigQuestionFragmentSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public AlertsConfigQuestionFragmentSubcomponent.Factory get() {
+          return new AlertsConfigQuestionFragmentSubcomponentFactory(appComponentImpl);
+        }
+      };
+      this.settingsFragmentSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public SettingsFragmentSubcomponent.Factory get() {
+          return new SettingsFragmentSubcomponentFactory(appComponentImpl);
+        }
+      };
+      this.messagingServiceSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public MessagingServiceSubcomponent.Factory get() {
+          return new MessagingServiceSubcomponentFactory(appComponentImpl);
+        }
+      };
+      // Wraps the application as a fixed-value provider. contextProvider here and
+      // resourcesProvider in initializeRepositories both derive from it, so it must be assigned
+      // before either.
+      this.applicationProvider = InstanceFactory.create(applicationParam);
+      this.contextProvider = AppModule_ProvideContextFactory.create(appModuleParam, applicationProvider);
+      // One database per component. keyValueRepositoryProvider, alertsRepositoryProvider and the
+      // direct getters all read this same instance. It must follow contextProvider, which it
+      // receives.
+      this.appDatabaseProvider =
+              DoubleCheck.provider(AppDatabaseProvider.create(dataModuleParam, contextProvider));
+      // The crash and HMS services take only modules and are single instances. Their first
+      // resolution happens in injectMyApplication, when the application is injected.
+      this.hmsCrashServicesProvider =
+              DoubleCheck.provider(AppModule_ProvideHmsCrashServicesFactory.create(appModuleParam));
+      this.hmsServicesProvider = DoubleCheck.provider(HmsServicesProvider.create(dataModuleParam));
+      // Order matters in this chain. keyValueRepositoryProvider feeds newUserTrackerProvider, and
+      // keyValueSourceProvider feeds keyValueUseCaseProvider. Both results feed the Omniture
+      // tracker below. Moving a line above a field it reads passes null to it.
+      this.keyValueRepositoryProvider = KeyValueRepositoryFactory.create(appDatabaseProvider);
+      this.newUserTrackerProvider = NewUserTrackerFactory.create(keyValueRepositoryProvider);
+      this.keyValueSourceProvider = KeyValueSourceFactory.create(contextProvider);
+      this.keyValueUseCaseProvider = KeyValueUseCaseFactory.create(keyValueSourceProvider);
+      // The cast requires keyValueUseCaseProvider to hold exactly what
+      // KeyValueUseCaseFactory.create returned. Wrapping that field in DoubleCheck.provider or any
+      // other Provider would make this line throw ClassCastException while the component is built.
+      // The tracker is one instance per component, shared by activities, fragments and view
+      // models.
+      this.omnitureTrackerProvider =
+              DoubleCheck.provider(
+                      AppModule_ProvideOmnitureTrackerFactory.create(
+                              appModuleParam,
+                              newUserTrackerProvider,
+                              (KeyValueUseCaseFactory) keyValueUseCaseProvider));
+      // Assigned in initialize, yet only clientProvider in initializeRepositories reads it. That
+      // read is one of the reasons initialize has to run first.
+      this.unsafeBuilderProvider = DoubleCheck.provider(UnsafeBuilderFactory.create(networkModuleParam));
+    }
+
+    /**
+     * Second half of the wiring: network stack, services, repositories and use cases. It reads
+     * fields set in initialize, so the constructor must call it afterwards.
+     */
+    private void initializeRepositories(
+            final AppModule appModuleParam,
+            final NetworkModule networkModuleParam,
+            final CacheModule cacheModuleParam,
+            final InterceptorModule interceptorModuleParam,
+            final DataModule dataModuleParam,
+            final TabletModule tabletModuleParam,
+            final MyApplication applicationParam) {
+
+      // The two interceptors and the certificate pinner are single instances. All three must be
+      // assigned before clientProvider, which receives them.
+      this.cacheInterceptorProvider = DoubleCheck.provider(CacheInterceptorFactory.create(cacheModuleParam));
+      this.rewriteInterceptorProvider =
+              DoubleCheck.provider(RewriteInterceptorFactory.create(interceptorModuleParam));
+      this.certificatePinnerProvider =
+              DoubleCheck.provider(CertificatePinnerFactory.create(networkModuleParam));
+      // One HTTP client per component, built from the builder, the two interceptors and the pinner
+      // above. Every service below goes through retrofitProvider and therefore through this
+      // client, so a change here affects all of them.
+      this.clientProvider =
+              DoubleCheck.provider(
+                      ClientFactory.create(
+                              networkModuleParam,
+                              unsafeBuilderProvider,
+                              cacheInterceptorProvider,
+                              rewriteInterceptorProvider,
+                              certificatePinnerProvider));
+      // A single Retrofit instance serves the API, config, alerts, menu, video and player
+      // services. Each service is itself a single instance.
+      this.retrofitProvider = DoubleCheck.provider(RetrofitFactory.create(networkModuleParam, clientProvider));
+      this.apiServiceProvider = DoubleCheck.provider(ApiServiceFactory.create(networkModuleParam, retrofitProvider));
+      // Repositories and use cases are plain factory providers without DoubleCheck. Only the
+      // services beneath them are single instances.
+      this.versionRepositoryProvider = VersionRepositoryFactory.create(apiServiceProvider);
+      this.configServiceProvider =
+              DoubleCheck.provider(ConfigServiceFactory.create(networkModuleParam, retrofitProvider));
+      this.configRepositoryProvider = ConfigRepositoryFactory.create(configServiceProvider);
+      // Resources come from the application through AppModule. booleanResourceProvider reads them
+      // here, and every subcomponent also passes them to its player service use case.
+      this.resourcesProvider = AppModule_ProvideResourcesFactory.create(appModuleParam, applicationProvider);
+      this.booleanResourceProvider = BooleanResourceProvider.create(tabletModuleParam, resourcesProvider);
+      // The cast requires booleanResourceProvider to hold exactly what
+      // BooleanResourceProvider.create returned; wrapping that field would throw
+      // ClassCastException at build time. The version, config and key-value repository providers
+      // must already be set.
+      this.mainUseCaseProvider =
+              MainUseCaseFactory.create(
+                      versionRepositoryProvider,
+                      configRepositoryProvider,
+                      keyValueRepositoryProvider,
+                      (BooleanResourceProvider) booleanResourceProvider);
+      this.alertsServiceProvider =
+              DoubleCheck.provider(AlertsServiceFactory.create(networkModuleParam, retrofitProvider));
+      // Uses the same service, context and database as getAlertsRepository(), but resolved through
+      // providers. View models get alerts through this path, while the messaging service gets them
+      // through the direct getter.
+      this.alertsRepositoryProvider =
+              AlertsRepositoryFactory.create(alertsServiceProvider, contextProvider, appDatabaseProvider);
+      this.alertsUseCaseProvider = AlertsUseCaseFactory.create(alertsRepositoryProvider);
+      this.menuServiceProvider = DoubleCheck.provider(MenuServiceFactory.create(networkModuleParam, retrofitProvider));
+      this.menuRepositoryProvider = MenuRepositoryFactory.create(menuServiceProvider);
+      this.menuUseCaseProvider = MenuUseCaseFactory.create(menuRepositoryProvider);
+      // Takes only AppModule and is one instance per component. It is used only by the splash view
+      // model providers in the subcomponents.
+      this.splashConfigProvider = DoubleCheck.provider(AppModule_ProvideSplashConfigFactory.create(appModuleParam));
+      // Shares versionRepositoryProvider and keyValueRepositoryProvider with mainUseCaseProvider.
+      this.versionUseCaseProvider =
+              VersionUseCaseFactory.create(versionRepositoryProvider, keyValueRepositoryProvider);
+      this.videoServiceProvider =
+              DoubleCheck.provider(VideoServiceFactory.create(networkModuleParam, retrofitProvider));
+      this.playerRepositoryProvider = PlayerRepositoryFactory.create(videoServiceProvider);
+      this.playerUseCaseProvider = PlayerUseCaseFactory.create(playerRepositoryProvider);
+      // No app-level provider reads this. Each subcomponent builds its own player service
+      // repository and use case on top of this one shared service.
+      this.playerServiceProvider =
+              DoubleCheck.provider(PlayerServiceFactory.create(networkModuleParam, retrofitProvider));
+      // Single instance; only DirectAudioFragment injection reads it.
+      this.comscoreParamsProvider =
+              DoubleCheck.provider(AppModule_ProvideComscoreParamsFactory.create(appModuleParam));
+    }
+
+    /**
+     * Order: the dispatching injector first, then the new-user tracker, then the crash and HMS
+     * services. The first get() on those last two providers creates their instances, if nothing
+     * earlier has. The same instance passed in is returned.
+     */
+    private MyApplication injectMyApplication(MyApplication instance) {
+      DaggerApplication_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
+      ApplicationInjector.injectNewUserTracker(instance, getNewUserTracker());
+      ApplicationInjector.injectHmsCrashServices(instance, (HmsCrashServices) hmsCrashServicesProvider.get());
+      ApplicationInjector.injectHmsServices(instance, (HmsServices) hmsServicesProvider.get());
+      return instance;
+    }
+
+    /**
+     * A new repository on each call over the shared database. Only getNewUserTracker uses it.
+     */
+    private KeyValueRepository getKeyValueRepository() {
+      return new KeyValueRepository((AppDatabase) appDatabaseProvider.get());
+    }
+
+    /**
+     * Injection entry point of the root component. It fills the application's fields and does
+     * nothing else.
+     */
+    @Override
+    public void inject(MyApplication app) {
+      injectMyApplication(app);
+    }
+  }
+
+  /**
+   * Serves MyFirebaseMessagingService. Unlike the other subcomponents it has no view-model
+   * providers and injects only an AlertsUseCase.
+   */
+  private static final class MessagingServiceSubcomponentImpl implements MessagingServiceSubcomponent {
+    private final MessagingServiceSubcomponentImpl messagingServiceSubcomponentImpl = this;
+
+    private final AppComponentImpl appComponentImpl;
+
+    private MessagingServiceSubcomponentImpl(
+            AppComponentImpl appComponentImpl, MyFirebaseMessagingService myFirebaseMessagingServiceParam) {
+      this.appComponentImpl = appComponentImpl;
+    }
+
+    /**
+     * Each service instance gets a new AlertsUseCase over a new AlertsRepository. The
+     * AlertsService and database under them are the app-wide single instances.
+     */
+    private MyFirebaseMessagingService injectMyFirebaseMessagingService(
+            MyFirebaseMessagingService instance) {
+      MessagingServiceInjector.inject(instance, appComponentImpl.getAlertsUseCase());
+      return instance;
+    }
+
+    @Override
+    public void inject(MyFirebaseMessagingService service) {
+      injectMyFirebaseMessagingService(service);
+    }
+  }
+
+  /**
+   * Serves SettingsFragment. Like every Activity and Fragment subcomponent below, it builds ten
+   * view-model providers in its constructor. Each injected fragment therefore owns its own
+   * provider set, layered over the parent's shared services and use cases.
+   */
+  private static final class SettingsFragmentSubcomponentImpl implements SettingsFragmentSubcomponent {
+    private Provider splashViewModelProvider;
+
+    private Provider questionsViewModelProvider;
+
+    private Provider mainViewModelProvider;
+
+    private Provider secondaryViewModelProvider;
+
+    private Provider trackingViewModelProvider;
+
+    private Provider webTrackingViewModelProvider;
+
+    private Provider notificationsViewModelProvider;
+
+    private Provider playerServiceRepositoryProvider;
+
+    private Provider playerServiceUseCaseProvider;
+
+    private Provider settingsViewModelProvider;
+
+    private final SettingsFragmentSubcomponentImpl settingsFragmentSubcomponentImpl = this;
+
+    private final AppComponentImpl appComponentImpl;
+
+    private SettingsFragmentSubcomponentImpl(
+            AppComponentImpl appComponentImpl, SettingsFragment settingsFragmentParam) {
+      this.appComponentImpl = appComponentImpl;
+      initialize(settingsFragmentParam);
+    }
+
+    /**
+     * Only the last three assignments depend on order: playerServiceRepositoryProvider feeds
+     * playerServiceUseCaseProvider, which feeds settingsViewModelProvider. The rest read only
+     * parent fields, all of which are set once the parent constructor returns.
+     */
+    private void initialize(final SettingsFragment settingsFragmentParam) {
+      // Takes four providers from the parent; of these only splashConfigProvider is a single
+      // instance.
+      this.splashViewModelProvider =
+              SplashViewModelProvider.create(
+                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.alertsUseCaseProvider,
+                      appComponentImpl.menuUseCaseProvider,
+                      appComponentImpl.splashConfigProvider);
+      this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
+      this.mainViewModelProvider =
+              MainViewModelProvider.create(
+                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.versionUseCaseProvider,
+                      appComponentImpl.playerUseCaseProvider,
+                      appComponentImpl.keyValueUseCaseProvider,
+                      appComponentImpl.contextProvider);
+      this.secondaryViewModelProvider =
+              SecondaryViewModelProvider.create(
+                      appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
+      // The tracking, web-tracking and notifications view models all read the same OmnitureTracker
+      // through the parent's DoubleCheck provider.
+      this.trackingViewModelProvider = TrackingViewModelProvider.create(appComponentImpl.omnitureTrackerProvider);
+      this.webTrackingViewModelProvider =
+              WebTrackingViewModelProvider.create(appComponentImpl.omnitureTrackerProvider);
+      this.notificationsViewModelProvider =
+              ViewModelDependenciesProvider.create(
+                      appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
+      // These two providers live here rather than in the parent, so each subcomponent builds its
+      // own. The PlayerService beneath them is still the parent's single instance.
+      this.playerServiceRepositoryProvider =
+              PlayerServiceRepositoryFactory.create(appComponentImpl.playerServiceProvider);
+      this.playerServiceUseCaseProvider =
+              PlayerServiceUseCaseFactory.create(playerServiceRepositoryProvider, appComponentImpl.resourcesProvider);
+      this.settingsViewModelProvider =
+              SettingsViewModelProvider.create(appComponentImpl.contextProvider, playerServiceUseCaseProvider);
+    }
+
+    /**
+     * Sets the Android injector first and then the view-model factory; both are new objects for
+     * this fragment.
+     */
+    private SettingsFragment injectSettingsFragment(SettingsFragment instance) {
+      DaggerFragment_MembersInjector.injectAndroidInjector(
+              instance, appComponentImpl.getDispatchingAndroidInjectorOfObject());
+      SettingsFragmentInjector.injectViewModelFactory(instance, getViewModelFactory());
+      return instance;
+    }
+
+    /**
+     * Eleven entries, matching the 11 passed first. The same eleven classes appear in every
+     * Activity and Fragment subcomponent, and an entry added to one map reaches only that
+     * subcomponent's factory. HelperProvider, AlertsConfigFragmentProvider and
+     * PlayerPresenterProvider take no arguments, so they need nothing from the parent; they are
+     * created again on each call.
+     */
+    private Map getMapOfClassOfAndProviderOfFactoryOf() {
+      return com.google.common.collect.q_2
+              .b(11)
+              .f(SplashViewModel.class, splashViewModelProvider)
+              .f(NewsWebViewModel.class, HelperProvider.create())
+              .f(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.create())
+              .f(QuestionsViewModel.class, questionsViewModelProvider)
+              .f(MainViewModel.class, mainViewModelProvider)
+              .f(SecondaryViewModel.class, secondaryViewModelProvider)
+              .f(TrackingViewModel.class, trackingViewModelProvider)
+              .f(PlayerPresenter.class, PlayerPresenterProvider.create())
+              .f(WebTrackingViewModel.class, webTrackingViewModelProvider)
+              .f(NotificationsViewModel.class, notificationsViewModelProvider)
+              .f(SettingsViewModel.class, settingsViewModelProvider)
+              .a();
+    }
+
+    /**
+     * Builds a new factory and a new map on every call.
+     */
+    private ViewModelFactory getViewModelFactory() {
+      return new ViewModelFactory(getMapOfClassOfAndProviderOfFactoryOf());
+    }
+
+    /**
+     * Reached through the factory that SettingsFragmentSubcomponentFactory creates for each
+     * fragment instance.
+     */
+    @Override
+    public void inject(SettingsFragment fragment) {
+      injectSettingsFragment(fragment);
+    }
+  }
+
+  /**
+   * Serves AlertsConfigQuestionFragment, using the same eleven view-model providers as the other
+   * screen subcomponents. Each fragment instance gets its own set.
+   */
+  private static final class AlertsConfigQuestionFragmentSubcomponentImpl
+          implements AlertsConfigQuestionFragmentSubcomponent {
+    private Provider splashViewModelProvider;
+
+    private Provider questionsViewModelProvider;
+
+    private Provider mainViewModelProvider;
+
+    private Provider secondaryViewModelProvider;
+
+    private Provider trackingViewModelProvider;
+
+    private Provider webTrackingViewModelProvider;
+
+    private Provider notificationsViewModelProvider;
+
+    private Provider playerServiceRepositoryProvider;
+
+    private Provider playerServiceUseCaseProvider;
+
+    private Provider settingsViewModelProvider;
+
+    private final AlertsConfigQuestionFragmentSubcomponentImpl
+            alertsConfigQuestionFragmentSubcomponentImpl = this;
+
+    private final AppComponentImpl appComponentImpl;
+
+    private AlertsConfigQuestionFragmentSubcomponentImpl(
+            AppComponentImpl appComponentImpl, AlertsConfigQuestionFragment alertsConfigQuestionFragmentParam) {
+      this.appComponentImpl = appComponentImpl;
+      initialize(alertsConfigQuestionFragmentParam);
+    }
+
+    /**
+     * Same wiring as SettingsFragmentSubcomponentImpl. Only the last three providers depend on
+     * each other in order.
+     */
+    private void initialize(final AlertsConfigQuestionFragment alertsConfigQuestionFragmentParam) {
+      this.splashViewModelProvider =
+              SplashViewModelProvider.create(
+                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.alertsUseCaseProvider,
+                      appComponentImpl.menuUseCaseProvider,
+                      appComponentImpl.splashConfigProvider);
+      this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
+      this.mainViewModelProvider =
+              MainViewModelProvider.create(
+                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.versionUseCaseProvider,
+                      appComponentImpl.playerUseCaseProvider,
+                      appComponentImpl.keyValueUseCaseProvider,
+                      appComponentImpl.contextProvider);
+      this.secondaryViewModelProvider =
+              SecondaryViewModelProvider.create(
+                      appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
+      this.trackingViewModelProvider = TrackingViewModelProvider.create(appComponentImpl.omnitureTrackerProvider);
+      this.webTrackingViewModelProvider =
+              WebTrackingViewModelProvider.create(appComponentImpl.omnitureTrackerProvider);
+      this.notificationsViewModelProvider =
+              ViewModelDependenciesProvider.create(
+                      appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
+      this.playerServiceRepositoryProvider =
+              PlayerServiceRepositoryFactory.create(appComponentImpl.playerServiceProvider);
+      this.playerServiceUseCaseProvider =
+              PlayerServiceUseCaseFactory.create(playerServiceRepositoryProvider, appComponentImpl.resourcesProvider);
+      this.settingsViewModelProvider =
+              SettingsViewModelProvider.create(appComponentImpl.contextProvider, playerServiceUseCaseProvider);
+    }
+
+    /**
+     * Sets the Android injector before the view-model factory. The fragment receives nothing else
+     * from the graph.
+     */
+    private AlertsConfigQuestionFragment injectAlertsConfigQuestionFragment(
+            AlertsConfigQuestionFragment instance) {
+      DaggerFragment_MembersInjector.injectAndroidInjector(
+              instance, appComponentImpl.getDispatchingAndroidInjectorOfObject());
+      AlertsConfigQuestionFragmentInjector.injectViewModelFactory(instance, getViewModelFactory());
+      return instance;
+    }
+
+    /**
+     * Same eleven entries and count as in every screen subcomponent; keep them in step across all
+     * of them.
+     */
+    private Map getMapOfClassOfAndProviderOfFactoryOf() {
+      return com.google.common.collect.q_2
+              .b(11)
+              .f(SplashViewModel.class, splashViewModelProvider)
+              .f(NewsWebViewModel.class, HelperProvider.create())
+              .f(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.create())
+              .f(QuestionsViewModel.class, questionsViewModelProvider)
+              .f(MainViewModel.class, mainViewModelProvider)
+              .f(SecondaryViewModel.class, secondaryViewModelProvider)
+              .f(TrackingViewModel.class, trackingViewModelProvider)
+              .f(PlayerPresenter.class, PlayerPresenterProvider.create())
+              .f(WebTrackingViewModel.class, webTrackingViewModelProvider)
+              .f(NotificationsViewModel.class, notificationsViewModelProvider)
+              .f(SettingsViewModel.class, settingsViewModelProvider)
+              .a();
+    }
+
+    /**
+     * A new factory and a new map for each call.
+     */
+    private ViewModelFactory getViewModelFactory() {
+      return new ViewModelFactory(getMapOfClassOfAndProviderOfFactoryOf());
+    }
+
+    @Override
+    public void inject(AlertsConfigQuestionFragment fragment) {
+      injectAlertsConfigQuestionFragment(fragment);
+    }
+  }
+
+  /**
+   * Serves ProfileFragment. Its view model factory is set through BaseFragmentInjector rather than
+   * a ProfileFragment-specific injector.
+   */
+  private static final class ProfileFragmentSubcomponentImpl implements ProfileFragmentSubcomponent {
+    private Provider splashViewModelProvider;
+
+    private Provider questionsViewModelProvider;
+
+    private Provider mainViewModelProvider;
+
+    private Provider secondaryViewModelProvider;
+
+    private Provider trackingViewModelProvider;
+
+    private Provider webTrackingViewModelProvider;
+
+    private Provider notificationsViewModelProvider;
+
+    private Provider playerServiceRepositoryProvider;
+
+    private Provider playerServiceUseCaseProvider;
+
+    private Provider settingsViewModelProvider;
+
+    private final ProfileFragmentSubcomponentImpl profileFragmentSubcomponentImpl = this;
+
+    private final AppComponentImpl appComponentImpl;
+
+    private ProfileFragmentSubcomponentImpl(
+            AppComponentImpl appComponentImpl, ProfileFragment profileFragmentParam) {
+      this.appComponentImpl = appComponentImpl;
+      initialize(profileFragmentParam);
+    }
+
+    /**
+     * Same provider set as the other screen subcomponents. Only the three player and settings
+     * providers at the end depend on each other in order.
+     */
+    private void initialize(final ProfileFragment profileFragmentParam) {
+      this.splashViewModelProvider =
+              SplashViewModelProvider.create(
+                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.alertsUseCaseProvider,
+                      appComponentImpl.menuUseCaseProvider,
+                      appComponentImpl.splashConfigProvider);
+      this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
+      this.mainViewModelProvider =
+              MainViewModelProvider.create(
+                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.versionUseCaseProvider,
+                      appComponentImpl.playerUseCaseProvider,
+                      appComponentImpl.keyValueUseCaseProvider,
+                      appComponentImpl.contextProvider);
+      this.secondaryViewModelProvider =
+              SecondaryViewModelProvider.create(
+                      appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
+      this.trackingViewModelProvider = TrackingViewModelProvider.create(appComponentImpl.omnitureTrackerProvider);
+      this.webTrackingViewModelProvider =
+              WebTrackingViewModelProvider.create(appComponentImpl.omnitureTrackerProvider);
+      this.notificationsViewModelProvider =
+              ViewModelDependenciesProvider.create(
+                      appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
+      this.playerServiceRepositoryProvider =
+              PlayerServiceRepositoryFactory.create(appComponentImpl.playerServiceProvider);
+      this.playerServiceUseCaseProvider =
+              PlayerServiceUseCaseFactory.create(playerServiceRepositoryProvider, appComponentImpl.resourcesProvider);
+      this.settingsViewModelProvider =
+              SettingsViewModelProvider.create(appComponentImpl.contextProvider, playerServiceUseCaseProvider);
+    }
+
+    /**
+     * Sets the Android injector first, then the view-model factory.
+     */
+    private ProfileFragment injectProfileFragment(ProfileFragment instance) {
+      DaggerFragment_MembersInjector.injectAndroidInjector(
+              instance, appComponentImpl.getDispatchingAndroidInjectorOfObject());
+      BaseFragmentInjector.injectViewModelFactory(instance, getViewModelFactory());
+      return instance;
+    }
+
+    /**
+     * Same eleven classes and count as the other maps.
+     */
+    private Map getMapOfClassOfAndProviderOfFactoryOf() {
+      return com.google.common.collect.q_2
+              .b(11)
+              .f(SplashViewModel.class, splashViewModelProvider)
+              .f(NewsWebViewModel.class, HelperProvider.create())
+              .f(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.create())
+              .f(QuestionsViewModel.class, questionsViewModelProvider)
+              .f(MainViewModel.class, mainViewModelProvider)
+              .f(SecondaryViewModel.class, secondaryViewModelProvider)
+              .f(TrackingViewModel.class, trackingViewModelProvider)
+              .f(PlayerPresenter.class, PlayerPresenterProvider.create())
+              .f(WebTrackingViewModel.class, webTrackingViewModelProvider)
+              .f(NotificationsViewModel.class, notificationsViewModelProvider)
+              .f(SettingsViewModel.class, settingsViewModelProvider)
+              .a();
+    }
+
+    /**
+     * A new factory and a new map on every call.
+     */
+    private ViewModelFactory getViewModelFactory() {
+      return new ViewModelFactory(getMapOfClassOfAndProviderOfFactoryOf());
+    }
+
+    @Override
+    public void inject(ProfileFragment fragment) {
+      injectProfileFragment(fragment);
+    }
+  }
+
+  /**
+   * Serves WebFragment. The web-tracking view model it is likely to use shares the parent's single
+   * OmnitureTracker.
+   */
+  private static final class WebFragmentSubcomponentImpl implements WebFragmentSubcomponent {
+    private Provider splashViewModelProvider;
+
+    private Provider questionsViewModelProvider;
+
+    private Provider mainViewModelProvider;
+
+    private Provider secondaryViewModelProvider;
+
+    private Provider trackingViewModelProvider;
+
+    private Provider webTrackingViewModelProvider;
+
+    private Provider notificationsViewModelProvider;
+
+    private Provider playerServiceRepositoryProvider;
+
+    private Provider playerServiceUseCaseProvider;
+
+    private Provider settingsViewModelProvider;
+
+    private final WebFragmentSubcomponentImpl webFragmentSubcomponentImpl = this;
+
+    private final AppComponentImpl appComponentImpl;
+
+    private WebFragmentSubcomponentImpl(AppComponentImpl appComponentImpl, WebFragment webFragmentParam) {
+      this.appComponentImpl = appComponentImpl;
+      initialize(webFragmentParam);
+    }
+
+    /**
+     * Same wiring as the other screen subcomponents; the trailing three providers must keep their
+     * order.
+     */
+    private void initialize(final WebFragment webFragmentParam) {
+      this.splashViewModelProvider =
+              SplashViewModelProvider.create(
+                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.alertsUseCaseProvider,
+                      appComponentImpl.menuUseCaseProvider,
+                      appComponentImpl.splashConfigProvider);
+      this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
+      this.mainViewModelProvider =
+              MainViewModelProvider.create(
+                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.versionUseCaseProvider,
+                      appComponentImpl.playerUseCaseProvider,
+                      appComponentImpl.keyValueUseCaseProvider,
+                      appComponentImpl.contextProvider);
+      this.secondaryViewModelProvider =
+              SecondaryViewModelProvider.create(
+                      appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
+      this.trackingViewModelProvider = TrackingViewModelProvider.create(appComponentImpl.omnitureTrackerProvider);
+      this.webTrackingViewModelProvider =
+              WebTrackingViewModelProvider.create(appComponentImpl.omnitureTrackerProvider);
+      this.notificationsViewModelProvider =
+              ViewModelDependenciesProvider.create(
+                      appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
+      this.playerServiceRepositoryProvider =
+              PlayerServiceRepositoryFactory.create(appComponentImpl.playerServiceProvider);
+      this.playerServiceUseCaseProvider =
+              PlayerServiceUseCaseFactory.create(playerServiceRepositoryProvider, appComponentImpl.resourcesProvider);
+      this.settingsViewModelProvider =
+              SettingsViewModelProvider.create(appComponentImpl.contextProvider, playerServiceUseCaseProvider);
+    }
+
+    /**
+     * Sets the Android injector first, then the view-model factory.
+     */
+    private WebFragment injectWebFragment(WebFragment instance) {
+      DaggerFragment_MembersInjector.injectAndroidInjector(
+              instance, appComponentImpl.getDispatchingAndroidInjectorOfObject());
+      WebFragmentInjector.injectViewModelFactory(instance, getViewModelFactory());
+      return instance;
+    }
+
+    /**
+     * Same eleven classes and count as the other maps.
+     */
+    private Map getMapOfClassOfAndProviderOfFactoryOf() {
+      return com.google.common.collect.q_2
+              .b(11)
+              .f(SplashViewModel.class, splashViewModelProvider)
+              .f(NewsWebViewModel.class, HelperProvider.create())
+              .f(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.create())
+              .f(QuestionsViewModel.class, questionsViewModelProvider)
+              .f(MainViewModel.class, mainViewModelProvider)
+              .f(SecondaryViewModel.class, secondaryViewModelProvider)
+              .f(TrackingViewModel.class, trackingViewModelProvider)
+              .f(PlayerPresenter.class, PlayerPresenterProvider.create())
+              .f(WebTrackingViewModel.class, webTrackingViewModelProvider)
+              .f(NotificationsViewModel.class, notificationsViewModelProvider)
+              .f(SettingsViewModel.class, settingsViewModelProvider)
+              .a();
+    }
+
+    /**
+     * A new factory and a new map per call.
+     */
+    private ViewModelFactory getViewModelFactory() {
+      return new ViewModelFactory(getMapOfClassOfAndProviderOfFactoryOf());
+    }
+
+    @Override
+    public void inject(WebFragment fragment) {
+      injectWebFragment(fragment);
+    }
+  }
+
+  /**
+   * Serves DirectAudioFragment. It is the only subcomponent that also receives ComscoreParams, and
+   * one of three that receive the OmnitureTracker directly.
+   */
+  private static final class DirectAudioFragmentSubcomponentImpl implements DirectAudioFragmentSubcomponent {
+    private Provider splashViewModelProvider;
+
+    private Provider questionsViewModelProvider;
+
+    private Provider mainViewModelProvider;
+
+    private Provider secondaryViewModelProvider;
+
+    private Provider trackingViewModelProvider;
+
+    private Provider webTrackingViewModelProvider;
+
+    private Provider notificationsViewModelProvider;
+
+    private Provider playerServiceRepositoryProvider;
+
+    private Provider playerServiceUseCaseProvider;
+
+    private Provider settingsViewModelProvider;
+
+    private final DirectAudioFragmentSubcomponentImpl directAudioFragmentSubcomponentImpl = this;
+
+    private final AppComponentImpl appComponentImpl;
+
+    private DirectAudioFragmentSubcomponentImpl(
+            AppComponentImpl appComponentImpl, DirectAudioFragment directAudioFragmentParam) {
+      this.appComponentImpl = appComponentImpl;
+      initialize(directAudioFragmentParam);
+    }
+
+    /**
+     * Same provider wiring as the other screen subcomponents; the last three assignments depend on
+     * each other in order.
+     */
+    private void initialize(final DirectAudioFragment directAudioFragmentParam) {
+      this.splashViewModelProvider =
+              SplashViewModelProvider.create(
+                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.alertsUseCaseProvider,
+                      appComponentImpl.menuUseCaseProvider,
+                      appComponentImpl.splashConfigProvider);
+      this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
+      this.mainViewModelProvider =
+              MainViewModelProvider.create(
+                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.versionUseCaseProvider,
+                      appComponentImpl.playerUseCaseProvider,
+                      appComponentImpl.keyValueUseCaseProvider,
+                      appComponentImpl.contextProvider);
+      this.secondaryViewModelProvider =
+              SecondaryViewModelProvider.create(
+                      appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
+      this.trackingViewModelProvider = TrackingViewModelProvider.create(appComponentImpl.omnitureTrackerProvider);
+      this.webTrackingViewModelProvider =
+              WebTrackingViewModelProvider.create(appComponentImpl.omnitureTrackerProvider);
+      this.notificationsViewModelProvider =
+              ViewModelDependenciesProvider.create(
+                      appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
+      this.playerServiceRepositoryProvider =
+              PlayerServiceRepositoryFactory.create(appComponentImpl.playerServiceProvider);
+      this.playerServiceUseCaseProvider =
+              PlayerServiceUseCaseFactory.create(playerServiceRepositoryProvider, appComponentImpl.resourcesProvider);
+      this.settingsViewModelProvider =
+              SettingsViewModelProvider.create(appComponentImpl.contextProvider, playerServiceUseCaseProvider);
+    }
+
+    /**
+     * Besides the view-model factory, it sets the shared ComscoreParams and OmnitureTracker. Both
+     * come from the parent's DoubleCheck providers, so every DirectAudioFragment instance sees the
+     * same objects.
+     */
+    private DirectAudioFragment injectDirectAudioFragment(DirectAudioFragment instance) {
+      DaggerFragment_MembersInjector.injectAndroidInjector(
+              instance, appComponentImpl.getDispatchingAndroidInjectorOfObject());
+      DirectAudioInjector.injectViewModelFactory(instance, getViewModelFactory());
+      DirectAudioInjector.injectComscoreParams(
+              instance, (ComscoreParams) appComponentImpl.comscoreParamsProvider.get());
+      DirectAudioInjector.injectOmnitureTracker(
+              instance, (OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Same eleven classes and count as the other maps.
+     */
+    private Map getMapOfClassOfAndProviderOfFactoryOf() {
+      return com.google.common.collect.q_2
+              .b(11)
+              .f(SplashViewModel.class, splashViewModelProvider)
+              .f(NewsWebViewModel.class, HelperProvider.create())
+              .f(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.create())
+              .f(QuestionsViewModel.class, questionsViewModelProvider)
+              .f(MainViewModel.class, mainViewModelProvider)
+              .f(SecondaryViewModel.class, secondaryViewModelProvider)
+              .f(TrackingViewModel.class, trackingViewModelProvider)
+              .f(PlayerPresenter.class, PlayerPresenterProvider.create())
+              .f(WebTrackingViewModel.class, webTrackingViewModelProvider)
+              .f(NotificationsViewModel.class, notificationsViewModelProvider)
+              .f(SettingsViewModel.class, settingsViewModelProvider)
+              .a();
+    }
+
+    /**
+     * A new factory and a new map on each call.
+     */
+    private ViewModelFactory getViewModelFactory() {
+      return new ViewModelFactory(getMapOfClassOfAndProviderOfFactoryOf());
+    }
+
+    @Override
+    public void inject(DirectAudioFragment fragment) {
+      injectDirectAudioFragment(fragment);
+    }
+  }
+
+  /**
+   * Serves MiniPlayerFragment with the same eleven view-model providers. Its map method is named
+   * without the get prefix but builds the same map.
+   */
+  private static final class MiniPlayerFragmentSubcomponentImpl
+          implements MiniPlayerFragmentSubcomponent {
+    private Provider splashViewModelProvider;
+
+    private Provider questionsViewModelProvider;
+
+    private Provider mainViewModelProvider;
+
+    private Provider secondaryViewModelProvider;
+
+    private Provider trackingViewModelProvider;
+
+    private Provider webTrackingViewModelProvider;
+
+    private Provider notificationsViewModelProvider;
+
+    private Provider playerServiceRepositoryProvider;
+
+    private Provider playerServiceUseCaseProvider;
+
+    private Provider settingsViewModelProvider;
+
+    private final MiniPlayerFragmentSubcomponentImpl miniPlayerFragmentSubcomponentImpl = this;
+
+    private final AppComponentImpl appComponentImpl;
+
+    private MiniPlayerFragmentSubcomponentImpl(
+            AppComponentImpl appComponentImpl, MiniPlayerFragment miniPlayerFragmentParam) {
+      this.appComponentImpl = appComponentImpl;
+      initialize(miniPlayerFragmentParam);
+    }
+
+    /**
+     * Same wiring as the other screen subcomponents; the trailing three providers must stay in
+     * order.
+     */
+    private void initialize(final MiniPlayerFragment miniPlayerFragmentParam) {
+      this.splashViewModelProvider =
+              SplashViewModelProvider.create(
+                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.alertsUseCaseProvider,
+                      appComponentImpl.menuUseCaseProvider,
+                      appComponentImpl.splashConfigProvider);
+      this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
+      this.mainViewModelProvider =
+              MainViewModelProvider.create(
+                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.versionUseCaseProvider,
+                      appComponentImpl.playerUseCaseProvider,
+                      appComponentImpl.keyValueUseCaseProvider,
+                      appComponentImpl.contextProvider);
+      this.secondaryViewModelProvider =
+              SecondaryViewModelProvider.create(
+                      appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
+      this.trackingViewModelProvider = TrackingViewModelProvider.create(appComponentImpl.omnitureTrackerProvider);
+      this.webTrackingViewModelProvider =
+              WebTrackingViewModelProvider.create(appComponentImpl.omnitureTrackerProvider);
+      this.notificationsViewModelProvider =
+              ViewModelDependenciesProvider.create(
+                      appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
+      this.playerServiceRepositoryProvider =
+              PlayerServiceRepositoryFactory.create(appComponentImpl.playerServiceProvider);
+      this.playerServiceUseCaseProvider =
+              PlayerServiceUseCaseFactory.create(playerServiceRepositoryProvider, appComponentImpl.resourcesProvider);
+      this.settingsViewModelProvider =
+              SettingsViewModelProvider.create(appComponentImpl.contextProvider, playerServiceUseCaseProvider);
+    }
+
+    /**
+     * Sets the Android injector first, then the view-model factory.
+     */
+    private MiniPlayerFragment injectMiniPlayerFragment(MiniPlayerFragment instance) {
+      DaggerFragment_MembersInjector.injectAndroidInjector(
+              instance, appComponentImpl.getDispatchingAndroidInjectorOfObject());
+      MiniPlayerInjector.injectViewModelFactory(instance, getViewModelFactory());
+      return instance;
+    }
+
+    /**
+     * Same eleven classes and count as the other maps.
+     */
+    private Map mapOfClassOfAndProviderOfFactoryOf() {
+      return com.google.common.collect.q_2
+              .b(11)
+              .f(SplashViewModel.class, splashViewModelProvider)
+              .f(NewsWebViewModel.class, HelperProvider.create())
+              .f(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.create())
+              .f(QuestionsViewModel.class, questionsViewModelProvider)
+              .f(MainViewModel.class, mainViewModelProvider)
+              .f(SecondaryViewModel.class, secondaryViewModelProvider)
+              .f(TrackingViewModel.class, trackingViewModelProvider)
+              .f(PlayerPresenter.class, PlayerPresenterProvider.create())
+              .f(WebTrackingViewModel.class, webTrackingViewModelProvider)
+              .f(NotificationsViewModel.class, notificationsViewModelProvider)
+              .f(SettingsViewModel.class, settingsViewModelProvider)
+              .a();
+    }
+
+    /**
+     * A new factory and a new map per call.
+     */
+    private ViewModelFactory getViewModelFactory() {
+      return new ViewModelFactory(mapOfClassOfAndProviderOfFactoryOf());
+    }
+
+    @Override
+    public void inject(MiniPlayerFragment fragment) {
+      injectMiniPlayerFragment(fragment);
+    }
+  }
+
+  /**
+   * Serves AlertsFragment. The notifications view model in its map combines the parent's alerts
+   * use case with the shared OmnitureTracker.
+   */
+  private static final class AlertsFragmentSubcomponentImpl implements AlertsFragmentSubcomponent {
+    private Provider splashViewModelProvider;
+
+    private Provider questionsViewModelProvider;
+
+    private Provider mainViewModelProvider;
+
+    private Provider secondaryViewModelProvider;
+
+    private Provider trackingViewModelProvider;
+
+    private Provider webTrackingViewModelProvider;
+
+    private Provider notificationsViewModelProvider;
+
+    private Provider playerServiceRepositoryProvider;
+
+    private Provider playerServiceUseCaseProvider;
+
+    private Provider settingsViewModelProvider;
+
+    private final AlertsFragmentSubcomponentImpl alertsFragmentSubcomponentImpl = this;
+
+    private final AppComponentImpl appComponentImpl;
+
+    private AlertsFragmentSubcomponentImpl(
+            AppComponentImpl appComponentImpl, AlertsFragment alertsFragmentParam) {
+      this.appComponentImpl = appComponentImpl;
+      initialize(alertsFragmentParam);
+    }
+
+    /**
+     * Same wiring as the other screen subcomponents; only the last three providers depend on each
+     * other in order.
+     */
+    private void initialize(final AlertsFragment alertsFragmentParam) {
+      this.splashViewModelProvider =
+              SplashViewModelProvider.create(
+                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.alertsUseCaseProvider,
+                      appComponentImpl.menuUseCaseProvider,
+                      appComponentImpl.splashConfigProvider);
+      this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
+      this.mainViewModelProvider =
+              MainViewModelProvider.create(
+                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.versionUseCaseProvider,
+                      appComponentImpl.playerUseCaseProvider,
+                      appComponentImpl.keyValueUseCaseProvider,
+                      appComponentImpl.contextProvider);
+      this.secondaryViewModelProvider =
+              SecondaryViewModelProvider.create(
+                      appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
+      this.trackingViewModelProvider = TrackingViewModelProvider.create(appComponentImpl.omnitureTrackerProvider);
+      this.webTrackingViewModelProvider =
+              WebTrackingViewModelProvider.create(appComponentImpl.omnitureTrackerProvider);
+      this.notificationsViewModelProvider =
+              ViewModelDependenciesProvider.create(
+                      appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
+      this.playerServiceRepositoryProvider =
+              PlayerServiceRepositoryFactory.create(appComponentImpl.playerServiceProvider);
+      this.playerServiceUseCaseProvider =
+              PlayerServiceUseCaseFactory.create(playerServiceRepositoryProvider, appComponentImpl.resourcesProvider);
+      this.settingsViewModelProvider =
+              SettingsViewModelProvider.create(appComponentImpl.contextProvider, playerServiceUseCaseProvider);
+    }
+
+    /**
+     * Sets the view-model factory through ViewModelFactoryInjector after the Android injector.
+     */
+    private AlertsFragment injectAlertsFragment(AlertsFragment instance) {
+      DaggerFragment_MembersInjector.injectAndroidInjector(
+              instance, appComponentImpl.getDispatchingAndroidInjectorOfObject());
+      ViewModelFactoryInjector.injectViewModelFactory(instance, getViewModelFactory());
+      return instance;
+    }
+
+    /**
+     * Same eleven classes and count as the other maps.
+     */
+    private Map mapOfClassOfAndProviderOfFactoryOf() {
+      return com.google.common.collect.q_2
+              .b(11)
+              .f(SplashViewModel.class, splashViewModelProvider)
+              .f(NewsWebViewModel.class, HelperProvider.create())
+              .f(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.create())
+              .f(QuestionsViewModel.class, questionsViewModelProvider)
+              .f(MainViewModel.class, mainViewModelProvider)
+              .f(SecondaryViewModel.class, secondaryViewModelProvider)
+              .f(TrackingViewModel.class, trackingViewModelProvider)
+              .f(PlayerPresenter.class, PlayerPresenterProvider.create())
+              .f(WebTrackingViewModel.class, webTrackingViewModelProvider)
+              .f(NotificationsViewModel.class, notificationsViewModelProvider)
+              .f(SettingsViewModel.class, settingsViewModelProvider)
+              .a();
+    }
+
+    /**
+     * A new factory and a new map per call.
+     */
+    private ViewModelFactory getViewModelFactory() {
+      return new ViewModelFactory(mapOfClassOfAndProviderOfFactoryOf());
+    }
+
+    @Override
+    public void inject(AlertsFragment fragment) {
+      injectAlertsFragment(fragment);
+    }
+  }
+
+  /**
+   * Serves ErrorActivity. Activities take their Android injector through
+   * DaggerAppCompatActivity_MembersInjector, whereas fragments use the fragment one.
+   */
+  private static final class ErrorActivitySubcomponentImpl implements ErrorActivitySubcomponent {
+    private Provider splashViewModelProvider;
+
+    private Provider questionsViewModelProvider;
+
+    private Provider mainViewModelProvider;
+
+    private Provider secondaryViewModelProvider;
+
+    private Provider trackingViewModelProvider;
+
+    private Provider webTrackingViewModelProvider;
+
+    private Provider notificationsViewModelProvider;
+
+    private Provider playerServiceRepositoryProvider;
+
+    private Provider playerServiceUseCaseProvider;
+
+    private Provider settingsViewModelProvider;
+
+    private final ErrorActivitySubcomponentImpl errorActivitySubcomponentImpl = this;
+
+    private final AppComponentImpl appComponentImpl;
+
+    private ErrorActivitySubcomponentImpl(
+            AppComponentImpl appComponentImpl, ErrorActivity errorActivityParam) {
+      this.appComponentImpl = appComponentImpl;
+      initialize(errorActivityParam);
+    }
+
+    /**
+     * Same wiring as the other screen subcomponents; the trailing three providers must stay in
+     * order.
+     */
+    private void initialize(final ErrorActivity errorActivityParam) {
+      this.splashViewModelProvider =
+              SplashViewModelProvider.create(
+                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.alertsUseCaseProvider,
+                      appComponentImpl.menuUseCaseProvider,
+                      appComponentImpl.splashConfigProvider);
+      this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
+      this.mainViewModelProvider =
+              MainViewModelProvider.create(
+                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.versionUseCaseProvider,
+                      appComponentImpl.playerUseCaseProvider,
+                      appComponentImpl.keyValueUseCaseProvider,
+                      appComponentImpl.contextProvider);
+      this.secondaryViewModelProvider =
+              SecondaryViewModelProvider.create(
+                      appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
+      this.trackingViewModelProvider = TrackingViewModelProvider.create(appComponentImpl.omnitureTrackerProvider);
+      this.webTrackingViewModelProvider =
+              WebTrackingViewModelProvider.create(appComponentImpl.omnitureTrackerProvider);
+      this.notificationsViewModelProvider =
+              ViewModelDependenciesProvider.create(
+                      appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
+      this.playerServiceRepositoryProvider =
+              PlayerServiceRepositoryFactory.create(appComponentImpl.playerServiceProvider);
+      this.playerServiceUseCaseProvider =
+              PlayerServiceUseCaseFactory.create(playerServiceRepositoryProvider, appComponentImpl.resourcesProvider);
+      this.settingsViewModelProvider =
+              SettingsViewModelProvider.create(appComponentImpl.contextProvider, playerServiceUseCaseProvider);
+    }
+
+    /**
+     * Sets the Android injector first, then the view-model factory.
+     */
+    private ErrorActivity injectErrorActivity(ErrorActivity instance) {
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(
+              instance, appComponentImpl.getDispatchingAndroidInjectorOfObject());
+      ErrorActivityInjector.injectViewModelFactory(instance, getViewModelFactory());
+      return instance;
+    }
+
+    /**
+     * Same eleven classes and count as the other maps.
+     */
+    private Map getMapOfClassOfAndProviderOfFactoryOf() {
+      return com.google.common.collect.q_2
+              .b(11)
+              .f(SplashViewModel.class, splashViewModelProvider)
+              .f(NewsWebViewModel.class, HelperProvider.create())
+              .f(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.create())
+              .f(QuestionsViewModel.class, questionsViewModelProvider)
+              .f(MainViewModel.class, mainViewModelProvider)
+              .f(SecondaryViewModel.class, secondaryViewModelProvider)
+              .f(TrackingViewModel.class, trackingViewModelProvider)
+              .f(PlayerPresenter.class, PlayerPresenterProvider.create())
+              .f(WebTrackingViewModel.class, webTrackingViewModelProvider)
+              .f(NotificationsViewModel.class, notificationsViewModelProvider)
+              .f(SettingsViewModel.class, settingsViewModelProvider)
+              .a();
+    }
+
+    /**
+     * A new factory and a new map per call.
+     */
+    private ViewModelFactory getViewModelFactory() {
+      return new ViewModelFactory(getMapOfClassOfAndProviderOfFactoryOf());
+    }
+
+    @Override
+    public void inject(ErrorActivity activity) {
+      injectErrorActivity(activity);
+    }
+  }
+
+  /**
+   * Serves FirstAlertsConfigActivity with the shared set of eleven view-model providers.
+   */
+  private static final class FirstAlertsConfigActivitySubcomponentImpl
+          implements FirstAlertsConfigActivitySubcomponent {
+    private Provider splashViewModelProvider;
+
+    private Provider questionsViewModelProvider;
+
+    private Provider mainViewModelProvider;
+
+    private Provider secondaryViewModelProvider;
+
+    private Provider trackingViewModelProvider;
+
+    private Provider webTrackingViewModelProvider;
+
+    private Provider notificationsViewModelProvider;
+
+    private Provider playerServiceRepositoryProvider;
+
+    private Provider playerServiceUseCaseProvider;
+
+    private Provider settingsViewModelProvider;
+
+    private final FirstAlertsConfigActivitySubcomponentImpl
+            firstAlertsConfigActivitySubcomponentImpl = this;
+
+    private final AppComponentImpl appComponentImpl;
+
+    private FirstAlertsConfigActivitySubcomponentImpl(
+            AppComponentImpl appComponentImpl, FirstAlertsConfigActivity firstAlertsConfigActivityParam) {
+      this.appComponentImpl = appComponentImpl;
+      initialize(firstAlertsConfigActivityParam);
+    }
+
+    /**
+     * Same wiring as the other screen subcomponents; the last three assignments depend on each
+     * other in order.
+     */
+    private void initialize(final FirstAlertsConfigActivity firstAlertsConfigActivityParam) {
+      this.splashViewModelProvider =
+              SplashViewModelProvider.create(
+                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.alertsUseCaseProvider,
+                      appComponentImpl.menuUseCaseProvider,
+                      appComponentImpl.splashConfigProvider);
+      this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
+      this.mainViewModelProvider =
+              MainViewModelProvider.create(
+                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.versionUseCaseProvider,
+                      appComponentImpl.playerUseCaseProvider,
+                      appComponentImpl.keyValueUseCaseProvider,
+                      appComponentImpl.contextProvider);
+      this.secondaryViewModelProvider =
+              SecondaryViewModelProvider.create(
+                      appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
+      this.trackingViewModelProvider = TrackingViewModelProvider.create(appComponentImpl.omnitureTrackerProvider);
+      this.webTrackingViewModelProvider =
+              WebTrackingViewModelProvider.create(appComponentImpl.omnitureTrackerProvider);
+      this.notificationsViewModelProvider =
+              ViewModelDependenciesProvider.create(
+                      appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
+      this.playerServiceRepositoryProvider =
+              PlayerServiceRepositoryFactory.create(appComponentImpl.playerServiceProvider);
+      this.playerServiceUseCaseProvider =
+              PlayerServiceUseCaseFactory.create(playerServiceRepositoryProvider, appComponentImpl.resourcesProvider);
+      this.settingsViewModelProvider =
+              SettingsViewModelProvider.create(appComponentImpl.contextProvider, playerServiceUseCaseProvider);
+    }
+
+    /**
+     * Sets the Android injector first, then the view-model factory.
+     */
+    private FirstAlertsConfigActivity injectFirstAlertsConfigActivity(
+            FirstAlertsConfigActivity instance) {
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(
+              instance, appComponentImpl.getDispatchingAndroidInjectorOfObject());
+      FirstAlertsConfigInjector.injectViewModelFactory(instance, getViewModelFactory());
+      return instance;
+    }
+
+    /**
+     * Same eleven classes and count as the other maps.
+     */
+    private Map getMapOfClassOfAndProviderOfFactoryOf() {
+      return com.google.common.collect.q_2
+              .b(11)
+              .f(SplashViewModel.class, splashViewModelProvider)
+              .f(NewsWebViewModel.class, HelperProvider.create())
+              .f(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.create())
+              .f(QuestionsViewModel.class, questionsViewModelProvider)
+              .f(MainViewModel.class, mainViewModelProvider)
+              .f(SecondaryViewModel.class, secondaryViewModelProvider)
+              .f(TrackingViewModel.class, trackingViewModelProvider)
+              .f(PlayerPresenter.class, PlayerPresenterProvider.create())
+              .f(WebTrackingViewModel.class, webTrackingViewModelProvider)
+              .f(NotificationsViewModel.class, notificationsViewModelProvider)
+              .f(SettingsViewModel.class, settingsViewModelProvider)
+              .a();
+    }
+
+    /**
+     * A new factory and a new map per call.
+     */
+    private ViewModelFactory getViewModelFactory() {
+      return new ViewModelFactory(getMapOfClassOfAndProviderOfFactoryOf());
+    }
+
+    @Override
+    public void inject(FirstAlertsConfigActivity activity) {
+      injectFirstAlertsConfigActivity(activity);
+    }
+  }
+
+  /**
+   * Serves MainActivity. Besides the view-model factory, it receives the shared OmnitureTracker
+   * directly.
+   */
+  private static final class MainActivitySubcomponentImpl implements MainActivitySubcomponent {
+    private Provider splashViewModelProvider;
+
+    private Provider questionsViewModelProvider;
+
+    private Provider mainViewModelProvider;
+
+    private Provider secondaryViewModelProvider;
+
+    private Provider trackingViewModelProvider;
+
+    private Provider webTrackingViewModelProvider;
+
+    private Provider notificationsViewModelProvider;
+
+    private Provider playerServiceRepositoryProvider;
+
+    private Provider playerServiceUseCaseProvider;
+
+    private Provider settingsViewModelProvider;
+
+    private final MainActivitySubcomponentImpl mainActivitySubcomponentImpl = this;
+
+    private final AppComponentImpl appComponentImpl;
+
+    private MainActivitySubcomponentImpl(
+            AppComponentImpl appComponentImpl, MainActivity mainActivityParam) {
+      this.appComponentImpl = appComponentImpl;
+      initialize(mainActivityParam);
+    }
+
+    /**
+     * Same wiring as the other screen subcomponents; the trailing three providers must keep their
+     * order.
+     */
+    private void initialize(final MainActivity mainActivityParam) {
+      this.splashViewModelProvider =
+              SplashViewModelProvider.create(
+                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.alertsUseCaseProvider,
+                      appComponentImpl.menuUseCaseProvider,
+                      appComponentImpl.splashConfigProvider);
+      this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
+      this.mainViewModelProvider =
+              MainViewModelProvider.create(
+                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.versionUseCaseProvider,
+                      appComponentImpl.playerUseCaseProvider,
+                      appComponentImpl.keyValueUseCaseProvider,
+                      appComponentImpl.contextProvider);
+      this.secondaryViewModelProvider =
+              SecondaryViewModelProvider.create(
+                      appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
+      this.trackingViewModelProvider = TrackingViewModelProvider.create(appComponentImpl.omnitureTrackerProvider);
+      this.webTrackingViewModelProvider =
+              WebTrackingViewModelProvider.create(appComponentImpl.omnitureTrackerProvider);
+      this.notificationsViewModelProvider =
+              ViewModelDependenciesProvider.create(
+                      appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
+      this.playerServiceRepositoryProvider =
+              PlayerServiceRepositoryFactory.create(appComponentImpl.playerServiceProvider);
+      this.playerServiceUseCaseProvider =
+              PlayerServiceUseCaseFactory.create(playerServiceRepositoryProvider, appComponentImpl.resourcesProvider);
+      this.settingsViewModelProvider =
+              SettingsViewModelProvider.create(appComponentImpl.contextProvider, playerServiceUseCaseProvider);
+    }
+
+    /**
+     * Sets the Android injector, then the view-model factory, then the app-wide OmnitureTracker.
+     * The tracker is the same instance the tracking view models receive.
+     */
+    private MainActivity injectMainActivity(MainActivity instance) {
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(
+              instance, appComponentImpl.getDispatchingAndroidInjectorOfObject());
+      MainActivityMembersInjector.injectViewModelFactory(instance, getViewModelFactory());
+      MainActivityMembersInjector.injectOmnitureTracker(
+              instance, (OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Same eleven classes and count as the other maps.
+     */
+    private Map mapOfClassOfAndProviderOfFactoryOf() {
+      return com.google.common.collect.q_2
+              .b(11)
+              .f(SplashViewModel.class, splashViewModelProvider)
+              .f(NewsWebViewModel.class, HelperProvider.create())
+              .f(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.create())
+              .f(QuestionsViewModel.class, questionsViewModelProvider)
+              .f(MainViewModel.class, mainViewModelProvider)
+              .f(SecondaryViewModel.class, secondaryViewModelProvider)
+              .f(TrackingViewModel.class, trackingViewModelProvider)
+              .f(PlayerPresenter.class, PlayerPresenterProvider.create())
+              .f(WebTrackingViewModel.class, webTrackingViewModelProvider)
+              .f(NotificationsViewModel.class, notificationsViewModelProvider)
+              .f(SettingsViewModel.class, settingsViewModelProvider)
+              .a();
+    }
+
+    /**
+     * A new factory and a new map per call.
+     */
+    private ViewModelFactory getViewModelFactory() {
+      return new ViewModelFactory(mapOfClassOfAndProviderOfFactoryOf());
+    }
+
+    @Override
+    public void inject(MainActivity activity) {
+      injectMainActivity(activity);
+    }
+  }
+
+  /**
+   * Serves UpdateActivity with the shared set of eleven view-model providers.
+   */
+  private static final class UpdateActivitySubcomponentImpl implements UpdateActivitySubcomponent {
+    private Provider splashViewModelProvider;
+
+    private Provider questionsViewModelProvider;
+
+    private Provider mainViewModelProvider;
+
+    private Provider secondaryViewModelProvider;
+
+    private Provider trackingViewModelProvider;
+
+    private Provider webTrackingViewModelProvider;
+
+    private Provider notificationsViewModelProvider;
+
+    private Provider playerServiceRepositoryProvider;
+
+    private Provider playerServiceUseCaseProvider;
+
+    private Provider settingsViewModelProvider;
+
+    private final UpdateActivitySubcomponentImpl updateActivitySubcomponentImpl = this;
+
+    private final AppComponentImpl appComponentImpl;
+
+    private UpdateActivitySubcomponentImpl(
+            AppComponentImpl appComponentImpl, UpdateActivity updateActivityParam) {
+      this.appComponentImpl = appComponentImpl;
+      initialize(updateActivityParam);
+    }
+
+    /**
+     * Same wiring as the other screen subcomponents; the last three assignments depend on each
+     * other in order.
+     */
+    private void initialize(final UpdateActivity updateActivityParam) {
+      this.splashViewModelProvider =
+              SplashViewModelProvider.create(
+                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.alertsUseCaseProvider,
+                      appComponentImpl.menuUseCaseProvider,
+                      appComponentImpl.splashConfigProvider);
+      this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
+      this.mainViewModelProvider =
+              MainViewModelProvider.create(
+                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.versionUseCaseProvider,
+                      appComponentImpl.playerUseCaseProvider,
+                      appComponentImpl.keyValueUseCaseProvider,
+                      appComponentImpl.contextProvider);
+      this.secondaryViewModelProvider =
+              SecondaryViewModelProvider.create(
+                      appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
+      this.trackingViewModelProvider = TrackingViewModelProvider.create(appComponentImpl.omnitureTrackerProvider);
+      this.webTrackingViewModelProvider =
+              WebTrackingViewModelProvider.create(appComponentImpl.omnitureTrackerProvider);
+      this.notificationsViewModelProvider =
+              ViewModelDependenciesProvider.create(
+                      appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
+      this.playerServiceRepositoryProvider =
+              PlayerServiceRepositoryFactory.create(appComponentImpl.playerServiceProvider);
+      this.playerServiceUseCaseProvider =
+              PlayerServiceUseCaseFactory.create(playerServiceRepositoryProvider, appComponentImpl.resourcesProvider);
+      this.settingsViewModelProvider =
+              SettingsViewModelProvider.create(appComponentImpl.contextProvider, playerServiceUseCaseProvider);
+    }
+
+    /**
+     * Sets the Android injector first, then the view-model factory.
+     */
+    private UpdateActivity injectUpdateActivity(UpdateActivity instance) {
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(
+              instance, appComponentImpl.getDispatchingAndroidInjectorOfObject());
+      UpdateActivityInjector.injectViewModelFactory(instance, getViewModelFactory());
+      return instance;
+    }
+
+    /**
+     * Same eleven classes and count as the other maps.
+     */
+    private Map getMapOfClassOfAndProviderOfFactoryOf() {
+      return com.google.common.collect.q_2
+              .b(11)
+              .f(SplashViewModel.class, splashViewModelProvider)
+              .f(NewsWebViewModel.class, HelperProvider.create())
+              .f(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.create())
+              .f(QuestionsViewModel.class, questionsViewModelProvider)
+              .f(MainViewModel.class, mainViewModelProvider)
+              .f(SecondaryViewModel.class, secondaryViewModelProvider)
+              .f(TrackingViewModel.class, trackingViewModelProvider)
+              .f(PlayerPresenter.class, PlayerPresenterProvider.create())
+              .f(WebTrackingViewModel.class, webTrackingViewModelProvider)
+              .f(NotificationsViewModel.class, notificationsViewModelProvider)
+              .f(SettingsViewModel.class, settingsViewModelProvider)
+              .a();
+    }
+
+    /**
+     * A new factory and a new map per call.
+     */
+    private ViewModelFactory getViewModelFactory() {
+      return new ViewModelFactory(getMapOfClassOfAndProviderOfFactoryOf());
+    }
+
+    @Override
+    public void inject(UpdateActivity activity) {
+      injectUpdateActivity(activity);
+    }
+  }
+
+  /**
+   * Serves SplashActivity. The splash view model in its map reads the parent's main, alerts and
+   * menu use cases and the single splash config.
+   */
+  private static final class SplashActivitySubcomponentImpl implements SplashActivitySubcomponent {
+    private Provider splashViewModelProvider;
+
+    private Provider questionsViewModelProvider;
+
+    private Provider mainViewModelProvider;
+
+    private Provider secondaryViewModelProvider;
+
+    private Provider trackingViewModelProvider;
+
+    private Provider webTrackingViewModelProvider;
+
+    private Provider notificationsViewModelProvider;
+
+    private Provider playerServiceRepositoryProvider;
+
+    private Provider playerServiceUseCaseProvider;
+
+    private Provider settingsViewModelProvider;
+
+    private final SplashActivitySubcomponentImpl splashActivitySubcomponentImpl = this;
+
+    private final AppComponentImpl appComponentImpl;
+
+    private SplashActivitySubcomponentImpl(
+            AppComponentImpl appComponentImpl, SplashActivity splashActivityParam) {
+      this.appComponentImpl = appComponentImpl;
+      initialize(splashActivityParam);
+    }
+
+    /**
+     * Same wiring as the other screen subcomponents; the trailing three providers must stay in
+     * order.
+     */
+    private void initialize(final SplashActivity splashActivityParam) {
+      this.splashViewModelProvider =
+              SplashViewModelProvider.create(
+                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.alertsUseCaseProvider,
+                      appComponentImpl.menuUseCaseProvider,
+                      appComponentImpl.splashConfigProvider);
+      this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
+      this.mainViewModelProvider =
+              MainViewModelProvider.create(
+                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.versionUseCaseProvider,
+                      appComponentImpl.playerUseCaseProvider,
+                      appComponentImpl.keyValueUseCaseProvider,
+                      appComponentImpl.contextProvider);
+      this.secondaryViewModelProvider =
+              SecondaryViewModelProvider.create(
+                      appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
+      this.trackingViewModelProvider = TrackingViewModelProvider.create(appComponentImpl.omnitureTrackerProvider);
+      this.webTrackingViewModelProvider =
+              WebTrackingViewModelProvider.create(appComponentImpl.omnitureTrackerProvider);
+      this.notificationsViewModelProvider =
+              ViewModelDependenciesProvider.create(
+                      appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
+      this.playerServiceRepositoryProvider =
+              PlayerServiceRepositoryFactory.create(appComponentImpl.playerServiceProvider);
+      this.playerServiceUseCaseProvider =
+              PlayerServiceUseCaseFactory.create(playerServiceRepositoryProvider, appComponentImpl.resourcesProvider);
+      this.settingsViewModelProvider =
+              SettingsViewModelProvider.create(appComponentImpl.contextProvider, playerServiceUseCaseProvider);
+    }
+
+    /**
+     * Sets the Android injector first, then the view-model factory.
+     */
+    private SplashActivity injectSplashActivity(SplashActivity instance) {
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(
+              instance, appComponentImpl.getDispatchingAndroidInjectorOfObject());
+      SplashActivityInjector.injectViewModelFactory(instance, getViewModelFactory());
+      return instance;
+    }
+
+    /**
+     * Same eleven classes and count as the other maps.
+     */
+    private Map getMapOfClassOfAndProviderOfFactoryOf() {
+      return com.google.common.collect.q_2
+              .b(11)
+              .f(SplashViewModel.class, splashViewModelProvider)
+              .f(NewsWebViewModel.class, HelperProvider.create())
+              .f(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.create())
+              .f(QuestionsViewModel.class, questionsViewModelProvider)
+              .f(MainViewModel.class, mainViewModelProvider)
+              .f(SecondaryViewModel.class, secondaryViewModelProvider)
+              .f(TrackingViewModel.class, trackingViewModelProvider)
+              .f(PlayerPresenter.class, PlayerPresenterProvider.create())
+              .f(WebTrackingViewModel.class, webTrackingViewModelProvider)
+              .f(NotificationsViewModel.class, notificationsViewModelProvider)
+              .f(SettingsViewModel.class, settingsViewModelProvider)
+              .a();
+    }
+
+    /**
+     * A new factory and a new map per call.
+     */
+    private ViewModelFactory getViewModelFactory() {
+      return new ViewModelFactory(getMapOfClassOfAndProviderOfFactoryOf());
+    }
+
+    @Override
+    public void inject(SplashActivity activity) {
+      injectSplashActivity(activity);
+    }
+  }
+
+  /**
+   * Serves DeepLinkActivity. Besides the view-model factory, it receives the shared
+   * OmnitureTracker directly.
+   */
+  private static final class DeepLinkActivitySubcomponentImpl implements DeepLinkActivitySubcomponent {
+    private Provider splashViewModelProvider;
+
+    private Provider questionsViewModelProvider;
+
+    private Provider mainViewModelProvider;
+
+    private Provider secondaryViewModelProvider;
+
+    private Provider trackingViewModelProvider;
+
+    private Provider webTrackingViewModelProvider;
+
+    private Provider notificationsViewModelProvider;
+
+    private Provider playerServiceRepositoryProvider;
+
+    private Provider playerServiceUseCaseProvider;
+
+    private Provider settingsViewModelProvider;
+
+    private final DeepLinkActivitySubcomponentImpl deepLinkActivitySubcomponentImpl = this;
+
+    private final AppComponentImpl appComponentImpl;
+
+    private DeepLinkActivitySubcomponentImpl(
+            AppComponentImpl appComponentImpl, DeepLinkActivity deepLinkActivityParam) {
+      this.appComponentImpl = appComponentImpl;
+      initialize(deepLinkActivityParam);
+    }
+
+    /**
+     * Same wiring as the other screen subcomponents; the last three assignments depend on each
+     * other in order.
+     */
+    private void initialize(final DeepLinkActivity deepLinkActivityParam) {
+      this.splashViewModelProvider =
+              SplashViewModelProvider.create(
+                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.alertsUseCaseProvider,
+                      appComponentImpl.menuUseCaseProvider,
+                      appComponentImpl.splashConfigProvider);
+      this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
+      this.mainViewModelProvider =
+              MainViewModelProvider.create(
+                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.versionUseCaseProvider,
+                      appComponentImpl.playerUseCaseProvider,
+                      appComponentImpl.keyValueUseCaseProvider,
+                      appComponentImpl.contextProvider);
+      this.secondaryViewModelProvider =
+              SecondaryViewModelProvider.create(
+                      appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
+      this.trackingViewModelProvider = TrackingViewModelProvider.create(appComponentImpl.omnitureTrackerProvider);
+      this.webTrackingViewModelProvider =
+              WebTrackingViewModelProvider.create(appComponentImpl.omnitureTrackerProvider);
+      this.notificationsViewModelProvider =
+              ViewModelDependenciesProvider.create(
+                      appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
+      this.playerServiceRepositoryProvider =
+              PlayerServiceRepositoryFactory.create(appComponentImpl.playerServiceProvider);
+      this.playerServiceUseCaseProvider =
+              PlayerServiceUseCaseFactory.create(playerServiceRepositoryProvider, appComponentImpl.resourcesProvider);
+      this.settingsViewModelProvider =
+              SettingsViewModelProvider.create(appComponentImpl.contextProvider, playerServiceUseCaseProvider);
+    }
+
+    /**
+     * Unlike MainActivity, the OmnitureTracker is set here before the view-model factory. Both
+     * come from the parent, and the tracker is its single instance.
+     */
+    private DeepLinkActivity injectDeepLinkActivity(DeepLinkActivity instance) {
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(
+              instance, appComponentImpl.getDispatchingAndroidInjectorOfObject());
+      DeepLinkActivityInjector.injectOmnitureTracker(
+              instance, (OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
+      DeepLinkActivityInjector.injectViewModelFactory(instance, getViewModelFactory());
+      return instance;
+    }
+
+    /**
+     * Same eleven classes and count as the other maps.
+     */
+    private Map getMapOfClassOfAndProviderOfFactoryOf() {
+      return com.google.common.collect.q_2
+              .b(11)
+              .f(SplashViewModel.class, splashViewModelProvider)
+              .f(NewsWebViewModel.class, HelperProvider.create())
+              .f(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.create())
+              .f(QuestionsViewModel.class, questionsViewModelProvider)
+              .f(MainViewModel.class, mainViewModelProvider)
+              .f(SecondaryViewModel.class, secondaryViewModelProvider)
+              .f(TrackingViewModel.class, trackingViewModelProvider)
+              .f(PlayerPresenter.class, PlayerPresenterProvider.create())
+              .f(WebTrackingViewModel.class, webTrackingViewModelProvider)
+              .f(NotificationsViewModel.class, notificationsViewModelProvider)
+              .f(SettingsViewModel.class, settingsViewModelProvider)
+              .a();
+    }
+
+    /**
+     * A new factory and a new map per call.
+     */
+    private ViewModelFactory getViewModelFactory() {
+      return new ViewModelFactory(getMapOfClassOfAndProviderOfFactoryOf());
+    }
+
+    @Override
+    public void inject(DeepLinkActivity activity) {
+      injectDeepLinkActivity(activity);
+    }
+  }
+
+  /**
+   * The parent hands out a new one of these on every get() of
+   * messagingServiceSubcomponentFactoryProvider. Each one only holds the parent.
+   */
+  private static final class MessagingServiceSubcomponentFactory
+          implements MessagingServiceSubcomponent.Factory {
+    private final AppComponentImpl appComponentImpl;
+
+    private MessagingServiceSubcomponentFactory(AppComponentImpl appComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+    }
+
+    /**
+     * Rejects a null service before building anything. Each call creates a new subcomponent, so
+     * every service instance is injected through its own.
+     */
+    @Override
+    public MessagingServiceSubcomponent create(MyFirebaseMessagingService seedInstance) {
+      Preconditions.checkNotNull(seedInstance);
+      return new MessagingServiceSubcomponentImpl(appComponentImpl, seedInstance);
+    }
+  }
+
+  /**
+   * One of these is created per get() of settingsFragmentSubcomponentFactoryProvider.
+   */
+  private static final class SettingsFragmentSubcomponentFactory
+          implements SettingsFragmentSubcomponent.Factory {
+    private final AppComponentImpl appComponentImpl;
+
+    private SettingsFragmentSubcomponentFactory(AppComponentImpl appComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+    }
+
+    /**
+     * A null fragment is rejected; otherwise each fragment instance gets its own subcomponent,
+     * with a fresh provider set.
+     */
+    @Override
+    public SettingsFragmentSubcomponent create(SettingsFragment seedInstance) {
+      Preconditions.checkNotNull(seedInstance);
+      return new SettingsFragmentSubcomponentImpl(appComponentImpl, seedInstance);
+    }
+  }
+
+  /**
+   * Created per get() of alertsConfigQuestionFragmentSubcomponentFactoryProvider.
+   */
+  private static final class AlertsConfigQuestionFragmentSubcomponentFactory
+          implements AlertsConfigQuestionFragmentSubcomponent.Factory {
+    private final AppComponentImpl appComponentImpl;
+
+    private AlertsConfigQuestionFragmentSubcomponentFactory(AppComponentImpl appComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+    }
+
+    /**
+     * Rejects null, then builds a new subcomponent for this fragment instance.
+     */
+    @Override
+    public AlertsConfigQuestionFragmentSubcomponent create(
+            AlertsConfigQuestionFragment seedInstance) {
+      Preconditions.checkNotNull(seedInstance);
+      return new AlertsConfigQuestionFragmentSubcomponentImpl(appComponentImpl, seedInstance);
+    }
+  }
+
+  /**
+   * Created per get() of profileFragmentSubcomponentFactoryProvider.
+   */
+  private static final class ProfileFragmentSubcomponentFactory
+          implements ProfileFragmentSubcomponent.Factory {
+    private final AppComponentImpl appComponentImpl;
+
+    private ProfileFragmentSubcomponentFactory(AppComponentImpl appComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+    }
+
+    /**
+     * Rejects null, then builds a new subcomponent for this fragment instance.
+     */
+    @Override
+    public ProfileFragmentSubcomponent create(ProfileFragment seedInstance) {
+      Preconditions.checkNotNull(seedInstance);
+      return new ProfileFragmentSubcomponentImpl(appComponentImpl, seedInstance);
+    }
+  }
+
+  /**
+   * Created per get() of webFragmentSubcomponentFactoryProvider.
+   */
+  private static final class WebFragmentSubcomponentFactory implements WebFragmentSubcomponent.Factory {
+    private final AppComponentImpl appComponentImpl;
+
+    private WebFragmentSubcomponentFactory(AppComponentImpl appComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+    }
+
+    /**
+     * Rejects null, then builds a new subcomponent for this fragment instance.
+     */
+    @Override
+    public WebFragmentSubcomponent create(WebFragment seedInstance) {
+      Preconditions.checkNotNull(seedInstance);
+      return new WebFragmentSubcomponentImpl(appComponentImpl, seedInstance);
+    }
+  }
+
+  /**
+   * Created per get() of directAudioFragmentSubcomponentFactoryProvider.
+   */
+  private static final class DirectAudioFragmentSubcomponentFactory
+          implements DirectAudioFragmentSubcomponent.Factory {
+    private final AppComponentImpl appComponentImpl;
+
+    private DirectAudioFragmentSubcomponentFactory(AppComponentImpl appComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+    }
+
+    /**
+     * Rejects null, then builds a new subcomponent for this fragment instance.
+     */
+    @Override
+    public DirectAudioFragmentSubcomponent create(DirectAudioFragment seedInstance) {
+      Preconditions.checkNotNull(seedInstance);
+      return new DirectAudioFragmentSubcomponentImpl(appComponentImpl, seedInstance);
+    }
+  }
+
+  /**
+   * Created per get() of miniPlayerFragmentSubcomponentFactoryProvider.
+   */
+  private static final class MiniPlayerFragmentSubcomponentFactory
+          implements MiniPlayerFragmentSubcomponent.Factory {
+    private final AppComponentImpl appComponentImpl;
+
+    private MiniPlayerFragmentSubcomponentFactory(AppComponentImpl appComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+    }
+
+    /**
+     * Rejects null, then builds a new subcomponent for this fragment instance.
+     */
+    @Override
+    public MiniPlayerFragmentSubcomponent create(MiniPlayerFragment seedInstance) {
+      Preconditions.checkNotNull(seedInstance);
+      return new MiniPlayerFragmentSubcomponentImpl(appComponentImpl, seedInstance);
+    }
+  }
+
+  /**
+   * Created per get() of alertsFragmentSubcomponentFactoryProvider.
+   */
+  private static final class AlertsFragmentSubcomponentFactory
+          implements AlertsFragmentSubcomponent.Factory {
+    private final AppComponentImpl appComponentImpl;
+
+    private AlertsFragmentSubcomponentFactory(AppComponentImpl appComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+    }
+
+    /**
+     * Rejects null, then builds a new subcomponent for this fragment instance.
+     */
+    @Override
+    public AlertsFragmentSubcomponent create(AlertsFragment seedInstance) {
+      Preconditions.checkNotNull(seedInstance);
+      return new AlertsFragmentSubcomponentImpl(appComponentImpl, seedInstance);
+    }
+  }
+
+  /**
+   * Created per get() of errorActivitySubcomponentFactoryProvider.
+   */
+  private static final class ErrorActivitySubcomponentFactory
+          implements ErrorActivitySubcomponent.Factory {
+    private final AppComponentImpl appComponentImpl;
+
+    private ErrorActivitySubcomponentFactory(AppComponentImpl appComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+    }
+
+    /**
+     * Rejects null, then builds a new subcomponent for this activity instance.
+     */
+    @Override
+    public ErrorActivitySubcomponent create(ErrorActivity seedInstance) {
+      Preconditions.checkNotNull(seedInstance);
+      return new ErrorActivitySubcomponentImpl(appComponentImpl, seedInstance);
+    }
+  }
+
+  /**
+   * Created per get() of firstAlertsConfigActivitySubcomponentFactoryProvider.
+   */
+  private static final class FirstAlertsConfigActivitySubcomponentFactory
+          implements FirstAlertsConfigActivitySubcomponent.Factory {
+    private final AppComponentImpl appComponentImpl;
+
+    private FirstAlertsConfigActivitySubcomponentFactory(AppComponentImpl appComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+    }
+
+    /**
+     * Rejects null, then builds a new subcomponent for this activity instance.
+     */
+    @Override
+    public FirstAlertsConfigActivitySubcomponent create(FirstAlertsConfigActivity seedInstance) {
+      Preconditions.checkNotNull(seedInstance);
+      return new FirstAlertsConfigActivitySubcomponentImpl(appComponentImpl, seedInstance);
+    }
+  }
+
+  /**
+   * Created per get() of mainActivitySubcomponentFactoryProvider.
+   */
+  private static final class MainActivitySubcomponentFactory
+          implements MainActivitySubcomponent.Factory {
+    private final AppComponentImpl appComponentImpl;
+
+    private MainActivitySubcomponentFactory(AppComponentImpl appComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+    }
+
+    /**
+     * Rejects null, then builds a new subcomponent for this activity instance.
+     */
+    @Override
+    public MainActivitySubcomponent create(MainActivity seedInstance) {
+      Preconditions.checkNotNull(seedInstance);
+      return new MainActivitySubcomponentImpl(appComponentImpl, seedInstance);
+    }
+  }
+
+  /**
+   * Created per get() of updateActivitySubcomponentFactoryProvider.
+   */
+  private static final class UpdateActivitySubcomponentFactory
+          implements UpdateActivitySubcomponent.Factory {
+    private final AppComponentImpl appComponentImpl;
+
+    private UpdateActivitySubcomponentFactory(AppComponentImpl appComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+    }
+
+    /**
+     * Rejects null, then builds a new subcomponent for this activity instance.
+     */
+    @Override
+    public UpdateActivitySubcomponent create(UpdateActivity seedInstance) {
+      Preconditions.checkNotNull(seedInstance);
+      return new UpdateActivitySubcomponentImpl(appComponentImpl, seedInstance);
+    }
+  }
+
+  /**
+   * Created per get() of splashActivitySubcomponentFactoryProvider.
+   */
+  private static final class SplashActivitySubcomponentFactory
+          implements SplashActivitySubcomponent.Factory {
+    private final AppComponentImpl appComponentImpl;
+
+    private SplashActivitySubcomponentFactory(AppComponentImpl appComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+    }
+
+    /**
+     * Rejects null, then builds a new subcomponent for this activity instance.
+     */
+    @Override
+    public SplashActivitySubcomponent create(SplashActivity seedInstance) {
+      Preconditions.checkNotNull(seedInstance);
+      return new SplashActivitySubcomponentImpl(appComponentImpl, seedInstance);
+    }
+  }
+
+  /**
+   * Created per get() of deepLinkActivitySubcomponentFactoryProvider.
+   */
+  private static final class DeepLinkActivitySubcomponentFactory
+          implements DeepLinkActivitySubcomponent.Factory {
+    private final AppComponentImpl appComponentImpl;
+
+    private DeepLinkActivitySubcomponentFactory(AppComponentImpl appComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+    }
+
+    /**
+     * Rejects null, then builds a new subcomponent for this activity instance.
+     */
+    @Override
+    public DeepLinkActivitySubcomponent create(DeepLinkActivity seedInstance) {
+      Preconditions.checkNotNull(seedInstance);
+      return new DeepLinkActivitySubcomponentImpl(appComponentImpl, seedInstance);
+    }
+  }
+}

@@ -1,0 +1,8 @@
+package app.injection;
+
+/**
+ * A completion signal that carries no result or error.
+ */
+public interface Callback {
+   void onComplete();
+}

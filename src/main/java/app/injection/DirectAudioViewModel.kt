@@ -1,0 +1,148 @@
+package app.injection
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.config.MenuSectionUseCase
+import app.config.PlayerUseCase2
+import app.util.AlertsEvent
+import app.util.AudioPlayer
+import com.velrilix.lasexta.entity.PlayerDirectAudioVO
+import com.velrilix.lasexta.usecase.entity.DirectAudioBO
+import com.velrilix.lasexta.usecase.entity.SectionBO
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
+import kotlin.Pair
+import tabs.AnalyticsTab
+
+class DirectAudioViewModel @Inject constructor(
+    private val mainUseCase: MenuSectionUseCase,
+    private val playerUseCase: PlayerUseCase2
+): ViewModel(), MainViewModelContract {
+
+    /**
+     * Emitted through getContentState: refreshData sends PLAY, loadConfig sends STOP, and close
+     * sends CLOSE.
+     */
+    enum class PlayerAction {
+        PLAY, STOP, CLOSE
+    }
+
+    private val disposables = CompositeDisposable()
+    private val statusLiveData = MutableLiveData<Pair<String, String?>>()
+    private val gpiStatesLiveData = MutableLiveData<AlertsEvent>()
+    private val directAudioLiveData = MutableLiveData<PlayerDirectAudioVO>()
+    private val windowLiveData = MutableLiveData<AudioPlayer?>()
+    private val errorLiveData = MutableLiveData<Boolean>()
+    private val playerActionLiveData = MutableLiveData<PlayerAction>()
+
+    /**
+     * The error flag is set before the window is cleared, and e() runs on the old window before it
+     * is dropped.
+     */
+    private fun resetPlayback(showError: Boolean = false, throwable: Throwable? = null) {
+        if (showError) errorLiveData.value = true
+        windowLiveData.value?.e()
+        windowLiveData.value = null
+        throwable?.printStackTrace()
+    }
+
+    fun postGpiStates(gpiStates: String, timelimit: String?) {
+        gpiStatesLiveData.value = AlertsEvent(Pair(gpiStates, timelimit))
+    }
+
+    fun postStatus(status: String, message: String?) {
+        statusLiveData.value = Pair(status, message)
+    }
+
+    fun loadSection() {
+        disposables.add(mainUseCase.getSectionByType(AnalyticsTab.TAB_DIRECT_AUDIO)
+                .subscribeOn(Schedulers.c())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ section -> onSectionLoaded(section) }, { error -> resetPlayback(true, error) }))
+    }
+
+    private fun onSectionLoaded(section: SectionBO?) {
+        // A missing section or a missing url both show the error state.
+        section?.let {
+            section.url?.let {
+                val url = playerUseCase.getDirectAudio(section.url!!)
+                        .subscribeOn(Schedulers.c())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ directAudio -> onDirectAudioLoaded(directAudio) }, { error -> resetPlayback(true,
+                                error) })
+
+                if (url == null) {
+                    resetPlayback(true)
+                }
+            } ?: resetPlayback(true)
+        } ?: resetPlayback(true)
+    }
+
+    private fun onDirectAudioLoaded(directAudio: DirectAudioBO) {
+        val audio = PlayerDirectAudioVO(directAudio.title,
+                directAudio.description,
+                directAudio.imgUrl)
+        val window = AudioPlayer(directAudio.startTime, directAudio.endTime)
+
+        // The new window replaces the current one only when nothing is shown yet or it still has
+        // time left. Otherwise the current audio stays.
+        if (directAudioLiveData.value == null || window.remainingTime() > 0) {
+            // The previous window gets e() before it is dropped.
+            windowLiveData.value?.e()
+            windowLiveData.value = window
+            directAudioLiveData.value = audio
+        }
+
+        // The error state is cleared even when the window was kept.
+        errorLiveData.value = false
+    }
+
+    override fun refreshData() {
+        playerActionLiveData.value = PlayerAction.PLAY
+    }
+
+    override fun loadConfig() {
+        playerActionLiveData.value = PlayerAction.STOP
+    }
+
+    override fun navigateBack() {
+        windowLiveData.value?.d()
+    }
+
+    override fun onResume() {
+        windowLiveData.value?.e()
+    }
+
+    fun close() {
+        playerActionLiveData.value = PlayerAction.CLOSE
+    }
+
+    override fun onCleared() {
+        disposables.a()
+        disposables.dispose()
+    }
+
+    override fun getMutableState() = statusLiveData
+
+    override fun getLoadingState() = windowLiveData
+
+    override fun getErrorState() = directAudioLiveData
+
+    override fun getNavigationEvents() = errorLiveData
+
+    override fun reset() {
+        // Elvis binds tighter than <, so this reads (remainingTime ?: -1) < 0. With no window, -1
+        // forces a reload. A window at 0 is not reloaded.
+        if (windowLiveData.value?.remainingTime() ?: -1 < 0) {
+            onResume()
+            loadSection()
+        }
+    }
+
+    override fun getContentState() = playerActionLiveData
+
+    fun getGpiStatesLiveData() = gpiStatesLiveData
+}

@@ -1,0 +1,25 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.velrilix.lasexta.ui.main.MainActivity;
+
+import app.analytics.OmnitureTracker;
+
+import dagger.MembersInjector;
+
+public abstract class MainActivityMembersInjector implements MembersInjector {
+   /**
+    * Sets the activity's omnitureManager field to the tracker.
+    */
+   public static void injectRepository(MainActivity activity, OmnitureTracker omnitureTracker) {
+      activity.omnitureManager = omnitureTracker;
+   }
+
+   /**
+    * A plain field write, which must run before the activity reads the field.
+    */
+   public static void injectViewModelFactory(MainActivity activity, ViewModelProvider.Factory viewModelFactory) {
+      activity.viewModelFactory = viewModelFactory;
+   }
+}

@@ -1,0 +1,26 @@
+package app.util
+
+import androidx.lifecycle.Observer
+
+/**
+ * An [Observer] for [AlertsEvent]s that passes on an [AlertsEvent]'s content only when it is
+ * non-null and differs from the content handled last.
+ *
+ * [onEventUnhandledContent] is *only* called with content that has not been handled.
+ */
+class EventObserver(private val onEventUnhandledContent: (Any) -> Unit) : Observer<AlertsEvent> {
+    fun onEvent(value: AlertsEvent) {
+        // Drops null content and content equal to the last handled value, so the same content
+        // arriving twice in a row is passed on once.
+        value.content()?.takeIf { it != handledContent }?.let {
+            handledContent = it
+            onEventUnhandledContent(it)
+        }
+    }
+
+    override fun onChanged(event: AlertsEvent) {
+        onEvent(event)
+    }
+
+    private var handledContent: Any? = null
+}

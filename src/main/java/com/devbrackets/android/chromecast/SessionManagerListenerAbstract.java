@@ -1,0 +1,70 @@
+package com.devbrackets.android.chromecast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.cast.framework.Session;
+
+/**
+ * Activity base for cast session events. Only "starting" and "started" are forwarded, and only
+ * when simpleISessionMaganerListener is set. The other session callbacks do nothing here.
+ */
+public abstract  class SessionManagerListenerAbstract extends AppCompatActivity implements ISessionMaganerListener {
+
+    /**
+     * Public and may stay null; while null, start events are dropped without error.
+     */
+    public ISimpleISessionMaganerListener simpleISessionMaganerListener;
+
+    @Override
+    public void onSessionStarted(Session session, String s) {
+        if(this.simpleISessionMaganerListener!=null){
+            this.simpleISessionMaganerListener.onSessionStarted(session,s);
+        }
+    }
+
+    @Override
+    public void onSessionStarting(Session session) {
+        if(this.simpleISessionMaganerListener!=null)
+            this.simpleISessionMaganerListener.onSessionStarting(session);
+    }
+
+    public interface ISimpleISessionMaganerListener{
+        public void onSessionStarted(Session session, String s);
+        public void onSessionStarting(Session session);
+    }
+    @Override
+    public void onSessionEnding(Session session) {
+
+    }
+
+    @Override
+    public void onSessionResumed(Session session, boolean b) {
+
+    }
+
+    @Override
+    public void onSessionResumeFailed(Session session, int i) {
+
+    }
+
+    @Override
+    public void onSessionSuspended(Session session, int i) {
+
+    }
+
+    @Override
+    public void onSessionEnded(Session session, int i) {
+
+    }
+
+    @Override
+    public void onSessionResuming(Session session, String s) {
+
+    }
+
+    @Override
+    public void onSessionStartFailed(Session session, int i) {
+
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.devbrackets.android.chromecast.mediaroutedialog;
+
+import androidx.annotation.NonNull;
+import androidx.mediarouter.app.MediaRouteControllerDialogFragment;
+import androidx.mediarouter.app.MediaRouteDialogFactory;
+
+public class CustomMediaRouteDialogFactory extends MediaRouteDialogFactory {
+
+    /**
+     * One eagerly created instance, shared through getDefault.
+     */
+    private static final CustomMediaRouteDialogFactory sDefault =
+            new CustomMediaRouteDialogFactory();
+
+    /**
+     * Gets the default factory instance.
+     */
+    public static CustomMediaRouteDialogFactory getDefault() {
+        return sDefault;
+    }
+
+    @NonNull
+    @Override
+    public MediaRouteControllerDialogFragment onCreateControllerDialogFragment() {
+        // Returns the same result as the superclass, so the fragment made here is the library
+        // default one.
+        return super.onCreateControllerDialogFragment();
+    }
+
+    public void getCustomMediaRouteControllerDialog() {
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.velmenix.pulse;
+
+/**
+ * Interface for handling generic video ads.
+ */
+public interface PulseVideoAd {
+}

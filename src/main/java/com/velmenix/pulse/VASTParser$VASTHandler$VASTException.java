@@ -1,0 +1,9 @@
+package com.velmenix.pulse;
+
+import org.xml.sax.SAXException;
+
+/**
+ * Extends SAXException so SAX handler callbacks can throw it.
+ */
+public class VASTParser$VASTHandler$VASTException extends SAXException {
+    }

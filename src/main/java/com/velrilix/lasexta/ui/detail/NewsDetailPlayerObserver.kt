@@ -1,0 +1,83 @@
+package com.velrilix.lasexta.ui.detail
+
+import android.view.View
+import androidx.lifecycle.Observer
+import com.velrilix.lasexta.R
+import com.velrilix.lasexta.entity.VideoVO
+import com.velrilix.lasexta.util.TimeUtils
+import com.velrilix.lasexta.util.tracking.PlayerFlags
+import com.velrilix.lasexta.util.tracking.PlayerItemData
+import com.devbrackets.android.exomedia.data.MediaItemBasic
+import com.devbrackets.android.exomedia.ui.widget.EMVideoView
+import io.reactivex.CompletableEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * Runs on every omnitureLiveData emission. Each run rebuilds the plugin config and starts another
+ * plugin load.
+ */
+class NewsDetailPlayerObserver(
+    private val activity: NewsDetailActivity,
+    private val video: VideoVO,
+    private val basic: MediaItemBasic,
+    private val emitter: CompletableEmitter
+) : Observer<PlayerItemData> {
+    override fun onChanged(data: PlayerItemData?) {
+        val pluginsConfig = com.devbrackets.android.exomedia.l.c.a.h()
+        activity.findViewById<EMVideoView>(R.id.video_play_activity_video_view).blockPlayback = false
+        // With freewheel data, ads are configured. Without it, ads are cleared and the video view
+        // is shown directly.
+        video.freewheel?.also { freewheel ->
+            pluginsConfig?.v(activity.buildFreeWheelFor(basic, freewheel, video.id!!, video.googleAdvertisingID))
+        } ?: run {
+            pluginsConfig?.v(null)
+            activity.findViewById<EMVideoView>(R.id.video_play_activity_video_view).visibility = View.VISIBLE
+            activity.findViewById<EMVideoView>(R.id.video_play_activity_video_view).blockPlayback = false
+        }
+
+        pluginsConfig?.o(com.devbrackets.android.exomedia.plugins.comscore.b.a())
+        // video.comscore must be non-null here. A contentForm other than the two listed leaves the
+        // content type unset.
+        video.comscore!!.apply {
+            // comScore content type for the content form
+            when (contentForm) {
+                "long_form" -> {
+                    pluginsConfig?.s(112)
+                }
+                "short_form" -> {
+                    pluginsConfig?.s(111)
+                }
+            }
+            pluginsConfig?.r(activity.adsParams.buildComscoreParams(this, video.live, video.duration))
+            com.devbrackets.android.exomedia.plugins.comscore.a.t(video.live)
+        }
+        pluginsConfig.w(NewsDetailFreeWheelParams(activity))
+        // A null emission configures the plugins but never loads plugin data, so the emitter is
+        // not completed.
+        data?.apply {
+            // Starts from all-default values, then layers the emitted data and the omniture data
+            // on top.
+            val videoData = PlayerItemData(PlayerItemData.Kind.Preset.ALL_DEFAULT)
+            videoData.mergeFrom(this)
+            video.omniture?.also {
+                videoData.mergeFrom(activity.omnitureMgr.buildOmnitureData(videoData, it, video.live))
+            }
+            videoData.durationText = TimeUtils.timeToHHMM(video.duration)
+            videoData.setStreamFlags(PlayerFlags.streamFlags)
+            videoData.adsParams = activity.omnitureMgr.buildAdsParams(videoData)
+            videoData.playbackFlags = PlayerFlags.playbackFlags
+            // Plugin data loads on a background scheduler. The result is observed on the main
+            // thread because the consumer touches views.
+            activity.omnitureMgr.loadPluginData().subscribeOn(
+                Schedulers.c()
+            ).flatMap(NewsDetailVideoEnricher(activity, videoData, video)).observeOn(
+                AndroidSchedulers.mainThread()
+            ).subscribe(
+                NewsDetailPluginsConsumer(activity, videoData, pluginsConfig, emitter),
+                NewsDetailErrorConsumer.getErrorHandler()
+            )
+        }
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.velrilix.lasexta.ui.detail
+
+import android.view.View
+import com.velrilix.lasexta.R
+import com.velrilix.lasexta.util.tracking.PlayerItemData
+import com.devbrackets.android.exomedia.plugins.b.c
+import com.devbrackets.android.exomedia.ui.widget.EMVideoView
+import io.reactivex.CompletableEmitter
+import io.reactivex.functions.Consumer
+
+class NewsDetailPluginsConsumer(
+    private val activity: NewsDetailActivity,
+    private val data: PlayerItemData,
+    private val pluginsConfig: com.devbrackets.android.exomedia.l.c.a,
+    private val emitter: CompletableEmitter
+) : Consumer<c> {
+    /**
+     * Runs on the main thread because it touches views. It always completes the emitter, which
+     * lets createPlayback's subscriber install the video plugin.
+     */
+    override fun accept(dbiData: c) {
+        activity.omnitureData = data
+        dbiData.l(true)
+        pluginsConfig.u(dbiData)
+        // The ads plugin is built once per activity. Later emissions reuse it and skip the
+        // FREEWHEEL setup.
+        if (activity.adsPlugin == null) {
+            activity.adsPlugin = com.devbrackets.android.exomedia.l.b.c.g(
+                activity, activity.findViewById<View>(R.id.video_play_activity_video_view) as EMVideoView?, pluginsConfig
+            )
+            activity.adsPlugin!!.apply {
+                i(com.devbrackets.android.exomedia.plugins.a.FREEWHEEL)
+                pluginsConfig.f()?.also {
+                    activity.comscorePlugin?.c = true
+                }
+            }
+        }
+        // The ad listener is attached only when the plugin's d is non-null.
+        if (activity.adsPlugin!!.d != null) {
+            activity.findViewById<EMVideoView>(R.id.video_play_activity_video_view)
+                .setEmVideoViewListener(NewsDetailAdEventListener(activity))
+        }
+        emitter.onComplete()
+    }
+}

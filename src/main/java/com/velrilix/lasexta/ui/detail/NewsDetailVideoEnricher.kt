@@ -1,0 +1,25 @@
+package com.velrilix.lasexta.ui.detail
+
+import com.velrilix.lasexta.entity.VideoVO
+import com.velrilix.lasexta.util.tracking.PlayerItemData
+import com.devbrackets.android.exomedia.plugins.b.c
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Function
+
+class NewsDetailVideoEnricher(
+    private val activity: NewsDetailActivity,
+    private val data: PlayerItemData,
+    private val video: VideoVO
+) : Function<PlayerItemData, ObservableSource<out c>> {
+    /**
+     * Mutates the shared data object rather than a copy. The plugins consumer stores that same
+     * object as omnitureData, so it sees these merges.
+     */
+    override fun apply(it: PlayerItemData): ObservableSource<out c> {
+        data.mergeFrom(it)
+        val currentData = activity.omnitureMgr.currentItemData
+        // A null current item clears sectionName.
+        data.sectionName = currentData?.sectionName
+        return activity.omnitureMgr.buildPlugins(data, video.live, video.duration)
+    }
+}

@@ -1,0 +1,10 @@
+package content.state
+
+/**
+ * URL-loading outcomes, carried inside ViewState.SuccessState.
+ */
+sealed class UrlsState {
+    class EmptyUrlsState : UrlsState()
+
+    class LoadedUrlsState(val allowedUrlsDTO: AllowedUrls) : UrlsState()
+}

@@ -1,0 +1,518 @@
+package directaudio
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import analytics.ComscoreHelper
+import app.analytics.ComscoreParams
+import app.analytics.OmnitureMetadataBuilder
+import app.analytics.OmnitureTracker
+import app.injection.DirectAudioViewModel
+import app.injection.MainViewModelContract
+import logging.Logger
+import app.util.AudioPlayer
+import app.util.TimeFormatter
+import util.loadImage
+import util.openUrlInBrowser
+import util.openUrlWithFallback
+import com.velrilix.lasexta.R
+import databinding.DirectAudioBinding
+import com.velrilix.lasexta.entity.MainDirectAudioVO
+import com.velrilix.lasexta.entity.MainTabSectionType
+import com.velrilix.lasexta.entity.PlayerDirectAudioVO
+import com.velrilix.lasexta.entity.VideoVO
+import com.velrilix.lasexta.ui.main.MainActivity
+import com.velrilix.lasexta.ui.main.MainTabsContract
+import com.velrilix.lasexta.ui.main.MainViewModel
+import com.devbrackets.android.exomedia.data.MediaItemBasic
+import com.devbrackets.android.exomedia.service.AudioService
+import com.devbrackets.android.exomedia.service.g_2
+import com.devbrackets.android.exomedia.service.plugins.f
+import dagger.android.support.DaggerFragment
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.disposables.CompositeDisposable
+import javax.inject.Inject
+
+class DirectAudioFragment : DaggerFragment() {
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+    @Inject
+    lateinit var comscoreMgr: ComscoreParams
+    @Inject
+    lateinit var omnitureMgr: OmnitureTracker
+
+    private lateinit var presenter: TrackingViewModel
+    private lateinit var audioBackgroundPresenter: MainViewModelContract
+    private lateinit var mainPresenter: MainTabsContract
+
+    private val disposables = CompositeDisposable()
+    private lateinit var binding: DirectAudioBinding
+
+    /**
+     * Emits one service configuration for every plugin list that createPluginObservable emits.
+     */
+    private fun buildDirectAudioStream(
+        vo: MainDirectAudioVO
+    ): Observable<g_2> =
+        createPluginObservable(vo.mediaItem)
+            .map { buildAudioServiceItem(vo, it) }
+
+    private fun buildAudioServiceItem(
+        vo: MainDirectAudioVO,
+        pluginAbstractInfoList: List<com.devbrackets.android.exomedia.service.plugins.a_2>
+    ): g_2 {
+        val item = MediaItemBasic(vo.videoId, vo.streamingUrl, vo.artworkUrl).apply {
+            r(true)
+            w(vo.title)
+            u(vo.secondTitle)
+            t(true)
+        }
+
+        return g_2.b_2(item)
+            .l(vo.smallIcon)
+            .f(vo.closeIcon)
+            .g(vo.pauseIcon)
+            .h(vo.playIcon)
+            .k(MainActivity::class.java)
+            .i(vo.titleNotification)
+            .d(R.drawable.ic_service_round_close_24_white)
+            .m(vo.subTitleNotification)
+            .e(vo.closeTextNotification)
+            .b()
+            .j()
+            .c(pluginAbstractInfoList)
+            .a()
+    }
+
+    private fun createComscorePlugin(mediaItem: VideoVO): com.devbrackets.android.exomedia.service.plugins.a_2 =
+        com.devbrackets.android.exomedia.service.plugins.b_2().apply {
+            e(ComscoreHelper.getLibraryVersion())
+            f(
+                if (mediaItem.comscore != null) {
+                    comscoreMgr.buildComscoreParams(
+                        mediaItem.comscore,
+                        mediaItem.live,
+                        mediaItem.duration
+                    )
+                } else {
+                    comscoreMgr.buildFallbackParams(
+                        mediaItem.live,
+                        mediaItem.duration
+                    )
+                }
+            )
+            g(112)
+        }
+
+    private fun observeOmnitureData(
+        mediaItem: VideoVO
+    ): Observable<f> =
+        Observable.create { emitter ->
+            subscribeOmnitureEmitter(mediaItem, emitter)
+        }
+
+    private fun subscribeOmnitureEmitter(
+        vo: VideoVO,
+        emitter: ObservableEmitter<f>
+    ) {
+
+        // The observer is tied to viewLifecycleOwner and never removed. Every observeTabs emission
+        // builds analytics again and can push another item into the same emitter, so this
+        // Observable may emit many times.
+        mainPresenter.observeTabs()
+            .observe(viewLifecycleOwner) { builder ->
+
+                buildOmnitureAnalytics(vo, emitter, builder)
+            }
+    }
+
+    private fun buildOmnitureAnalytics(
+        vo: VideoVO,
+        emitter: ObservableEmitter<f>,
+        baseBuilder: OmnitureMetadataBuilder?
+    ) {
+        // A null builder from observeTabs returns without emitting. The stream then waits for the
+        // next tabs emission.
+        val builder = baseBuilder?.let {
+            // Later mergeFrom and setter calls act on this new ALL_DEFAULT instance rather than on
+            // the one observeTabs delivered.
+            OmnitureMetadataBuilder(
+                OmnitureMetadataBuilder.Companion.DefaultsMode.ALL_DEFAULT
+            ).mergeFrom(it)
+        } ?: return
+
+        // Event metadata is merged only when the item carries omniture data.
+        vo.omniture?.let {
+            builder.mergeFrom(omnitureMgr.buildEventMetadata(builder, it, vo.live))
+        }
+
+        builder.setSourceChannel("directo")
+            .setContentId(TimeFormatter.timeToHHMM(vo.duration))
+            .setSessionId("Directo")
+            .setNetworkType("no aplica")
+            .setPlatform("no aplica")
+
+        // Each observeUserMetadata emission produces a new plugin for the emitter. An error is
+        // forwarded and terminates the Observable built in observeOmnitureData.
+        omnitureMgr.observeUserMetadata()
+            .flatMap { metadata ->
+                applyOmnitureConfig(builder, vo, metadata)
+            }
+            .subscribe({ analytics ->
+
+                val result = f().apply {
+                    c(true)
+                    d(analytics)
+                }
+
+                emitter.onNext(result)
+
+            }, { error ->
+                emitter.onError(error)
+            })
+    }
+
+    private fun applyOmnitureConfig(
+        builder: OmnitureMetadataBuilder,
+        vo: VideoVO,
+        metadata: OmnitureMetadataBuilder
+    ): Observable<com.devbrackets.android.exomedia.plugins.omniture.a_2> {
+        // The user metadata is merged before the user id is set. The id comes from getLastMetadata
+        // and may be null.
+        builder.mergeFrom(metadata).setUserId(
+            omnitureMgr.getLastMetadata()?.userId
+        )
+
+        return omnitureMgr.createPlaybackEvents(
+            builder, vo.live, vo.duration
+        )
+    }
+
+    private fun createPluginObservable(
+        mediaItem: VideoVO
+    ): Observable<List<com.devbrackets.android.exomedia.service.plugins.a_2>> =
+        observeOmnitureData(mediaItem)
+            .map { omniturePlugin ->
+                collectPlugins(mediaItem, omniturePlugin)
+            }
+
+    private fun collectPlugins(
+        vo: VideoVO,
+        omniturePlugin: f
+    ): List<com.devbrackets.android.exomedia.service.plugins.a_2> {
+        val list = mutableListOf<com.devbrackets.android.exomedia.service.plugins.a_2>()
+
+        // Each add is guarded separately so that a failure building the comscore plugin still
+        // leaves the omniture plugin. The result holds zero to two plugins, omniture first.
+        try {
+            list.add(omniturePlugin)
+        } catch (e: Exception) {
+            Logger.logError(e)
+        }
+
+        try {
+            list.add(createComscorePlugin(vo))
+        } catch (e: Exception) {
+            Logger.logError(e)
+        }
+
+        return list
+    }
+
+    private fun initBindingViews() {
+        val coordinator = binding.layoutOpenApp
+
+        coordinator.tvOpenAppMessage.text = resources.getString(
+            R.string.directo_don_como_te_va
+        )
+
+        binding.layoutPlayer.visibility = View.INVISIBLE
+
+        coordinator.btnOpenApp.setOnClickListener { onOpenButtonClick(it) }
+    }
+
+    /**
+     * sendPendingTracking runs only if opening the URL did not throw. On any exception, the
+     * fallback opener is tried instead.
+     */
+    private fun onOpenButtonClick(view: View) {
+        try {
+            activity?.openUrlInBrowser(
+                "player://www.player.example/directos/channel"
+            )
+
+            presenter.sendPendingTracking()
+        } catch (e: Exception) {
+
+            Logger.logException(e)
+
+            activity?.openUrlWithFallback(
+                "player://www.player.example/directos/channel"
+            )
+        }
+    }
+
+    /**
+     * A null action, or any action not listed, does nothing.
+     */
+    private fun handleAudioAction(data: DirectAudioViewModel.PlayerAction?) {
+        when (data) {
+            DirectAudioViewModel.PlayerAction.PLAY -> mainPresenter.refreshTabs()
+            DirectAudioViewModel.PlayerAction.STOP ->
+                AudioService.i(requireContext())
+            DirectAudioViewModel.PlayerAction.CLOSE ->
+                AudioService.b(requireContext())
+        }
+    }
+
+    /**
+     * Only pair.first is read. Keys other than the three listed leave the button state unchanged.
+     */
+    private fun updatePlayingState(pair: Pair<String, Any>) {
+        when (pair.first) {
+            com.devbrackets.android.exomedia.data.a_2.j() ->
+                binding.btnPlayPause.isActivated = false
+            com.devbrackets.android.exomedia.data.a_2.k() ->
+                binding.btnPlayPause.isActivated = true
+            com.devbrackets.android.exomedia.data.a_2.m() ->
+                binding.btnPlayPause.isActivated = false
+        }
+    }
+
+    private fun bindPlayerInfo(data: PlayerDirectAudioVO) {
+        binding.tvTitle.text = data.title
+        binding.tvDescription.text = data.description
+        loadImage(binding.ivPlayerHeader, data.imgUrl)
+        binding.tvCurrentDate.text = presenter.getCurrentDate()
+
+    }
+
+    /**
+     * A null player leaves the previous texts and progress in place.
+     */
+    private fun bindAudioState(audioPlayer: AudioPlayer?) {
+        if (audioPlayer != null) {
+
+            binding.tvAudioTitle.text = audioPlayer.title
+            binding.tvAudioSubtitle.text = audioPlayer.subtitle
+            binding.progressAudio.max = audioPlayer.duration
+            binding.progressAudio.progress = audioPlayer.progress
+
+            activity?.runOnUiThread {
+                postProgressUpdate(audioPlayer)
+            }
+        }
+    }
+
+    private fun postProgressUpdate(player: AudioPlayer) {
+
+        player.progressListener = object : AudioPlayer.AudioStateListener {
+            override fun onProgress(progress: Long) {
+                binding.tvCurrentDate.text = presenter.getCurrentDate()
+                binding.progressAudio.progress = player.progress
+                // While the button is not activated, every progress tick calls reset.
+                if (!binding.btnPlayPause.isActivated) audioBackgroundPresenter.reset()
+            }
+        }
+    }
+
+    /**
+     * Only TAB_DIRECT_AUDIO registers the observer, and it is bound to the view lifecycle.
+     */
+    private fun onTabChanged(type: MainTabSectionType) {
+        if (type == MainTabSectionType.TAB_DIRECT_AUDIO)
+            audioBackgroundPresenter.getNavigationEvents().observe(
+                viewLifecycleOwner,
+                ::onDirectAudioVisibility
+            )
+    }
+
+    private fun onDirectAudioVisibility(showDirectAudio: Boolean) {
+        presenter.trackData(mainPresenter.observeTabs(), showDirectAudio)
+    }
+
+    private fun playAudioItem(config: g_2) =
+        AudioService.h(
+            requireContext(),
+            config,
+            com.devbrackets.android.exomedia.service.b_2(0, 0, 1F)
+        )
+
+    /**
+     * Null is treated like false, showing the placeholder.
+     */
+    private fun setVisibilityState(show: Boolean?) {
+        if (show == true) {
+            binding.layoutPlayer.visibility = View.VISIBLE
+            binding.layoutPlaceholder.visibility = View.GONE
+        } else {
+            binding.layoutPlayer.visibility = View.GONE
+            binding.layoutPlaceholder.visibility = View.VISIBLE
+        }
+    }
+
+    /**
+     * The button state is flipped immediately. A later service state in updatePlayingState may
+     * overwrite it.
+     */
+    private fun onPlayPauseClick(view: View) {
+        if (binding.btnPlayPause.isActivated) {
+            audioBackgroundPresenter.loadConfig()
+            binding.btnPlayPause.isActivated = false
+        } else {
+            audioBackgroundPresenter.refreshData()
+            binding.btnPlayPause.isActivated = true
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+
+        binding = DirectAudioBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    /**
+     * The stream subscriptions live until detach, not until the view is destroyed. clear() leaves
+     * the container reusable.
+     */
+    override fun onDetach() {
+        super.onDetach()
+        disposables.clear()
+    }
+
+    /**
+     * onHiddenChanged can run before onViewCreated has assigned audioBackgroundPresenter. The
+     * lateinit access then throws, and that is caught here.
+     */
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        try {
+            if (!hidden) {
+                audioBackgroundPresenter.navigateBack()
+            } else {
+                audioBackgroundPresenter.onResume()
+            }
+        } catch (e: UninitializedPropertyAccessException) {
+            Logger.logException(e)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // The three view models are scoped to the activity, so they are shared with other
+        // fragments of that activity.
+        activity?.let {
+            presenter = ViewModelProvider(it, viewModelFactory)
+                .get(TrackingViewModel::class.java)
+            audioBackgroundPresenter = ViewModelProvider(it, viewModelFactory)
+                .get(DirectAudioViewModel::class.java)
+            mainPresenter = ViewModelProvider(requireActivity(), viewModelFactory)
+                .get(MainViewModel::class.java)
+        }
+
+        /**
+         * build audio with the received direct audio values
+         */
+        var currentAudio: MainDirectAudioVO? = null
+
+        // Null items are ignored, which keeps the last received item as currentAudio.
+        mainPresenter.observeSelectedTab().observe(
+            viewLifecycleOwner,
+            Observer<MainDirectAudioVO> {
+                it?.let { audioVO ->
+                    currentAudio = audioVO
+                    mainPresenter.onResume()
+                }
+            })
+
+        // Nothing plays until observeSelectedTab has supplied an item. Clearing first keeps only
+        // one stream subscription alive, so an older stream can no longer start playback.
+        mainPresenter.observeTabs().observe(
+            viewLifecycleOwner,
+            { builder ->
+                currentAudio?.let { audioVO ->
+                    disposables.clear()
+                    disposables.add(buildDirectAudioStream(audioVO).subscribe(
+                        {
+                            playAudioItem(it)
+                        }, {
+                            it.printStackTrace()
+                        })
+                    )
+                }
+            }
+        )
+
+        /**
+         * Handles the audio player actions
+         */
+        audioBackgroundPresenter.getContentState().observe(
+            viewLifecycleOwner,
+            ::handleAudioAction
+        )
+
+        /**
+         * Updates the play/pause button depending on the service state
+         */
+        audioBackgroundPresenter.getMutableState()
+            .observe(viewLifecycleOwner, ::updatePlayingState)
+
+        /**
+         * Binds the audio info in the view
+         */
+        audioBackgroundPresenter.getErrorState()
+            .observe(viewLifecycleOwner, ::bindPlayerInfo)
+
+        /**
+         * Binds the playing audio info in the view
+         */
+        audioBackgroundPresenter.getLoadingState()
+            .observe(viewLifecycleOwner, ::bindAudioState)
+
+        /**
+         * Set Visibility depending on the received state
+         */
+        audioBackgroundPresenter.getNavigationEvents()
+            .observe(viewLifecycleOwner, ::setVisibilityState)
+        // reset runs before navigateBack. Both run after every observer is registered, so the
+        // observers receive what these calls publish.
+        audioBackgroundPresenter.reset()
+        audioBackgroundPresenter.navigateBack()
+
+        //  Click Play/Pause BTN
+        binding.btnPlayPause.setOnClickListener(::onPlayPauseClick)
+
+        AudioService.a(requireContext())
+
+        // The player is set INVISIBLE here, then setVisibilityState(false) right after makes it
+        // GONE and shows the placeholder.
+        initBindingViews()
+
+        //Default visibility
+        setVisibilityState(false)
+
+        //Direct audio tab selection
+        mainPresenter.observeTabBadges().observe(
+            viewLifecycleOwner,
+            ::onTabChanged
+        )
+
+        // Null screen data is skipped, so the navigator is set only for real values.
+        presenter.getScreenData().observe(viewLifecycleOwner) { it?.let(mainPresenter::setTabNavigator) }
+    }
+
+    companion object {
+
+        fun create() = DirectAudioFragment()
+    }
+}

@@ -1,0 +1,30 @@
+package injection.alerts;
+
+import com.velrilix.lasexta.ui.alertsconfig.AlertsConfigViewModel;
+
+import o2.c_2;
+
+/**
+ * There is one shared provider, yet each get builds a new AlertsConfigViewModel.
+ */
+public final class AlertsConfigFragmentProvider implements c_2 {
+    public static AlertsConfigFragmentProvider getInstance() {
+        return SingletonHolder.INSTANCE;
+    }
+
+    public static AlertsConfigViewModel newInstance() {
+        return new AlertsConfigViewModel();
+    }
+
+    @Override
+    public AlertsConfigViewModel get() {
+        return newInstance();
+    }
+
+    /**
+     * The holder defers creating INSTANCE until getInstance is first called.
+     */
+    private static final class SingletonHolder {
+        static final AlertsConfigFragmentProvider INSTANCE = new AlertsConfigFragmentProvider();
+    }
+}
