@@ -51,7 +51,7 @@ class AlertsUseCase2 @Inject constructor(private val alertsRepository: AlertsSou
     }
 
     override fun getAlertsConfig(): Single<AlertsConfigBO> {
-        return alertsRepository.getAlertsConfig().map { alertsConfigDTO: AlertsConfigDTO -> AlertsConfigBO(alertsConfigDTO.alertsType) }
+        return alertsRepository.getLocalAlertsConfig().map { alertsConfigDTO: AlertsConfigDTO -> AlertsConfigBO(alertsConfigDTO.alertsType) }
     }
 
     /**
@@ -59,8 +59,8 @@ class AlertsUseCase2 @Inject constructor(private val alertsRepository: AlertsSou
      * subscription is kept in disposables.
      */
     override fun observeToken() {
-        disposables.add(alertsRepository.observeToken()
-            .subscribeOn(Schedulers.c())
+        disposables.add(alertsRepository.getFirebaseToken()
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { token -> sendFcmToken(token!!) }
         )

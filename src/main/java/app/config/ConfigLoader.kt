@@ -7,7 +7,7 @@ import com.velrilix.lasexta.data.entity.ConfigDTO
 import com.velrilix.lasexta.data.entity.UrlExtraDTO
 import com.velrilix.lasexta.usecase.entity.ConfigBO
 import com.velrilix.lasexta.usecase.entity.ConfigOptionBO
-import model.ConfigOptionType
+import config.ConfigOptionType
 import io.reactivex.Single
 import javax.inject.Inject
 

@@ -10,6 +10,6 @@ class FreeWheelConfigUseCase @Inject constructor(private val videoConfigReposito
      * Only the freewheel part of the video config is emitted; the rest is discarded.
      */
     override fun getFreeWheelConfig(): Single<FreeWheelConfigData> {
-        return videoConfigRepository.getVideoConfig().map { it.freewheel }
+        return videoConfigRepository.getVideoConfigData().map { it.freewheel }
     }
 }

@@ -3,7 +3,7 @@ package app.config
 import app.repository.KeyValueSource
 import app.repository.MenuSource
 import app.repository.VersionControlSource
-import app.tab.AnalyticsTab
+import analytics.AnalyticsTab
 import com.velrilix.lasexta.data.entity.MenuDTO
 import com.velrilix.lasexta.data.entity.SectionDTO
 import com.velrilix.lasexta.data.entity.SubSectionDTO
@@ -29,7 +29,7 @@ class InitialConfigUseCase2 @Inject constructor(
      */
     override fun getInitialConfig(): Single<InitialConfigBO> {
         // Chooses the tablet or phone version control from the injected flag.
-        val versionControlSingle = if (isTablet) versionControlRepository.getVersionControlTablet() else versionControlRepository.getVersionControlPhone()
+        val versionControlSingle = if (isTablet) versionControlRepository.getTabletVersionControl() else versionControlRepository.getVersionControlPhone()
         // The zip subscribes to both requests and emits only when both succeed. If either fails,
         // the whole config fails.
         return Single.zip(menuListRepository.getMenuList(), versionControlSingle, { menuDTO: MenuDTO, versionControl: VersionControl ->

@@ -2,7 +2,7 @@ package app.config
 
 import app.repository.KeyValueRepository
 import app.repository.MenuSource
-import app.tab.AnalyticsTab
+import analytics.AnalyticsTab
 import com.velrilix.lasexta.data.entity.MenuDTO
 import com.velrilix.lasexta.data.entity.SectionDTO
 import com.velrilix.lasexta.data.entity.SubSectionDTO

@@ -1,6 +1,6 @@
 package app.config
 
-import database.CacheEntry
+import com.velrilix.lasexta.data.database.CacheEntry
 import app.repository.KeyValueRepository
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -16,7 +16,7 @@ class NewUserTracker @Inject constructor(
      */
     fun observeIsNewUser(): Single<Boolean> =
         keyValueRepository.loadValue("isnewuserkey")
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map(this::isNewUser)
             .onErrorReturn(this::defaultTrue)
@@ -27,7 +27,7 @@ class NewUserTracker @Inject constructor(
      */
     fun recordNewUserVisit() {
         keyValueRepository.loadValue("isnewuserkey")
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map(this::extractCount)
             .onErrorReturn(this::defaultZero)

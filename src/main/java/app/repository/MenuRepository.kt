@@ -33,7 +33,7 @@ class MenuRepository @Inject constructor(private val menuService: MenuListServic
                     it.message?.let { message -> Log.e("javaClass", message) }
                 }
         } ?: kotlin.run {
-            menuService.menuList.doOnSuccess {
+            menuService.getMenuList().doOnSuccess {
                 // A null response throws here and fails the Single. The stored menu already holds
                 // the default section, so later passes return it unchanged.
                 cachedMenu = withDefaultSection(it!!)

@@ -1,6 +1,7 @@
 package app.repository
 
 import com.velrilix.lasexta.data.comm.PlayerService
+import com.velrilix.lasexta.data.entity.DirectAudioDTO
 import io.reactivex.Single
 import javax.inject.Inject
 
@@ -8,7 +9,7 @@ class PlayerRepository @Inject constructor(private val playerService: PlayerServ
     /**
      * Passes the url through unchanged to the service.
      */
-    override fun getDirectAudio(url: String): Single<String> {
+    override fun getDirectAudio(url: String): Single<DirectAudioDTO> {
         return playerService.getDirectAudio(url)
     }
 

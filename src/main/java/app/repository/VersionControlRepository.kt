@@ -16,7 +16,7 @@ class VersionControlRepository @Inject constructor(private val versionControlSer
                 sub.onSuccess(it)
             }
         } ?: kotlin.run {
-            versionControlService.versionControlTablet.doOnSuccess {
+            versionControlService.getVersionControlTablet().doOnSuccess {
                 cachedVersionControl = it
             }
         }
@@ -36,7 +36,7 @@ class VersionControlRepository @Inject constructor(private val versionControlSer
                 sub.onSuccess(it)
             }
         } ?: kotlin.run {
-            versionControlService.versionControlPhone.doOnSuccess {
+            versionControlService.getVersionControlPhone().doOnSuccess {
                 cachedVersionControl = it
             }
         }

@@ -1,8 +1,5 @@
 package com.velrilix.lasexta.data.database
 
-import storage.CacheEntry
-import storage.CacheRecord
-import storage.KeyValueDao
 import androidx.room.Database
 import androidx.room.RoomDatabase
 

@@ -1,8 +1,5 @@
 package com.velrilix.lasexta.data.database;
 
-import dao.KeyValueDao;
-import dao.KeyValueDaoImpl;
-
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenDelegate;
 import androidx.room.util.DBUtil;

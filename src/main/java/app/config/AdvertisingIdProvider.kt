@@ -1,0 +1,7 @@
+package app.config
+
+import io.reactivex.Single
+
+interface AdvertisingIdProvider {
+    fun getAdvertisingId(): Single<String>
+}

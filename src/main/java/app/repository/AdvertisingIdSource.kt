@@ -1,0 +1,7 @@
+package app.repository
+
+import io.reactivex.Single
+
+interface AdvertisingIdSource {
+    fun getAdvertisingId(): Single<String>
+}
