@@ -1,0 +1,9 @@
+package app.util
+
+/**
+ * A value that a view model posts through LiveData once; EventObserver hands each new content on
+ * once.
+ */
+class AlertsEvent<out T>(private val content: T) {
+    fun content(): T = content
+}
