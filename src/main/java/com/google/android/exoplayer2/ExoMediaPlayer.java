@@ -1,9 +1,9 @@
 package com.google.android.exoplayer2;
 
-import I1.TransferListener;
+import com.google.android.exoplayer2.upstream.TransferListener;
 
-import K1.VideoRendererEventListener;
-import K1.VideoSize;
+import com.google.android.exoplayer2.video.VideoRendererEventListener;
+import com.google.android.exoplayer2.video.VideoSize;
 
 import android.content.Context;
 import android.media.MediaDrm;
@@ -19,6 +19,16 @@ import android.view.Surface;
 import androidx.collection.ArrayMap;
 
 import com.devbrackets.android.exomedia.ExoMedia;
+import com.devbrackets.android.exomedia.core.listener.CaptionListener;
+import com.devbrackets.android.exomedia.core.listener.ExoPlayerListener;
+import com.devbrackets.android.exomedia.core.renderer.RendererProvider;
+import com.devbrackets.android.exomedia.core.source.MediaSourceProvider;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.devbrackets.android.exomedia.core.listener.BitrateListener;
 import com.devbrackets.android.exomedia.core.listener.InternalErrorListener;
 import com.devbrackets.android.exomedia.core.listener.MetadataListener;
@@ -61,10 +71,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class ExoMediaPlayer implements Player.Listener {
   private static final String TAG = "ExoMediaPlayer";
-  protected final CopyOnWriteArrayList<F0.b_2> eventListeners = new CopyOnWriteArrayList<>();
+  protected final CopyOnWriteArrayList<ExoPlayerListener> eventListeners = new CopyOnWriteArrayList<>();
   private final Context context;
   private final DefaultBandwidthMeter bandwidthMeter;
-  protected F0.a_2 cueListener;
+  protected CaptionListener cueListener;
   protected MetadataListener metadataListener;
   protected BitrateListener bitrateListener;
   protected InternalErrorListener internalErrorListener;
@@ -80,7 +90,7 @@ public class ExoMediaPlayer implements Player.Listener {
 
   private final AtomicBoolean released;
   private DrmSessionManager drmSessionManager;
-  private com.google.android.exoplayer2.upstream.j_2 dataSourceFactory;
+  private DataSource.Factory dataSourceFactory;
   private DefaultTrackSelector trackSelector;
 
   /* ExoMedia player item */
@@ -96,7 +106,7 @@ public class ExoMediaPlayer implements Player.Listener {
   private AdaptiveTrackSelection.Factory trackSelectionFactory;
   private PlaybackStateHistory playbackStateHistory = new PlaybackStateHistory();
   private Repeater bufferRepeater = new Repeater();
-  private H0.a_2 mediaSourceProvider = new H0.a_2();
+  private MediaSourceProvider mediaSourceProvider = new MediaSourceProvider();
 
   private MediaDrm mediaDrm = null;
   private MediaItem.DrmConfiguration drmConfiguration = null;
@@ -131,11 +141,11 @@ public class ExoMediaPlayer implements Player.Listener {
   public ExoMediaPlayer(Context context) {
     this.context = context;
     this.released = new AtomicBoolean();
-    this.bandwidthMeter = new DefaultBandwidthMeter.Builder(context).a();
+    this.bandwidthMeter = new DefaultBandwidthMeter.Builder(context).build();
     // Read at construction, so a forced L3 stored by an earlier DRM failure carries over to every
     // new player and app start.
     forceL3 = context.getSharedPreferences("DRM_SHARED_PREFERENCES", Context.MODE_PRIVATE).getBoolean("FORCE_L3_SHARED", false);
-    bandwidthMeter.h(new Handler(), this::dispatchBitrate);
+    bandwidthMeter.addEventListener(new Handler(), this::dispatchBitrate);
   }
 
   private boolean hasDrmCredentials() {
@@ -151,10 +161,10 @@ public class ExoMediaPlayer implements Player.Listener {
     // Must run before applyMaxResolution, which reads securityLevel.
     initSecurityLevel();
     volume = 1f;
-    audioAttributes = AudioAttributes.g;
+    audioAttributes = AudioAttributes.DEFAULT;
 
-    bufferRepeater.c(1000);
-    bufferRepeater.b(new BufferUpdateRepeatListener());
+    bufferRepeater.setRepeaterDelay(1000);
+    bufferRepeater.setRepeatListener(new BufferUpdateRepeatListener());
 
     // Creates the renderers and the listener that receives their events
     MediaEventListener eventListener = createPlayerListener();
@@ -163,9 +173,9 @@ public class ExoMediaPlayer implements Player.Listener {
     if (isSagemcomSetTop()) {
       // Starts these parameters from defaults rather than from the current ones. The later G().H()
       // calls then build on top of them.
-      trackSelector.b0(new DefaultTrackSelector.Parameters.Builder(context)
-              .v0(true)
-              .A()
+      trackSelector.setParameters(new DefaultTrackSelector.Parameters.Builder(context)
+              .setTunnelingEnabled(true)
+              .build()
       );
     }
     Log.i(TAG, "DefaultTrackSelector3");
@@ -173,40 +183,40 @@ public class ExoMediaPlayer implements Player.Listener {
     applyMaxResolution();
 
     // Prefers Spanish audio tracks
-    DefaultTrackSelector.Parameters parameters = trackSelector.G().H().y0("es").A();
-    trackSelector.b0(parameters);
+    DefaultTrackSelector.Parameters parameters = trackSelector.getParameters().buildUpon().setPreferredAudioLanguage("es").build();
+    trackSelector.setParameters(parameters);
     final DefaultLoadControl.Builder builder = new DefaultLoadControl.Builder();
     // Sets buffer durations in milliseconds: keep about 60 s buffered, start playback after 1.5 s,
     // and wait for 4 s after a rebuffer.
-    builder.b(60000, 60000, 1500, 4000);
-    final DefaultLoadControl loadControl = builder.a();
+    builder.setBufferDurationsMs(60000, 60000, 1500, 4000);
+    final DefaultLoadControl loadControl = builder.build();
     RenderersFactory rendererFactory = this::createRenderers;
     player = new ExoPlayer.Builder(context, rendererFactory)
-            .o(trackSelector)
-            .n(loadControl)
-            .g();
+            .setTrackSelector(trackSelector)
+            .setLoadControl(loadControl)
+            .build();
     // Routes DRM session errors from the analytics layer into drmEventListener, so they also feed
     // the forced-L3 logic.
-    player.R(new g1.c_2() {
+    player.addAnalyticsListener(new AnalyticsListener() {
       @Override
-      public void s0(g1.c_2.a_2 eventTime, Exception e) {
+      public void onDrmSessionManagerError(AnalyticsListener.EventTime eventTime, Exception e) {
         Log.e("AnalyticsListener", "onDrmSessionManagerError " + sourceUri);
-        drmEventListener.I(eventTime.c, eventTime.d, e);
+        drmEventListener.onDrmSessionManagerError(eventTime.windowIndex, eventTime.mediaPeriodId, e);
       }
     });
     audioFocusManager = new AudioFocusManager(context, eventHandler, eventListener);
     startPositionTracking();
-    player.B(this);
+    player.addListener(this);
   }
 
   private ExoMediaDrm createMediaDrmCallback(UUID uuid) {
     try {
-      FrameworkMediaDrm frameworkMediaDrm = FrameworkMediaDrm.C(uuid);
+      FrameworkMediaDrm frameworkMediaDrm = FrameworkMediaDrm.newInstance(uuid);
       if(forceL3) {
         Log.d(TAG, "force L3 for L1 devices which do not support DRM");
         // The security level must be set here, before any session is opened on this MediaDrm, for
         // the L3 override to apply.
-        frameworkMediaDrm.D("securityLevel", "L3");
+        frameworkMediaDrm.setPropertyString("securityLevel", "L3");
       }
       return frameworkMediaDrm;
     } catch (UnsupportedDrmException e) {
@@ -231,7 +241,7 @@ public class ExoMediaPlayer implements Player.Listener {
   }
   private void initSecurityLevel() {
     try {
-      mediaDrm = new MediaDrm(n_2.d);
+      mediaDrm = new MediaDrm(C.WIDEVINE_UUID);
       securityLevel = mediaDrm.getPropertyString("securityLevel");
 
     } catch (UnsupportedSchemeException e) {
@@ -242,8 +252,8 @@ public class ExoMediaPlayer implements Player.Listener {
   }
 
   private void notifyError(PlaybackException e) {
-    for(F0.b_2 listener : eventListeners) {
-      listener.m(this, e);
+    for(ExoPlayerListener listener : eventListeners) {
+      listener.onError(this, e);
     }
 
   }
@@ -253,7 +263,7 @@ public class ExoMediaPlayer implements Player.Listener {
    * has occurred, and notifies the listeners of any changes
    */
   private void updatePlaybackState() {
-    boolean playWhenReady = player != null ? player.l() : false;
+    boolean playWhenReady = player != null ? player.getPlayWhenReady() : false;
 
     int state = getPlaybackState();
     int recentPlaybackState = playbackStateHistory.getState(playWhenReady, state);
@@ -279,19 +289,19 @@ public class ExoMediaPlayer implements Player.Listener {
             | playbackStateHistory.matchesHistory(new int[]{Player.STATE_BUFFERING, 100, Player.STATE_READY}, true)
             | playbackStateHistory.matchesHistory(new int[]{100, Player.STATE_READY, Player.STATE_BUFFERING, Player.STATE_READY}, true);
 
-    for (final F0.b_2 listener : eventListeners) {
-      listener.k(playWhenReady, state);
+    for (final ExoPlayerListener listener : eventListeners) {
+      listener.onStateChanged(playWhenReady, state);
 
       if (bufferingState) {
-        listener.a();
+        listener.onSeekComplete();
       }
 
       if (bufferingState && state == Player.STATE_READY) {
-        listener.j(true);
+        listener.onPlayingChanged(true);
       } else if (state == Player.STATE_READY && playWhenReady) {
         // This state will occur when seeking in the paused state
         // and needs to always fire off a ready event.
-        listener.j(true);
+        listener.onPlayingChanged(true);
       }
     }
 
@@ -311,24 +321,24 @@ public class ExoMediaPlayer implements Player.Listener {
 
   private void selectTrack(int trackIndex, int rendererIndex) {
     // Returns null when no mapped track info exists yet.
-    TrackGroupArray trackGroups = trackSelector.j() == null ? null :
-            trackSelector.j().f(rendererIndex);
+    TrackGroupArray trackGroups = trackSelector.getCurrentMappedTrackInfo() == null ? null :
+            trackSelector.getCurrentMappedTrackInfo().getTrackGroups(rendererIndex);
 
     // Ensures we don't attempt to set a disabled track type otherwise the selection could crash
-    if (trackGroups != null && trackGroups.a != 0) {
+    if (trackGroups != null && trackGroups.length != 0) {
       int[] tracks = {trackIndex};
       DefaultTrackSelector.SelectionOverride override = new DefaultTrackSelector.SelectionOverride(rendererIndex, tracks);
-      DefaultTrackSelector.Parameters parameters = trackSelector.B().D0(rendererIndex, trackGroups, override).A();
-      trackSelector.b0(parameters);
+      DefaultTrackSelector.Parameters parameters = trackSelector.buildUponParameters().setSelectionOverride(rendererIndex, trackGroups, override).build();
+      trackSelector.setParameters(parameters);
     }
   }
 
   private void updateRepeater(boolean enabled) {
     // The repeater runs only while a buffer listener is set.
     if (enabled && bufferUpdateListener != null) {
-      bufferRepeater.d();
+      bufferRepeater.start();
     } else {
-      bufferRepeater.e();
+      bufferRepeater.stop();
     }
   }
 
@@ -345,16 +355,16 @@ public class ExoMediaPlayer implements Player.Listener {
     // must come before the first setDataSource.
     if (maxResolution > 0) {
       // Limits only the height; the width and the bitrate are left unbounded.
-      DefaultTrackSelector.Parameters parameters = trackSelector.G().H()
-              .x0(Integer.MAX_VALUE, maxResolution)
-              .w0(Integer.MAX_VALUE)
-              .A();
-      trackSelector.b0(parameters);
+      DefaultTrackSelector.Parameters parameters = trackSelector.getParameters().buildUpon()
+              .setMaxVideoSize(Integer.MAX_VALUE, maxResolution)
+              .setMaxVideoBitrate(Integer.MAX_VALUE)
+              .build();
+      trackSelector.setParameters(parameters);
     }
   }
 
 
-  private com.google.android.exoplayer2.upstream.j_2 buildUpstreamFactory(boolean preferExtensionDecoders) {
+  private DataSource.Factory buildUpstreamFactory(boolean preferExtensionDecoders) {
     return buildDataSourceFactory(preferExtensionDecoders ? bandwidthMeter : null);
   }
 
@@ -362,16 +372,15 @@ public class ExoMediaPlayer implements Player.Listener {
     eventHandler = new Handler();
     // Creates a new listener and adds it to the provided listeners
     MediaEventListener listener = new MediaEventListener();
-    G0.a_2 rendererBuilder = new G0.a_2(context, eventHandler, listener, listener, listener, listener);
+    RendererProvider rendererBuilder = new RendererProvider(context, eventHandler, listener, listener, listener, listener);
     drmSessionManager = createDrmSessionManager();
-    rendererBuilder.f(drmSessionManager);
 
 
-    renderers = rendererBuilder.e();
+    renderers = rendererBuilder.generate();
 
     try {
       // A failure here is only logged, and the player is still built.
-      drmSessionManager.a();
+      drmSessionManager.prepare();
     }catch (Exception e){
       Log.e(TAG, "drmSessionManager.prepare", e);
     }
@@ -394,7 +403,7 @@ public class ExoMediaPlayer implements Player.Listener {
           return;
         }else{
           currentPosition = player.getCurrentPosition();
-          playWhenReady = player.l();
+          playWhenReady = player.getPlayWhenReady();
 
         }
         // Refreshes every 250 ms, so getCurrentPosition2 can lag the real position by up to that
@@ -425,30 +434,30 @@ public class ExoMediaPlayer implements Player.Listener {
   }
 
   @Override
-  public void A(K1_2 info) {
+  public void onTracksChanged(Tracks info) {
 
   }
 
   @Override
-  public void D(boolean enabled) {
+  public void onIsLoadingChanged(boolean enabled) {
 
   }
 
   @Override
-  public void G(PlaybackException error) {
-    Player.Listener.super.G(error);
+  public void onPlayerError(PlaybackException error) {
+    Player.Listener.super.onPlayerError(error);
     // Code 1002 is the behind-live-window case. The player is re-prepared instead of reporting the
     // error, and listeners hear of it only if that re-prepare throws.
-    if (error.a == 1002) {
+    if (error.errorCode == 1002) {
       Log.e(TAG, "onPlayerError BehindLiveWindowException");
       try {
-        player.s();
-        player.a();
+        player.seekToDefaultPosition();
+        player.prepare();
       } catch (Exception e) {
         notifyError(error);
       }
     } else if (error.getCause() instanceof HttpDataSource.InvalidResponseCodeException && error.getCause() != null
-            && ((HttpDataSource.InvalidResponseCodeException) error.getCause()).d == 491) {
+            && ((HttpDataSource.InvalidResponseCodeException) error.getCause()).responseCode == 491) {
       if (!invalidResponseHandled) {
         notifyError(error);
         invalidResponseHandled = true;
@@ -459,44 +468,44 @@ public class ExoMediaPlayer implements Player.Listener {
   }
 
   @Override
-  public void q(PlaybackParameters playbackParameters) {
+  public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
   }
 
   @Override
-  public void d0(boolean z, int i) {
+  public void onPlayWhenReadyChanged(boolean z, int i) {
 
     updatePlaybackState();
   }
 
   @Override
-  public void x(int i) {
-    Player.Listener.super.x(i);
+  public void onPlaybackSuppressionReasonChanged(int i) {
+    Player.Listener.super.onPlaybackSuppressionReasonChanged(i);
     // Only the values 0 and 1 are handled; any other value is ignored.
     switch (i){
       case 1:
-      for (final F0.b_2 eventListener : eventListeners) {
-        eventListener.c();
-        eventListener.j(false);
+      for (final ExoPlayerListener eventListener : eventListeners) {
+        eventListener.onAudioFocusLost();
+        eventListener.onPlayingChanged(false);
       }
     break;
       case 0:
-        for (final F0.b_2 eventListener : eventListeners) {
-          eventListener.j(true);
+        for (final ExoPlayerListener eventListener : eventListeners) {
+          eventListener.onPlayingChanged(true);
         }
     }
   }
 
   @Override
-  public void J(Timeline timeline, int a) {
+  public void onTimelineChanged(Timeline timeline, int a) {
     // Only in fast channel mode, and only while playing, is the HLS manifest handed to
     // streamTracker. streamTracker is null until the first prepare.
     if(fastChannel) {
       Log.d(TAG, "EXT35 ************************************************** onTimelineChanged reason " + a);
-      Object manifest = player.C();
+      Object manifest = player.getCurrentManifest();
       if( manifest != null && player.isPlaying()){
         if (manifest instanceof HlsManifest && streamTracker != null) {
-          streamTracker.h(((HlsManifest) manifest).c, metadataListener);
+          streamTracker.onHlsPlaylist(((HlsManifest) manifest).mediaPlaylist, metadataListener);
         }else{
           Log.d(TAG, "EXT35 is no hls format");
         }
@@ -507,7 +516,7 @@ public class ExoMediaPlayer implements Player.Listener {
   }
 
   @Override
-  public void M(int i) {
+  public void onPlaybackStateChanged(int i) {
     updatePlaybackState();
   }
 
@@ -515,13 +524,13 @@ public class ExoMediaPlayer implements Player.Listener {
     this.licenseUrl = licenseUrl;
   }
 
-  public void addEventListener(F0.b_2 listener) {
+  public void addEventListener(ExoPlayerListener listener) {
     if (listener != null) {
       eventListeners.add(listener);
     }
   }
 
-  public void removeEventListener(F0.b_2 listener) {
+  public void removeEventListener(ExoPlayerListener listener) {
     if (listener != null) {
       eventListeners.remove(listener);
     }
@@ -535,7 +544,7 @@ public class ExoMediaPlayer implements Player.Listener {
 
     // Creates the map to return based on the renderer track information
     Map<ExoMedia.RendererType, TrackGroupArray> trackMap = new ArrayMap<>();
-    MappingTrackSelector.MappedTrackInfo trackInfo = trackSelector.j();
+    MappingTrackSelector.MappedTrackInfo trackInfo = trackSelector.getCurrentMappedTrackInfo();
     if (trackInfo == null) {
       return trackMap;
     }
@@ -546,8 +555,8 @@ public class ExoMediaPlayer implements Player.Listener {
             ExoMedia.RendererType.CLOSED_CAPTION, ExoMedia.RendererType.METADATA}) {
       int rendererIndex = getRendererIndex(type);
       // A type is included only when its renderer index exists in the mapping.
-      if (trackInfo.d() > rendererIndex) {
-        trackMap.put(type, trackInfo.f(rendererIndex));
+      if (trackInfo.getRendererCount() > rendererIndex) {
+        trackMap.put(type, trackInfo.getTrackGroups(rendererIndex));
       }
     }
 
@@ -569,12 +578,12 @@ public class ExoMediaPlayer implements Player.Listener {
 
   public boolean getPlayWhenReady() {
 
-    return player == null ? false : player.l();
+    return player == null ? false : player.getPlayWhenReady();
   }
 
   public void setPlayWhenReady(boolean playWhenReady) {
     if (player != null) {
-      player.y(playWhenReady);
+      player.setPlayWhenReady(playWhenReady);
     }
     updateWakeLock(playWhenReady);
   }
@@ -585,9 +594,9 @@ public class ExoMediaPlayer implements Player.Listener {
     }
     // need apply handleAudioFocus to audioFocusManager
     if (audioFocusManager != null) {
-      audioFocusManager.m(!handleAudioFocus ? null : audioAttributes);
+      audioFocusManager.setAudioAttributes(!handleAudioFocus ? null : audioAttributes);
       // Re-evaluates focus with the new attributes and applies the resulting play-when-ready.
-      int playerState = audioFocusManager.p(getPlayWhenReady(), getPlaybackState());
+      int playerState = audioFocusManager.updateAudioFocus(getPlayWhenReady(), getPlaybackState());
       updatePlayWhenReady(getPlayWhenReady(), playerState);
     }
   }
@@ -596,13 +605,13 @@ public class ExoMediaPlayer implements Player.Listener {
   public int getPlaybackState() {
 
     // Reports 1 (IDLE) when no player exists.
-    return player != null ? player.b() : 1;
+    return player != null ? player.getPlaybackState() : 1;
   }
 
   public void setMediaSource(MediaSource source) {
     mediaSource = source;
     if(mediaSource != null) {
-      mediaSource.h(eventHandler, drmEventListener);
+      mediaSource.addDrmEventListener(eventHandler, drmEventListener);
     }
     // Makes sure the player is prepared with the new media source
     prepared = false;
@@ -627,7 +636,7 @@ public class ExoMediaPlayer implements Player.Listener {
     }
 
     if (player != null) {
-      player.h(surface);
+      player.setVideoSurface(surface);
     }
   }
 
@@ -636,7 +645,7 @@ public class ExoMediaPlayer implements Player.Listener {
     // Uses the DRM manager and configuration made by setDataSource, so call that first. A null uri
     // yields a null source, and prepare then does nothing.
     MediaSource mediaSource = uri != null ? mediaSourceProvider
-            .c(context, eventHandler, uri, bandwidthMeter,
+            .generate(context, eventHandler, uri, bandwidthMeter,
                     drmSessionManager, drmConfiguration) : null;
     setMediaSource(mediaSource);
   }
@@ -645,7 +654,7 @@ public class ExoMediaPlayer implements Player.Listener {
     this.surface = surface;
 
     if (player != null) {
-      player.h(surface);
+      player.setVideoSurface(surface);
     }
   }
 
@@ -657,7 +666,7 @@ public class ExoMediaPlayer implements Player.Listener {
     surface = null;
 
     if (player != null) {
-      player.w();
+      player.clearVideoSurface();
     }
   }
 
@@ -687,7 +696,7 @@ public class ExoMediaPlayer implements Player.Listener {
   }
 
   public int getBufferedPercentage() {
-    return player == null ? 0 : player.n();
+    return player == null ? 0 : player.getBufferedPercentage();
   }
 
   public void prepare() {
@@ -705,13 +714,13 @@ public class ExoMediaPlayer implements Player.Listener {
 
     // Makes sure the player has the latest settings
     if (audioFocusManager != null) {
-      int playerState = audioFocusManager.p(getPlayWhenReady(), getPlaybackState());
+      int playerState = audioFocusManager.updateAudioFocus(getPlayWhenReady(), getPlaybackState());
       updatePlayWhenReady(getPlayWhenReady(), playerState);
     }
 
     if (player != null) {
-      player.q(mediaSource);
-      player.a();
+      player.setMediaSource(mediaSource);
+      player.prepare();
     }
 
     prepared = true;
@@ -749,7 +758,7 @@ public class ExoMediaPlayer implements Player.Listener {
     // Pitch stays at 1 whatever the speed, and the method always returns true.
     PlaybackParameters parameters = new PlaybackParameters(speed, 1);
     if (player != null) {
-      player.e(parameters);
+      player.setPlaybackParameters(parameters);
     }
     return true;
   }
@@ -760,23 +769,23 @@ public class ExoMediaPlayer implements Player.Listener {
     // setDataSource.
     mediaDrmCallback = new HttpMediaDrmCallback(licenseUrl, dataSourceFactory);
     try {
-      drmConfiguration = new MediaItem.DrmConfiguration.Builder(n_2.d)
-              .k(licenseUrl)
-              .j(drmKeySetId)
-              .i();
+      drmConfiguration = new MediaItem.DrmConfiguration.Builder(C.WIDEVINE_UUID)
+              .setLicenseUri(licenseUrl)
+              .setKeySetId(drmKeySetId)
+              .build();
     } catch (Exception e) {
       Log.e(TAG, "Unable to create a DrmSessionManager due to an exception", e);
     }
     try {
       DefaultDrmSessionManager manager = new DefaultDrmSessionManager.Builder()
-              .e(n_2.d, this::createMediaDrmCallback)
-              .a(mediaDrmCallback);
+              .setUuidAndExoMediaDrmProvider(C.WIDEVINE_UUID, this::createMediaDrmCallback)
+              .build(mediaDrmCallback);
       if (mediaSource != null) {
-        mediaSource.h(eventHandler, drmEventListener);
+        mediaSource.addDrmEventListener(eventHandler, drmEventListener);
       }
       // When a stored key set id exists, the manager is put into mode 0 with it.
       if (drmKeySetId != null) {
-        manager.F(0, drmKeySetId);
+        manager.setMode(0, drmKeySetId);
       }
       return manager;
     } catch (Exception e) {
@@ -790,19 +799,19 @@ public class ExoMediaPlayer implements Player.Listener {
     // Checks to ensure we haven't already released
     if (!released.getAndSet(true)) {
       if (player != null) {
-        player.y(false);
+        player.setPlayWhenReady(false);
         player.stop();
       }
 
       if (audioFocusManager != null) {
-        audioFocusManager.i();
+        audioFocusManager.release();
       }
     }
   }
 
   public void release() {
     if (audioFocusManager != null) {
-      audioFocusManager.i();
+      audioFocusManager.release();
     }
 
     updateRepeater(false);
@@ -835,18 +844,18 @@ public class ExoMediaPlayer implements Player.Listener {
     return trackSelector;
   }
 
-  public com.google.android.exoplayer2.upstream.j_2 buildDataSourceFactory(TransferListener transferListener) {
-    String userAgent = Util.m0(context, "PlayerTransversalA3Media");
-    return new com.google.android.exoplayer2.upstream.f.b_2()
-            .d(userAgent)
-            .c(transferListener);
+  public DataSource.Factory buildDataSourceFactory(TransferListener transferListener) {
+    String userAgent = Util.getUserAgent(context, "PlayerTransversalA3Media");
+    return new DefaultHttpDataSource.Factory()
+            .setUserAgent(userAgent)
+            .setTransferListener(transferListener);
   }
 
   public MediaItem.DrmConfiguration getDrmConfig() {
     return this.drmConfiguration;
   }
 
-  public void setCueListener(F0.a_2 listener) {
+  public void setCueListener(CaptionListener listener) {
     this.cueListener = listener;
   }
 
@@ -865,18 +874,18 @@ public class ExoMediaPlayer implements Player.Listener {
 
   public void setMaxVideoSize(int bitrate, int width, int height) {
 
-    DefaultTrackSelector.Parameters parameters = trackSelector.G().H()
-            .x0(width > 0 ? width : 1920, height > 0 ? height : 1080)
-            .A();
-    trackSelector.b0(parameters);
+    DefaultTrackSelector.Parameters parameters = trackSelector.getParameters().buildUpon()
+            .setMaxVideoSize(width > 0 ? width : 1920, height > 0 ? height : 1080)
+            .build();
+    trackSelector.setParameters(parameters);
   }
 
   public void setMaxBitrate(int maxBitrate) {
 
-    DefaultTrackSelector.Parameters parameters = trackSelector.G().H()
-            .w0(maxBitrate < 0 ? Integer.MAX_VALUE : maxBitrate)
-            .A();
-    trackSelector.b0(parameters);
+    DefaultTrackSelector.Parameters parameters = trackSelector.getParameters().buildUpon()
+            .setMaxVideoBitrate(maxBitrate < 0 ? Integer.MAX_VALUE : maxBitrate)
+            .build();
+    trackSelector.setParameters(parameters);
   }
 
   public void selectRendererTrack(ExoMedia.RendererType type, int trackIndex) {
@@ -890,10 +899,10 @@ public class ExoMediaPlayer implements Player.Listener {
       if (TextUtils.isEmpty(language)) {
         closedCaptionEnabled = false;
       } else {
-        DefaultTrackSelector.Parameters parameters = trackSelector.G().H()
-                .A0(language)
-                .A();
-        trackSelector.b0(parameters);
+        DefaultTrackSelector.Parameters parameters = trackSelector.getParameters().buildUpon()
+                .setPreferredTextLanguage(language)
+                .build();
+        trackSelector.setParameters(parameters);
         closedCaptionEnabled = true;
       }
     } else if (type == ExoMedia.RendererType.AUDIO) {
@@ -902,10 +911,10 @@ public class ExoMediaPlayer implements Player.Listener {
       if (language == null) {
         audioRendererEnabled = false;
       } else {
-        DefaultTrackSelector.Parameters parameters = trackSelector.G().H()
-                .y0(language)
-                .A();
-        trackSelector.b0(parameters);
+        DefaultTrackSelector.Parameters parameters = trackSelector.getParameters().buildUpon()
+                .setPreferredAudioLanguage(language)
+                .build();
+        trackSelector.setParameters(parameters);
       }
     }
   }
@@ -913,7 +922,7 @@ public class ExoMediaPlayer implements Player.Listener {
   protected void applyVolume() {
 
     // Combines the user volume with the focus multiplier. For example, 0.8 times 0.2 gives 0.16.
-    float scaledVolume = volume * (audioFocusManager == null ? 1 : audioFocusManager.g());
+    float scaledVolume = volume * (audioFocusManager == null ? 1 : audioFocusManager.getVolumeMultiplier());
 
     if (player != null) {
       player.setVolume(scaledVolume);
@@ -923,7 +932,7 @@ public class ExoMediaPlayer implements Player.Listener {
   protected void updatePlayWhenReady(boolean playWhenReady, int playerState) {
     if (player != null) {
       // -1 means the player must not play
-      player.y(playWhenReady && playerState != -1);
+      player.setPlayWhenReady(playWhenReady && playerState != -1);
     }
   }
 
@@ -969,65 +978,65 @@ public class ExoMediaPlayer implements Player.Listener {
           MetadataOutput, AudioFocusManager.PlayerControl {
 
     @Override
-    public void d(String decoderName, long initializedTimestampMs, long initializationDurationMs) {
+    public void onVideoDecoderInitialized(String decoderName, long initializedTimestampMs, long initializationDurationMs) {
     }
     @Override
-    public void g(String decoderName, long initializedTimestampMs, long initializationDurationMs) {
+    public void onAudioDecoderInitialized(String decoderName, long initializedTimestampMs, long initializationDurationMs) {
     }
 
     @Override
-    public void j(VideoSize videoSize) {
-      for (F0.b_2 eventListener : eventListeners) {
-        eventListener.l(videoSize.a, videoSize.b, videoSize.c, videoSize.d);
+    public void onVideoSizeChanged(VideoSize videoSize) {
+      for (ExoPlayerListener eventListener : eventListeners) {
+        eventListener.onVideoSizeChanged(videoSize.width, videoSize.height, videoSize.unappliedRotationDegrees, videoSize.pixelWidthHeightRatio);
       }
     }
 
     @Override
-    public void l(Object surface, long frameReleaseMs) {
+    public void onRenderedFirstFrame(Object surface, long frameReleaseMs) {
 
     }
 
     @Override
-    public void p(Format format, i1.j_2 decoderReuseEvaluation) {
+    public void onAudioInputFormatChanged(Format format, DecoderReuseEvaluation decoderReuseEvaluation) {
       if (bitrateListener != null) {
         bitrateListener.onFormat(format, true);
       }
     }
 
     @Override
-    public void r(i1.h_2 decoderCounters) {
+    public void onAudioEnabled(DecoderCounters decoderCounters) {
       // just reset
       audioDecoderInitCount = 0;
     }
 
     @Override
-    public void s(i1.h_2 decoderCounters) {
+    public void onAudioDisabled(DecoderCounters decoderCounters) {
     }
 
     @Override
-    public void y(float volumeMultiplier) {
+    public void setVolumeMultiplier(float volumeMultiplier) {
       applyVolume();
     }
 
     @Override
-    public void h(i1.h_2 decoderCounters) {
+    public void onVideoEnabled(DecoderCounters decoderCounters) {
 
     }
 
     @Override
-    public void k(i1.h_2 decoderCounters) {
+    public void onVideoDisabled(DecoderCounters decoderCounters) {
 
     }
 
     @Override
-    public void t(int bufferSize, long bufferSizeMs, long elapsedSinceLastFeedMs) {
+    public void onAudioUnderrun(int bufferSize, long bufferSizeMs, long elapsedSinceLastFeedMs) {
       if (internalErrorListener != null) {
         internalErrorListener.onAudioTrackUnderrun(bufferSize, bufferSizeMs, elapsedSinceLastFeedMs);
       }
     }
 
     @Override
-    public void u(Format format, i1.j_2 decoderReuseEvaluation) {
+    public void onVideoInputFormatChanged(Format format, DecoderReuseEvaluation decoderReuseEvaluation) {
       if (bitrateListener != null) {
         bitrateListener.onFormat(format, false);
       }
@@ -1042,26 +1051,26 @@ public class ExoMediaPlayer implements Player.Listener {
     }
 
     @Override
-    public void z(int playerCommand) {
+    public void executePlayerCommand(int playerCommand) {
       updatePlayWhenReady(getPlayWhenReady(), playerCommand);
       // On -1 playback is held off and listeners are told, as with the focus loss path in x().
       if (playerCommand == -1) {
-        for (F0.b_2 eventListener : eventListeners) {
-          eventListener.c();
+        for (ExoPlayerListener eventListener : eventListeners) {
+          eventListener.onAudioFocusLost();
         }
       }
     }
 
     @Override
-    public void i(int droppedFrames, long elapsedMs) {
+    public void onDroppedFrames(int droppedFrames, long elapsedMs) {
 
     }
 
     @Override
-    public void e(CueGroup cues) {
+    public void onCues(CueGroup cues) {
       if (cueListener != null) {
         if (closedCaptionEnabled) {
-          cueListener.onCues(cues.a);
+          cueListener.onCues(cues.cues);
         } else {
           // While captions are off, an empty list is sent so any shown cues are cleared.
           cueListener.onCues(Collections.emptyList());
@@ -1073,10 +1082,10 @@ public class ExoMediaPlayer implements Player.Listener {
   /**
    * A DrmSessionEventListener to forward DRM errors through the InternalErrorListener
    */
-  protected class DrmEventListener implements com.google.android.exoplayer2.drm.t_2 {
+  protected class DrmEventListener implements DrmSessionEventListener {
 
     @Override
-    public void I(int windowIndex, MediaSource.b_2 mediaPeriodId, Exception e) {
+    public void onDrmSessionManagerError(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, Exception e) {
       Log.e("InternalErrorListener", "onDrmSessionManagerError ExoMediaPlayer");
       // && binds tighter than ||, so a "Response code: 500" message alone persists the flag even
       // when it is already set. A failure whose top stack frame is provideKeyResponse persists it

@@ -156,11 +156,11 @@ class u_2 {
         currentFlow = "#EXT-X-DATERANGE:"
     }
 
-    private fun encodeAdPayload(adData: AdSignalData): o_2 {
+    private fun encodeAdPayload(adData: AdSignalData): AdSignalEntry {
         // The payload is JSON, URL-encoded, then Base64 (flag 0), behind a fixed text prefix.
         val json: String = Gson().toJson(adData)
         val result: String = URLEncoder.encode(json, "UTF-8")
-        return o_2(
+        return AdSignalEntry(
             "abracadabra" + (String(Base64.encode(result.toByteArray(StandardCharsets.UTF_8), 0), StandardCharsets.UTF_8))
         )
 
