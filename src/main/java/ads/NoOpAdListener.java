@@ -7,49 +7,49 @@ import com.devbrackets.android.exomedia.plugins.I3Ad;
 import com.devbrackets.android.exomedia.ui.widget.EMVideoView;
 
 /**
- * Implements I3Ad with empty bodies, except a start log, the view reset in i and fixed return
+ * Implements I3Ad with empty bodies, except a start log, the view reset in onVideoViewStopped and fixed return
  * values.
  */
 public class NoOpAdListener implements I3Ad {
     @Override
-    public void a(EMVideoView videoView) {
+    public void onVideoViewReset(EMVideoView videoView) {
 
     }
 
     @Override
-    public void b(EMVideoView videoView, int i) {
+    public void onBufferProgress(EMVideoView videoView, int i) {
 
     }
 
     @Override
-    public void d(EMVideoView videoView) {
+    public void onViewSizeChanged(EMVideoView videoView) {
 
     }
 
     @Override
-    public void e(EMVideoView videoView, String s) {
+    public void onErrorOccurred(EMVideoView videoView, String s) {
 
     }
 
     @Override
-    public void f(EMVideoView videoView) {
+    public void onViewCreated(EMVideoView videoView) {
         // Logs under the I3AbstractAd tag, not under this class's name.
         Log.i("I3AbstractAd", "onStart");
 
     }
 
     @Override
-    public void g(EMVideoView videoView) {
+    public void onSurfaceCreated(EMVideoView videoView) {
 
     }
 
     @Override
-    public boolean h(EMVideoView videoView) {
+    public boolean shouldIntercept(EMVideoView videoView) {
         return false;
     }
 
     @Override
-    public void i(EMVideoView videoView) {
+    public void onVideoViewStopped(EMVideoView videoView) {
         // Clears the ad state held by the view.
         videoView.currentAd = null;
         // Both fields are reset together, so the view is never left flagged as playing with no ad.
@@ -57,12 +57,12 @@ public class NoOpAdListener implements I3Ad {
     }
 
     @Override
-    public void j(boolean b) {
+    public void onAdPlayingChanged(boolean b) {
 
     }
 
     @Override
-    public Uri k() {
+    public Uri getAdUri() {
         return null;
     }
 }

@@ -50,7 +50,7 @@ class AdEventMapper {
             ad?.dealId ?: "",
             "",
             null,
-            PTAdEvent.b_2(ad?.title ?: "", null, null, null, null),
+            PTAdEvent.AdMetadata(ad?.title ?: "", null, null, null, null),
             null,
             null,
             0

@@ -22,10 +22,10 @@ class EmVideoAdListener(private val emVideoView: EMVideoView?) : AdStatusListene
     }
 
     override fun onEventAdStart(ptAdEvent: PTAdEvent) {
-        val time = formatSlotPosition(ptAdEvent.f(), ptAdEvent.p())
+        val time = formatSlotPosition(ptAdEvent.position, ptAdEvent.slotIndex)
 
         // The slot string reaches the player's ad state before "ad_started" is sent to the view.
-        emVideoView?.videoViewImpl?.playerVadAdState?.a(time)
+        emVideoView?.videoViewImpl?.playerVadAdState?.onVastAdPlaying(time)
         emVideoView?.onPluginAdEvent("ad_started", ptAdEvent)
     }
 

@@ -41,7 +41,7 @@ class ImaAdPlugin private constructor() : I3Plugin, AdEvent.AdEventListener, AdE
     private var contentPaused = true
     private val eventBuilder = AdEventMapper()
 
-    override fun B(view: EMVideoView, playWhenReady: Boolean) {
+    override fun onPlayWhenReadyChanged(view: EMVideoView, playWhenReady: Boolean) {
         if (playWhenReady) {
             // Content is paused before the ad resumes, so only one of them plays.
             if (videoView?.isPlayingAnAd == true) {
@@ -53,12 +53,12 @@ class ImaAdPlugin private constructor() : I3Plugin, AdEvent.AdEventListener, AdE
         }
     }
 
-    override fun F() {
+    override fun onAudioFocusGained() {
         Log.i(TAG, "onAudioFocusGain")
         adsManager?.resume()
     }
 
-    override fun I(view: EMVideoView) {
+    override fun onVideoViewReleased(view: EMVideoView) {
         // Set first so that a manager loading during teardown is ignored. clearReferences comes
         // last because the earlier steps still read videoView, adDisplayContainer and adsLoader.
         cancelled = true
@@ -70,10 +70,10 @@ class ImaAdPlugin private constructor() : I3Plugin, AdEvent.AdEventListener, AdE
         clearReferences()
     }
 
-    override fun K(view: EMVideoView, position: Long) {
+    override fun onSeekStarted(view: EMVideoView, position: Long) {
         positionReported = true
         lastPosition = position
-        super.K(view, position)
+        super.onSeekStarted(view, position)
     }
 
     private fun resumeContent() {
@@ -149,7 +149,7 @@ class ImaAdPlugin private constructor() : I3Plugin, AdEvent.AdEventListener, AdE
 
     private fun initAdsLoader(context: Context) {
         this.imaSdkSettings = sdkFactory.createImaSdkSettings()
-        imaSdkSettings?.debugMode = false
+        imaSdkSettings?.isDebugMode = false
         videoView?.let {
             it.blockPlayback = true
             // Ads are audio-only. Content playback is blocked from here until updateBlockPlayback
@@ -228,14 +228,14 @@ class ImaAdPlugin private constructor() : I3Plugin, AdEvent.AdEventListener, AdE
         Handler(Looper.getMainLooper()).post { handleAdsResponse(adsResponse, this) }
     }
 
-    override fun a(view: EMVideoView) {
+    override fun onVideoViewReset(view: EMVideoView) {
         Log.v(TAG, "SetVideoUri called check if there is any pendings ads to reproduce")
         if (videoView?.isPlayingAnAd == true && adPaused) {
             adsManager?.resume()
         }
     }
 
-    override fun b(view: EMVideoView, percent: Int) {
+    override fun onBufferProgress(view: EMVideoView, percent: Int) {
         vastData?.let {
             if (it.isLiveStreaming) {
                 // Each call adds 1000 ms, so five calls give 5000 ms. Nothing changes for VOD or
@@ -245,12 +245,12 @@ class ImaAdPlugin private constructor() : I3Plugin, AdEvent.AdEventListener, AdE
         }
     }
 
-    override fun c() {
+    override fun onAudioFocusLost() {
         Log.i(TAG, "onAudioFocusLost")
         adsManager?.pause()
     }
 
-    override fun d(view: EMVideoView) {
+    override fun onPrepared(view: EMVideoView) {
         Log.v(TAG, "onPrepared Called")
         // The loader is created on the first call only. Later calls just re-sync blockPlayback.
         if (adsLoader == null) {
@@ -269,7 +269,7 @@ class ImaAdPlugin private constructor() : I3Plugin, AdEvent.AdEventListener, AdE
         this.vastData = vastReaderData
     }
 
-    override fun g(view: EMVideoView) {
+    override fun onVideoViewPaused(view: EMVideoView) {
         Log.v(TAG, "onPause called")
 
         videoView?.let {
@@ -287,14 +287,14 @@ class ImaAdPlugin private constructor() : I3Plugin, AdEvent.AdEventListener, AdE
         }
     }
 
-    override fun i(view: EMVideoView) {
+    override fun onCompletion(view: EMVideoView) {
         Log.i(TAG, "Player content completed")
     }
 
-    override fun n(): Boolean = true
+    override fun isEnabled(): Boolean = true
 
     override fun onAdError(adErrorEvent: AdErrorEvent) {
-        Log.e(TAG, adErrorEvent.error.message)
+        Log.e(TAG, "${adErrorEvent.error.message}")
 
         currentAdEvent?.let {
             adStatusListener?.onEventAdError(
@@ -326,7 +326,7 @@ class ImaAdPlugin private constructor() : I3Plugin, AdEvent.AdEventListener, AdE
                 )
                 adStatusListener?.onEventAdLoaded(
                     eventBuilder.toPtAdEvent(
-                        adEvent, position = currentAdPosition()?.value, mediaFileUrl = adPodTracker?.getMediaFileUrl(
+                        adEvent, position = currentAdPosition()?.value, contentSourceUrl = adPodTracker?.getMediaFileUrl(
                             adEvent.ad.adPodInfo.adPosition
                         )
                     )
@@ -376,7 +376,7 @@ class ImaAdPlugin private constructor() : I3Plugin, AdEvent.AdEventListener, AdE
                         adEvent, position = currentAdPosition()?.value
                     )
                 )
-                videoView?.let { it.currentAd?.i(it) }
+                videoView?.let { it.currentAd?.onVideoViewStopped(it) }
             }
             AdEvent.AdEventType.CLICKED -> {
                 adStatusListener?.onEventAdClick(
@@ -424,7 +424,7 @@ class ImaAdPlugin private constructor() : I3Plugin, AdEvent.AdEventListener, AdE
             // Audio MIME types match the audio display container. 10_000 ms is a 10 s media load
             // timeout.
             adsRenderingSettings.mimeTypes = listOf("audio/mp4a", "audio/mp4")
-            adsRenderingSettings.loadVideoTimeout = 10_000
+            adsRenderingSettings.setLoadVideoTimeout(10_000)
             adsManagerLoadedEvent.adsManager.init(adsRenderingSettings)
         }
     }

@@ -97,18 +97,18 @@ class VideoAdPlayerAdapter(private val videoView: EMVideoView?) : VideoAdPlayer 
             return Uri.parse(adMediaInfo.url)
         }
 
-        override fun onViewDetached(view: EMVideoView) {
+        override fun onViewCreated(view: EMVideoView) {
             // A position above 0 is left only by pauseAd, so playback resumes where the ad was
             // paused.
             if (adapter.savedPosition > 0) {
-                emVideoView.seekTo(adapter.savedPosition, false)
+                emVideoView.seekTo(adapter.savedPosition.toLong(), false)
             }
             emVideoView.start()
             adapter.startAdTracking()
         }
 
-        override fun onPlaybackCompleted(view: EMVideoView) {
-            super.onPlaybackCompleted(view)
+        override fun onVideoViewStopped(view: EMVideoView) {
+            super.onVideoViewStopped(view)
             adapter.savedPosition = 0
             // Only the last ad of a pod hands back to content. In a pod of 3, ads 1 and 2 do not,
             // but ad 3 does. With no podInfo, both sides are null and count as equal.

@@ -30,7 +30,7 @@ class VideoTrackingPlugin internal constructor(private val launchData: LaunchDat
         }
     }
 
-    override fun B(videoView: EMVideoView, play: Boolean) {
+    override fun onPlayWhenReadyChanged(videoView: EMVideoView, play: Boolean) {
         Log.d(TAG, "onPlayPauseClicked play: $play")
         if (play)
             trackEvent("Clickplayvideo")
@@ -38,87 +38,87 @@ class VideoTrackingPlugin internal constructor(private val launchData: LaunchDat
             trackEvent("Clickpausevideo")
     }
 
-    override fun H(view: EMVideoView) {
+    override fun onViewCreated(view: EMVideoView) {
         timeCounter.reset()
     }
 
-    override fun I(view: EMVideoView) {
-        if (!view.isVideoCompleted && !view.currentMediaItem.m())
+    override fun onVideoViewReleased(view: EMVideoView) {
+        if (!view.isVideoCompleted && !view.currentMediaItem.isLive)
             trackEvent("VideoNotFinish")
         // Stop before trackTimeViewed so the interval still running is included in the reported
         // total.
         timeCounter.stopPlayedTimeCounter()
         // Cleared so the next f call builds a fresh tracker from that view's duration.
         segmentTracker = null
-        if (!view.currentMediaItem.m())
+        if (!view.currentMediaItem.isLive)
             trackEvent("Clickpausevideo")
         trackTimeViewed()
     }
 
-    override fun f(view: EMVideoView) {
+    override fun onVideoViewReady(view: EMVideoView) {
         // While videoplazaActive is set, this call neither tracks nor times anything.
         if (view.videoplazaActive) return
         trackEvent("VideoViews")
         timeCounter.startPlayedTimeCounter()
         // Only created when absent, so repeated calls keep the segments already reached.
-        if (!view.currentMediaItem.m() && segmentTracker == null) {
+        if (!view.currentMediaItem.isLive && segmentTracker == null) {
             segmentTracker = SegmentTracker(view.duration)
         }
     }
 
-    override fun d(view: EMVideoView) {
+    override fun onPrepared(view: EMVideoView) {
     }
 
-    override fun i(view: EMVideoView) {
+    override fun onCompletion(view: EMVideoView) {
         if (view.videoplazaActive) return
         trackEvent("Videocompletes")
     }
 
-    override fun y(emVideoView: EMVideoView, format: Format?, manual: Boolean) {
-        super.y(emVideoView, format, manual)
+    override fun onFormatChanged(emVideoView: EMVideoView, format: Format?, manual: Boolean) {
+        super.onFormatChanged(emVideoView, format, manual)
     }
 
-    override fun J(view: EMVideoView) {
+    override fun onSeekComplete(view: EMVideoView) {
         if (view.videoplazaActive) return
         timeCounter.startPlayedTimeCounter()
     }
 
-    override fun b(view: EMVideoView, percent: Int) {
+    override fun onBufferProgress(view: EMVideoView, percent: Int) {
         // Does nothing until a tracker exists; percent is passed on as the position.
         segmentTracker?.checkSegmentReached(percent.toLong()) { segmentType ->
             trackVideoSegment(segmentType)
         }
     }
 
-    override fun a(view: EMVideoView) {
-        super.a(view)
+    override fun onVideoViewReset(view: EMVideoView) {
+        super.onVideoViewReset(view)
     }
 
-    override fun m(
+    override fun onAdPlayWhenReadyChanged(
         playWhenReady: Boolean,
         ptAdEvent: PTAdEvent
     ) {
-        super.m(
+        super.onAdPlayWhenReadyChanged(
             playWhenReady,
             ptAdEvent
         )
         trackEvent("AdImpressions")
     }
 
-    override fun E(ptAdEvent: PTAdEvent) {
-        super.E(ptAdEvent)
+    override fun onAdCancelled(ptAdEvent: PTAdEvent) {
+        super.onAdCancelled(ptAdEvent)
     }
 
-    override fun v(ptAdEvent: PTAdEvent) {
-        super.v(ptAdEvent)
+    override fun onAdBreakStarted(ptAdEvent: PTAdEvent) {
+        super.onAdBreakStarted(ptAdEvent)
     }
 
-    override fun g(view: EMVideoView) {
+    override fun onVideoViewPaused(view: EMVideoView) {
         if (view.videoplazaActive) return
         timeCounter.stopPlayedTimeCounter()
     }
 
-    override fun K(view: EMVideoView, position: Long) {
+    override fun onSeekStarted(view: EMVideoView, position: Long) {
         if (view.videoplazaActive) return
         timeCounter.startPlayedTimeCounter()
 
@@ -135,7 +135,7 @@ class VideoTrackingPlugin internal constructor(private val launchData: LaunchDat
             "VideoNotFinish" -> data["evar21"] = "video:no_finalizado"
             "ClickEnPlayerDirecto" -> data["evar21"] = "interaccion:click:player_directo"
         }
-        MobileCore.h(event, data)
+        MobileCore.trackAction(event, data)
     }
 
     private fun trackTimeViewed() {

@@ -19,17 +19,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import playerui.PlayerDrawables;
-import playerui.PlayerStrings;
-import res.AppDrawables;
-import res.AppStrings;
+import com.velrilix.lasexta.R;
 
 /**
  * Supplies the player notification's custom buttons and routes their taps to AudioService.
  */
-public class CustomActionsProvider implements PlayerNotificationManager.d_2 {
+public class CustomActionsProvider implements PlayerNotificationManager.CustomActionReceiver {
    private static final String TAG = "k";
-   private HashMap actionMap = new HashMap();
+   private HashMap<String, NotificationCompat.Action> actionMap = new HashMap<>();
    private Context context;
    private NotificationCompat.Action playAction;
    private NotificationCompat.Action resumeAction;
@@ -56,24 +53,24 @@ public class CustomActionsProvider implements PlayerNotificationManager.d_2 {
    }
 
    private NotificationCompat.Action createCloseAction(Context context) {
-      return new NotificationCompat.Action(AppDrawables.closeIcon, context.getString(AppStrings.closeLabel), this.createPendingIntent("CustomActionsReceiver.CLOSE", context, this.requestCode));
+      return new NotificationCompat.Action(R.drawable.ic_notification_close, context.getString(R.string.player_close), this.createPendingIntent("CustomActionsReceiver.CLOSE", context, this.requestCode));
    }
 
    private NotificationCompat.Action createPauseAction(Context context) {
-      return new NotificationCompat.Action(PlayerDrawables.pauseIcon, context.getString(PlayerStrings.pauseLabel), this.createPendingIntent("CustomActionsReceiver.PAUSE", context, this.requestCode));
+      return new NotificationCompat.Action(R.drawable.ic_notification_pause, context.getString(R.string.player_pause), this.createPendingIntent("CustomActionsReceiver.PAUSE", context, this.requestCode));
    }
 
    private NotificationCompat.Action createPlayAction(Context context) {
-      return new NotificationCompat.Action(PlayerDrawables.playIcon, context.getString(PlayerStrings.playLabel), this.createPendingIntent("CustomActionsReceiver.PLAY", context, this.requestCode));
+      return new NotificationCompat.Action(R.drawable.ic_notification_play, context.getString(R.string.player_play), this.createPendingIntent("CustomActionsReceiver.PLAY", context, this.requestCode));
    }
 
    private NotificationCompat.Action createResumeAction(Context context) {
       // Same icon and label as play, but the intent action is RESUME.
-      return new NotificationCompat.Action(PlayerDrawables.playIcon, context.getString(PlayerStrings.playLabel), this.createPendingIntent("CustomActionsReceiver.RESUME", context, this.requestCode));
+      return new NotificationCompat.Action(R.drawable.ic_notification_play, context.getString(R.string.player_play), this.createPendingIntent("CustomActionsReceiver.RESUME", context, this.requestCode));
    }
 
    private NotificationCompat.Action createStopAction(Context context) {
-      return new NotificationCompat.Action(PlayerDrawables.stopIcon, context.getString(PlayerStrings.stopLabel), this.createPendingIntent("CustomActionsReceiver.STOP", context, this.requestCode));
+      return new NotificationCompat.Action(R.drawable.ic_notification_stop, context.getString(R.string.player_stop), this.createPendingIntent("CustomActionsReceiver.STOP", context, this.requestCode));
    }
 
    private Context getContext() {
@@ -93,13 +90,13 @@ public class CustomActionsProvider implements PlayerNotificationManager.d_2 {
       // does not.
       if(action.contentEquals("CustomActionsReceiver.PLAY")) {
          if(this.isPlaying) {
-            AudioService.W(this.getContext(), true);
+            AudioService.pause(this.getContext(), true);
          } else {
-            AudioService.I(this.getContext());
+            AudioService.play(this.getContext());
          }
       } else {
          if(action.contentEquals("CustomActionsReceiver.RESUME")) {
-            AudioService.N(this.getContext());
+            AudioService.resume(this.getContext());
             return;
          }
 
@@ -107,20 +104,20 @@ public class CustomActionsProvider implements PlayerNotificationManager.d_2 {
          // ignored.
          if(!action.contentEquals("CustomActionsReceiver.PAUSE") && !action.contentEquals("CustomActionsReceiver.STOP")) {
             if(action.contentEquals("CustomActionsReceiver.CLOSE")) {
-               AudioService.i(this.getContext());
+               AudioService.close(this.getContext());
                return;
             }
 
             return;
          }
 
-         AudioService.G(this.getContext());
+         AudioService.stop(this.getContext());
       }
 
    }
 
    @Override
-   public void a(Player player, String action, Intent intent) {
+   public void onCustomAction(Player player, String action, Intent intent) {
       Log.d(TAG, "onCustomAction :: " + player + " | " + action);
       // Only the last action received within 500 ms is handled
       this.handler.removeCallbacksAndMessages(null);
@@ -130,14 +127,14 @@ public class CustomActionsProvider implements PlayerNotificationManager.d_2 {
    }
 
    @Override
-   public List b(Player player) {
+   public List<String> getCustomActions(Player player) {
       // Returns a copy of the keys in HashMap order, which is unspecified, so button order can
       // vary.
-      return new ArrayList(this.actionMap.keySet());
+      return new ArrayList<>(this.actionMap.keySet());
    }
 
    @Override
-   public Map c(Context context, int instanceId) {
+   public Map<String, NotificationCompat.Action> createCustomActions(Context context, int instanceId) {
       // Both buttons of a pair are added here, and setPlayingState later removes the one that does
       // not fit. The live map is returned, not a copy.
       if(this.showCloseAction) {

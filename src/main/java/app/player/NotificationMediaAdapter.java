@@ -11,8 +11,10 @@ import android.os.Build;
 
 import androidx.core.view.ViewCompat;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.request.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.devbrackets.android.exomedia.data.MediaItemBasic;
 import com.devbrackets.android.exomedia.service.AudioService;
 import com.google.android.exoplayer2.Player;
@@ -20,9 +22,8 @@ import com.google.android.exoplayer2.ui.PlayerNotificationManager;
 
 import java.lang.ref.WeakReference;
 
-import playerui.DescriptionDefaults;
 
-public class NotificationMediaAdapter implements PlayerNotificationManager.e {
+public class NotificationMediaAdapter implements PlayerNotificationManager.MediaDescriptionAdapter {
    protected Bitmap artwork;
    private Intent contentIntent = null;
    /**
@@ -42,7 +43,7 @@ public class NotificationMediaAdapter implements PlayerNotificationManager.e {
    }
 
    private String getArtworkUrl() {
-      return this.mediaItem.b();
+      return this.mediaItem.getImageUrl();
    }
 
    private Drawable createPlaceholder() {
@@ -50,35 +51,31 @@ public class NotificationMediaAdapter implements PlayerNotificationManager.e {
       return new ColorDrawable(ViewCompat.MEASURED_STATE_MASK);
    }
 
-   private void loadArtwork(String url, PlayerNotificationManager.b_2 callback) {
-      g_2 placeholderOptions = (g_2)((g_2)(new g_2()).T(this.createPlaceholder())).g(this.createPlaceholder());
-      g_2 options = (g_2)placeholderOptions.R(256);
-      b_2.t(this.getContext()).f().a(options).w0(url).q0(new s0.c_2() {
+   private void loadArtwork(String url, PlayerNotificationManager.BitmapCallback callback) {
+      RequestOptions placeholderOptions = (new RequestOptions()).placeholder(this.createPlaceholder()).error(this.createPlaceholder());
+      RequestOptions options = placeholderOptions.override(256);
+      Glide.with(this.getContext()).asBitmap().apply(options).load(url).into(new CustomTarget<Bitmap>() {
          @Override
-         public void a(Object resource, t0.d_2 transition) {
-            this.d((Bitmap)resource, transition);
-         }
-
-         public void d(Bitmap bitmap, t0.d_2 transition) {
+         public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
             // The bitmap is cached before the callback so later calls return it directly.
             NotificationMediaAdapter.this.artwork = bitmap;
-            callback.a(bitmap);
+            callback.onBitmap(bitmap);
          }
 
          @Override
-         public void j(Drawable placeholder) {
+         public void onLoadCleared(Drawable placeholder) {
          }
       });
    }
 
    @Override
-   public PendingIntent a(Player player) {
+   public PendingIntent createCurrentContentIntent(Player player) {
       // An Activity context reopens its own class, and AudioService supplies its own intent. Any
       // other context keeps the previous contentIntent, or none.
       if(this.getContext() instanceof Activity) {
          this.contentIntent = new Intent(this.getContext(), this.getContext().getClass());
       } else if(this.getContext() instanceof AudioService) {
-         this.contentIntent = ((AudioService)this.getContext()).k();
+         this.contentIntent = ((AudioService)this.getContext()).getContentIntent();
       }
 
       PendingIntent pendingIntent;
@@ -105,7 +102,7 @@ public class NotificationMediaAdapter implements PlayerNotificationManager.e {
    }
 
    @Override
-   public Bitmap c(Player player, PlayerNotificationManager.b_2 callback) {
+   public Bitmap getCurrentLargeIcon(Player player, PlayerNotificationManager.BitmapCallback callback) {
       // The first call returns null and starts a background load. Any call before that load
       // finishes starts another one. A null URL means no artwork is ever loaded.
       if(this.artwork == null && this.getArtworkUrl() != null) {
@@ -116,17 +113,17 @@ public class NotificationMediaAdapter implements PlayerNotificationManager.e {
    }
 
    @Override
-   public CharSequence e(Player player) {
-      return DescriptionDefaults.subText(this, player);
+   public CharSequence getCurrentSubText(Player player) {
+      return PlayerNotificationManager.MediaDescriptionAdapter.super.getCurrentSubText(player);
    }
 
    @Override
-   public String d(Player player) {
-      return this.mediaItem.j();
+   public String getCurrentContentTitle(Player player) {
+      return this.mediaItem.getTitle();
    }
 
    @Override
-   public String b(Player player) {
-      return this.mediaItem.k();
+   public String getCurrentContentText(Player player) {
+      return this.mediaItem.getSubtitle();
    }
 }

@@ -7,9 +7,11 @@ import androidx.core.content.ContextCompat;
 
 import com.devbrackets.android.exomedia.service.AudioService;
 import com.google.android.exoplayer2.ui.PlayerNotificationManager;
-import com.google.android.exoplayer2.util.E_2;
+import com.devbrackets.android.exomedia.service.AudioServiceBinder;
+import com.devbrackets.android.exomedia.service.AudioServiceConfig;
+import com.google.android.exoplayer2.util.NotificationUtil;
 
-import res.AppStrings;
+import com.velrilix.lasexta.R;
 
 public final class PlayerNotificationFactory {
    private PlayerNotificationFactory() {
@@ -19,65 +21,65 @@ public final class PlayerNotificationFactory {
     * Every flag call here gets false. Only the color and the small icon come from the caller.
     */
    private static void configureNotificationManager(PlayerNotificationManager manager, int color, int smallIcon) {
-      manager.E(false);
-      manager.J(false);
-      manager.H(false);
-      manager.I(false);
-      manager.A(false);
-      manager.B(false);
-      manager.F(false);
-      manager.G(false);
-      manager.C(false);
-      manager.D(false);
-      manager.v(false);
-      manager.u(color);
-      manager.y(-1);
-      manager.t(0);
+      manager.setUseNextAction(false);
+      manager.setUsePreviousAction(false);
+      manager.setUseNextActionInCompactView(false);
+      manager.setUsePreviousActionInCompactView(false);
+      manager.setUseFastForwardAction(false);
+      manager.setUseFastForwardActionInCompactView(false);
+      manager.setUseRewindAction(false);
+      manager.setUseRewindActionInCompactView(false);
+      manager.setUsePlayPauseActions(false);
+      manager.setUseStopAction(false);
+      manager.setUseChronometer(false);
+      manager.setColor(color);
+      manager.setPriority(-1);
+      manager.setBadgeIconType(0);
       // 0 means no icon resource, so none is set.
       if(smallIcon != 0) {
-         manager.z(smallIcon);
+         manager.setSmallIcon(smallIcon);
       }
 
    }
 
-   public static PlayerNotificationManager createNotificationManager(CustomActionsProvider actionsProvider, Context context, com.devbrackets.android.exomedia.service.g_2 serviceConfig, com.devbrackets.android.exomedia.service.f serviceBinder, AudioService service) {
+   public static PlayerNotificationManager createNotificationManager(CustomActionsProvider actionsProvider, Context context, AudioServiceConfig serviceConfig, AudioServiceBinder serviceBinder, AudioService service) {
       // This channel id string must match the one given to the builder below.
-      E_2.a(context, "ReproductorChannelV3", AppStrings.channelName, AppStrings.channelDescription, 2);
+      NotificationUtil.createNotificationChannel(context, "ReproductorChannelV3", R.string.player_channel_name, R.string.player_channel_description, 2);
       PlayerNotificationManager manager = buildNotificationManager(actionsProvider, context, serviceConfig, serviceBinder, service);
       // Fallback used when the config gives no color resource (0).
       int color = -65536;
-      if(serviceConfig.c() != 0) {
-         color = ContextCompat.getColor(context, serviceConfig.c());
+      if(serviceConfig.getColor() != 0) {
+         color = ContextCompat.getColor(context, serviceConfig.getColor());
       }
 
-      configureNotificationManager(manager, color, serviceConfig.g());
+      configureNotificationManager(manager, color, serviceConfig.getSmallIcon());
       return manager;
    }
 
-   private static PlayerNotificationManager buildNotificationManager(CustomActionsProvider actionsProvider, Context context, com.devbrackets.android.exomedia.service.g_2 serviceConfig, com.devbrackets.android.exomedia.service.f serviceBinder, AudioService service) {
-      return (new PlayerNotificationManager.c_2(context, 3425, "ReproductorChannelV3")).c(new NotificationMediaAdapter(context, serviceConfig.e())).d(new PlayerNotificationManager.g_2() {
+   private static PlayerNotificationManager buildNotificationManager(CustomActionsProvider actionsProvider, Context context, AudioServiceConfig serviceConfig, AudioServiceBinder serviceBinder, AudioService service) {
+      return (new PlayerNotificationManager.Builder(context, 3425, "ReproductorChannelV3")).setMediaDescriptionAdapter(new NotificationMediaAdapter(context, serviceConfig.getMediaItem())).setNotificationListener(new PlayerNotificationManager.NotificationListener() {
          @Override
-         public void a(int notificationId, Notification notification, boolean ongoing) {
+         public void onNotificationPosted(int notificationId, Notification notification, boolean ongoing) {
             // Only ongoing notifications are stored in serviceBinder and move the service to the
             // foreground.
             if(ongoing) {
-               serviceBinder.P(notification);
-               serviceBinder.Q(notificationId);
+               serviceBinder.setNotification(notification);
+               serviceBinder.setNotificationId(notificationId);
                service.startForeground(notificationId, notification);
             }
 
          }
 
          @Override
-         public void b(int notificationId, boolean dismissedByUser) {
+         public void onNotificationCancelled(int notificationId, boolean dismissedByUser) {
             // State is cleared only when the cancelled id is the stored one, so cancelling another
             // notification keeps the current one.
-            if(serviceBinder != null && serviceBinder.u() != null && serviceBinder.u().intValue() == notificationId) {
-               serviceBinder.Q(null);
-               serviceBinder.P(null);
+            if(serviceBinder != null && serviceBinder.getNotificationId() != null && serviceBinder.getNotificationId().intValue() == notificationId) {
+               serviceBinder.setNotificationId(null);
+               serviceBinder.setNotification(null);
             }
 
          }
-      }).b(actionsProvider).a();
+      }).setCustomActionReceiver(actionsProvider).build();
    }
 }

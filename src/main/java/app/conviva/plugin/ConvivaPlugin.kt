@@ -4,13 +4,10 @@ import android.content.Context
 import android.util.Log
 import app.conviva.util.StreamUrlConverter
 import app.player.CrashReporter
-import com.conviva.sdk.c_2
-import com.conviva.sdk.i_2
-import com.conviva.sdk.k_2
-import com.conviva.sdk.l_2
-import com.conviva.sdk.n_2
-import com.conviva.sdk.o_2
-import com.conviva.sdk.r_2
+import com.conviva.sdk.ConvivaAdAnalytics
+import com.conviva.sdk.ConvivaAnalytics
+import com.conviva.sdk.ConvivaSdkConstants
+import com.conviva.sdk.ConvivaVideoAnalytics
 import com.devbrackets.android.exomedia.listener.OnPlayerStateListener
 import com.devbrackets.android.exomedia.plugins.I3Plugin
 import com.devbrackets.android.exomedia.plugins.PTAdEvent
@@ -28,8 +25,8 @@ class ConvivaPlugin(
     private var config: SessionData
 ) : I3Plugin, OnPlayerStateListener {
 
-    private var videoSession: r_2? = null
-    private var adSession: c_2? = null
+    private var videoSession: ConvivaVideoAnalytics? = null
+    private var adSession: ConvivaAdAnalytics? = null
 
     private var videoBitrate = 0
     private var audioBitrate = 0
@@ -57,14 +54,14 @@ class ConvivaPlugin(
     init {
         if (config.name != null) {
             sessionSettings["gatewayUrl"] = config.name as Any
-            sessionSettings["logLevel"] = n_2.DEBUG
-            com.conviva.sdk.d_2.l(context, config.id, sessionSettings, null)
+            sessionSettings["logLevel"] = ConvivaSdkConstants.LogLevel.DEBUG
+            ConvivaAnalytics.init(context, config.id, sessionSettings, null)
         } else {
-            com.conviva.sdk.d_2.l(context, config.id, null, null)
+            ConvivaAnalytics.init(context, config.id, null, null)
         }
     }
 
-    private fun defaultFallbackEvent(): PTAdEvent.a_2 = PTAdEvent.a_2(0)
+    private fun defaultFallbackEvent(): PTAdEvent.AdFlags = PTAdEvent.AdFlags(0)
 
     /**
      * The adBreakActive guard means u and v together start one break until x clears the flag.
@@ -75,10 +72,10 @@ class ConvivaPlugin(
             if (!adBreakActive) {
                 Log.d("_Conviva_ = ", "AdBreakStarted -- ClientSide")
                 adBreakActive = true
-                videoSession?.H(i_2.SEPARATE, k_2.CLIENT_SIDE)
+                videoSession?.reportAdBreakStarted(ConvivaSdkConstants.AdPlayer.SEPARATE, ConvivaSdkConstants.AdType.CLIENT_SIDE)
             }
         } catch (e: Exception) {
-            CrashReporter.report(e)
+            CrashReporter.recordException(e)
         }
     }
 
@@ -94,12 +91,12 @@ class ConvivaPlugin(
     }
 
     private fun reportBitrate(totalBitrate: Int, totalAvg: Int) {
-        videoSession?.M("Conviva.playback_bitrate", totalBitrate)
-        videoSession?.M("Conviva.playback_avg_bitrate", totalAvg)
+        videoSession?.reportPlaybackMetric("Conviva.playback_bitrate", totalBitrate)
+        videoSession?.reportPlaybackMetric("Conviva.playback_avg_bitrate", totalAvg)
     }
 
     private fun reportPlayheadTime(time: Long) {
-        videoSession?.M("Conviva.playback_head_time", time)
+        videoSession?.reportPlaybackMetric("Conviva.playback_head_time", time)
     }
 
     private fun applyConfig(newConfig: SessionData) {
@@ -122,52 +119,52 @@ class ConvivaPlugin(
         // Keys from config.params come first, so the explicit assignments below override them. The
         // remove calls drop inherited params keys when the event has no value of its own.
         tags.putAll(config.params ?: HashMap())
-        tags["c3.ad.dealId"] = event.g() ?: ""
+        tags["c3.ad.dealId"] = event.adSource ?: ""
         tags["c3.ad.mediaFileApiFramework"] = "NA"
-        event.e()?.let { tags["Conviva.assetName"] = it.toLong() }
+        event.timestamp?.let { tags["Conviva.assetName"] = it.toLong() }
         tags["Conviva.playerName"] = config.url
-        // event.a() is divided by 1000.0, e.g. 15000 becomes 15.0.
-        tags["Conviva.duration"] = event.a() / 1000.0
+        // event.duration is divided by 1000.0, e.g. 15000 becomes 15.0.
+        tags["Conviva.duration"] = event.duration / 1000.0
         tags["Conviva.isLive"] = config.label ?: "false"
 
         val viewerId = config.description
         if (!viewerId.isNullOrBlank()) tags["Conviva.viewerId"] = viewerId else tags.remove("Conviva.viewerId")
-        event.n()?.let { tags["Conviva.streamUrl"] = it }
+        event.adUrl?.let { tags["Conviva.streamUrl"] = it }
 
         tags["c3.ad.system"] = "Freewheel"
         tags["c3.ad.technology"] = "Client Side"
-        tags["c3.ad.id"] = event.b()
-        tags["c3.ad.adName"] = event.b()
+        tags["c3.ad.id"] = event.adCount
+        tags["c3.ad.adName"] = event.adCount
 
         // config.value takes priority over the extras entries for both name and id.
         tags["mainContentName"] = config.value ?: config.extras?.get("episodeName") ?: ""
         tags["mainContentId"] = config.value ?: config.extras?.get("CMSID") ?: ""
 
-        event.e()?.let { tags["c3.ad.creativeId"] = it.toLong() }
-        tags["c3.ad.sequence"] = event.f()
-        tags["c3.ad.breakIdx"] = event.d()
-        event.k()?.let { tags["PHTAdBreak"] = it }
+        event.timestamp?.let { tags["c3.ad.creativeId"] = it.toLong() }
+        tags["c3.ad.sequence"] = event.position
+        tags["c3.ad.breakIdx"] = event.remainingSeconds
+        event.trackingUrl?.let { tags["PHTAdBreak"] = it }
         config.type?.let { tags["userAccess"] = it }
         tags["startover"] = config.category
 
-        event.o()?.let { tags["c3.ad.position"] = toPositionLabel(it) }
+        event.eventType?.let { tags["c3.ad.position"] = toPositionLabel(it) }
 
         tags["c3.ad.adServerUrl"] = config.footer
-        event.m()?.let { tags["creativeSalesChannel"] = it }
+        event.adContent?.let { tags["creativeSalesChannel"] = it }
 
-        val meta = event.j()
-        meta?.d()?.let { tags["c3.ad.creativeName"] = it } ?: tags.remove("c3.ad.creativeName")
-        meta?.e()?.let { tags["placementName"] = it } ?: tags.remove("placementName")
-        meta?.b()?.let { tags["brandName"] = it } ?: tags.remove("brandName")
-        meta?.a()?.let { tags["advertiserName"] = it } ?: tags.remove("advertiserName")
-        meta?.c()?.let { tags["campaignName"] = it } ?: tags.remove("campaignName")
+        val meta = event.metadata
+        meta?.clickUrl?.let { tags["c3.ad.creativeName"] = it } ?: tags.remove("c3.ad.creativeName")
+        meta?.category?.let { tags["placementName"] = it } ?: tags.remove("placementName")
+        meta?.title?.let { tags["brandName"] = it } ?: tags.remove("brandName")
+        meta?.advertiser?.let { tags["advertiserName"] = it } ?: tags.remove("advertiserName")
+        meta?.imageUrl?.let { tags["campaignName"] = it } ?: tags.remove("campaignName")
 
-        // When event.i() is null, the default from defaultFallbackEvent is used.
-        // AdFallbackSequence is "N/A" unless fallback.b() is true.
-        val fallback = event.i() ?: defaultFallbackEvent()
-        Log.d("ConvivaPlugin", "${fallback.b()} | ${fallback.a()}")
-        tags["fallback"] = fallback.b()
-        tags["AdFallbackSequence"] = if (fallback.b()) fallback.a() else "N/A"
+        // When event.skipOption is null, the default from defaultFallbackEvent is used.
+        // AdFallbackSequence is "N/A" unless fallback.isFlagged is true.
+        val fallback = event.skipOption ?: defaultFallbackEvent()
+        Log.d("ConvivaPlugin", "${fallback.isFlagged} | ${fallback.flags}")
+        tags["fallback"] = fallback.isFlagged
+        tags["AdFallbackSequence"] = if (fallback.isFlagged) fallback.flags else "N/A"
 
         return tags
     }
@@ -189,7 +186,7 @@ class ConvivaPlugin(
         tags["c3.sh"] = StreamUrlConverter.convert(config.thumbnailUrl ?: "")
 
         tags["Conviva.assetName"] = config.value.toString()
-        if (config.flags?.isComplete == true) {
+        if (config.flags?.isComplete() == true) {
             tags["deviceAssetPlay"] = config.flags.toString()
         } else {
             tags.remove("deviceAssetPlay")
@@ -209,118 +206,118 @@ class ConvivaPlugin(
         return tags
     }
 
-    private fun syncAdTags(creative: PTAdEvent.c_2) {
+    private fun syncAdTags(creative: PTAdEvent.AdCreative) {
         adTags.clear()
-        adSession?.Q(adTags)
+        adSession?.setAdPlayerInfo(adTags)
     }
 
-    override fun A(event: PTAdEvent?) = I3Plugin.a_2.f(this, event)
+    override fun onAdCompleted(event: PTAdEvent) = super.onAdCompleted(event)
 
-    override fun B(view: EMVideoView?, playWhenReady: Boolean) = I3Plugin.a_2.A(this, view, playWhenReady)
+    override fun onPlayWhenReadyChanged(view: EMVideoView, playWhenReady: Boolean) = super.onPlayWhenReadyChanged(view, playWhenReady)
 
-    override fun C(ptAdEvent: PTAdEvent) {
+    override fun onAdFailed(ptAdEvent: PTAdEvent) {
         Log.d("_Conviva_ = ", "onAdError")
         val tags = buildAdMetadata(ptAdEvent)
 
         // A null adSession fails this comparison, so no session is created and the reports below
         // are skipped.
-        if (adSession?.d() == -1) {
-            adSession = com.conviva.sdk.d_2.i(context, videoSession)
-            syncAdTags(ptAdEvent.l())
+        if (adSession?.getSessionId() == -1) {
+            adSession = ConvivaAnalytics.buildAdAnalytics(context, videoSession)
+            syncAdTags(ptAdEvent.adSlot)
         }
 
-        adSession?.O(tags)
+        adSession?.setAdInfo(tags)
 
-        adSession?.L(ptAdEvent.h() ?: "Android AD Error", tags)
+        adSession?.reportAdFailed(ptAdEvent.adTitle ?: "Android AD Error", tags)
 
-        I3Plugin.a_2.h(this, ptAdEvent)
+        super.onAdFailed(ptAdEvent)
     }
 
-    override fun D(playingAdType: String) {
+    override fun onPlayingAdTypeChanged(playingAdType: String) {
         Log.d("_Conviva_ = ", "onAdResume -- play -- AD")
-        adSession?.M("Conviva.playback_state", o_2.PLAYING)
-        I3Plugin.a_2.l(this, playingAdType)
+        adSession?.reportAdMetric("Conviva.playback_state", ConvivaSdkConstants.PlayerState.PLAYING)
+        super.onPlayingAdTypeChanged(playingAdType)
     }
 
-    override fun E(event: PTAdEvent?) = I3Plugin.a_2.m(this, event)
+    override fun onAdCancelled(event: PTAdEvent) = super.onAdCancelled(event)
 
-    override fun F() = I3Plugin.a_2.n(this)
+    override fun onAudioFocusGained() = super.onAudioFocusGained()
 
-    override fun G(view: EMVideoView?, timeMillis: Long) = I3Plugin.a_2.p(this, view, timeMillis)
+    override fun onPositionChanged(view: EMVideoView, timeMillis: Long) = super.onPositionChanged(view, timeMillis)
 
     /**
      * firstOpen is never reset, so BUFFERING is reported only on the first open in this plugin's
      * lifetime.
      */
-    override fun H(view: EMVideoView) {
+    override fun onViewCreated(view: EMVideoView) {
         view.setOnPlayerChangeListener(this)
         mediaOpen = true
         if (firstOpen) {
             Log.d("_Conviva_ = ", "OpenMedia -- isFirst -- Buffering")
             firstOpen = false
-            videoSession?.M("Conviva.playback_state", o_2.BUFFERING)
+            videoSession?.reportPlaybackMetric("Conviva.playback_state", ConvivaSdkConstants.PlayerState.BUFFERING)
         } else {
             Log.d("_Conviva_ = ", "OpenMedia")
         }
 
-        I3Plugin.a_2.x(this, view)
+        super.onViewCreated(view)
     }
 
-    override fun I(view: EMVideoView) {
+    override fun onVideoViewReleased(view: EMVideoView) {
         // The mediaOpen check keeps a repeated close from reporting STOPPED twice.
         if (mediaOpen) {
             Log.d("_Conviva_ = ", "onCloseMedia")
             mediaOpen = false
-            videoSession?.M("Conviva.playback_state", o_2.STOPPED)
-            videoSession?.g()
-            adSession?.g()
+            videoSession?.reportPlaybackMetric("Conviva.playback_state", ConvivaSdkConstants.PlayerState.STOPPED)
+            videoSession?.release()
+            adSession?.release()
         }
 
-        I3Plugin.a_2.s(this, view)
+        super.onVideoViewReleased(view)
     }
 
-    override fun J(view: EMVideoView) {
+    override fun onSeekComplete(view: EMVideoView) {
         if (mediaOpen) {
             Log.d("_Conviva_ = ", "onSeekComplete")
-            videoSession?.M("Conviva.playback_seek_ended")
+            videoSession?.reportPlaybackMetric("Conviva.playback_seek_ended")
         }
 
-        I3Plugin.a_2.G(this, view)
+        super.onSeekComplete(view)
     }
 
-    override fun K(view: EMVideoView, time: Long) {
+    override fun onSeekStarted(view: EMVideoView, time: Long) {
         if (mediaOpen) {
             Log.d("_Conviva_ = ", "onSeek")
-            videoSession?.M("Conviva.playback_seek_started", time.toInt())
+            videoSession?.reportPlaybackMetric("Conviva.playback_seek_started", time.toInt())
         }
 
-        I3Plugin.a_2.F(this, view, time)
+        super.onSeekStarted(view, time)
     }
 
-    override fun L(ptAdEvent: PTAdEvent) {
-        Log.d("_Conviva_ = ", "onAdLoaded --> ${ptAdEvent.b()} (adId) --> ${ptAdEvent.e() ?: "void"} (creativeId)")
-        adSession = com.conviva.sdk.d_2.i(context, videoSession)
+    override fun onAdLoaded(ptAdEvent: PTAdEvent) {
+        Log.d("_Conviva_ = ", "onAdLoaded --> ${ptAdEvent.adCount} (adId) --> ${ptAdEvent.timestamp ?: "void"} (creativeId)")
+        adSession = ConvivaAnalytics.buildAdAnalytics(context, videoSession)
 
-        syncAdTags(ptAdEvent.l())
+        syncAdTags(ptAdEvent.adSlot)
 
-        adSession?.N(buildAdMetadata(ptAdEvent))
+        adSession?.reportAdStarted(buildAdMetadata(ptAdEvent))
 
-        I3Plugin.a_2.i(this, ptAdEvent)
+        super.onAdLoaded(ptAdEvent)
     }
 
-    override fun M(view: EMVideoView) {
+    override fun onVideoViewStopped(view: EMVideoView) {
         Log.d("_Conviva_ = ", "StopFromActivity")
-        com.conviva.sdk.d_2.m()
+        ConvivaAnalytics.release()
 
-        I3Plugin.a_2.L(this, view)
+        super.onVideoViewStopped(view)
     }
 
     fun finalizeSession() {
         Log.d("_Conviva_ = ", "finalizeSession")
         mediaOpen = false
-        videoSession?.J()
-        videoSession?.g()
-        adSession?.g()
+        videoSession?.reportPlaybackEnded()
+        videoSession?.release()
+        adSession?.release()
     }
 
     fun initVideoAnalytics() {
@@ -328,15 +325,15 @@ class ConvivaPlugin(
         // The previous sessions are stopped and given g() before the references are replaced,
         // because nothing reaches them afterwards.
         if (videoSession != null) {
-            videoSession?.M("Conviva.playback_state", o_2.STOPPED)
-            videoSession?.g()
-            adSession?.g()
+            videoSession?.reportPlaybackMetric("Conviva.playback_state", ConvivaSdkConstants.PlayerState.STOPPED)
+            videoSession?.release()
+            adSession?.release()
         }
 
-        videoSession = com.conviva.sdk.d_2.j(context)
-        adSession = com.conviva.sdk.d_2.i(context, videoSession)
+        videoSession = ConvivaAnalytics.buildVideoAnalytics(context)
+        adSession = ConvivaAnalytics.buildAdAnalytics(context, videoSession)
 
-        videoSession?.N(buildSessionMetadata())
+        videoSession?.reportPlaybackRequested(buildSessionMetadata())
         // Set here so gated callbacks report even before H is called.
         mediaOpen = true
     }
@@ -344,14 +341,14 @@ class ConvivaPlugin(
     fun reportPause() {
         Log.d("_Conviva_ = ", "pause")
         paused = true
-        videoSession?.M("Conviva.playback_state", o_2.PAUSED)
+        videoSession?.reportPlaybackMetric("Conviva.playback_state", ConvivaSdkConstants.PlayerState.PAUSED)
     }
 
     fun reportPlay() {
         Log.d("_Conviva_ = ", "change program play  -- Play")
         restoreBitrate()
         paused = false
-        videoSession?.M("Conviva.playback_state", o_2.PLAYING)
+        videoSession?.reportPlaybackMetric("Conviva.playback_state", ConvivaSdkConstants.PlayerState.PLAYING)
     }
 
     fun startSession(convivaConfig: SessionData) {
@@ -361,10 +358,10 @@ class ConvivaPlugin(
         if (convivaConfig.label.toBoolean()) { reportPlay() }
     }
 
-    override fun a(view: EMVideoView?) = I3Plugin.a_2.H(this, view)
+    override fun onVideoViewReset(view: EMVideoView) = super.onVideoViewReset(view)
 
-    override fun b(view: EMVideoView, percent: Int) {
-        I3Plugin.a_2.M(this, view, percent)
+    override fun onBufferProgress(view: EMVideoView, percent: Int) {
+        super.onBufferProgress(view, percent)
 
         // The playhead is sent only while media is open, in the foreground and not paused.
         if (mediaOpen && !inBackground && !paused) {
@@ -372,11 +369,11 @@ class ConvivaPlugin(
         }
     }
 
-    override fun c() = I3Plugin.a_2.o(this)
+    override fun onAudioFocusLost() = super.onAudioFocusLost()
 
-    override fun d(view: EMVideoView?) = I3Plugin.a_2.C(this, view)
+    override fun onPrepared(view: EMVideoView) = super.onPrepared(view)
 
-    override fun e(emVideoView: EMVideoView, errorMessage: String) {
+    override fun onErrorOccurred(emVideoView: EMVideoView, errorMessage: String) {
         Log.d("_Conviva_ = ", "onError")
         val forceL3 = context.getSharedPreferences("DRM_SHARED_PREFERENCES", 0).getBoolean("FORCE_L3_SHARED", false)
         // Until L3 has been forced, these errors are left to the player's L3 retry instead of being reported
@@ -385,36 +382,36 @@ class ConvivaPlugin(
         } else {
             // The playhead is reported before the fatal error.
             reportPlayheadTime(emVideoView.currentPosition)
-            videoSession?.K(errorMessage, l_2.FATAL)
+            videoSession?.reportPlaybackError(errorMessage, ConvivaSdkConstants.ErrorSeverity.FATAL)
         }
 
-        I3Plugin.a_2.v(this, emVideoView, errorMessage)
+        super.onErrorOccurred(emVideoView, errorMessage)
     }
 
-    override fun f(view: EMVideoView?) = I3Plugin.a_2.J(this, view)
+    override fun onVideoViewReady(view: EMVideoView) = super.onVideoViewReady(view)
 
-    override fun g(view: EMVideoView) {
+    override fun onVideoViewPaused(view: EMVideoView) {
         if (mediaOpen) {
             Log.d("_Conviva_ = ", "onPause")
             reportPause()
         }
 
-        I3Plugin.a_2.y(this, view)
+        super.onVideoViewPaused(view)
     }
 
-    override fun h(view: EMVideoView?): Boolean = I3Plugin.a_2.r(this, view)
+    override fun shouldIntercept(view: EMVideoView): Boolean = super.shouldIntercept(view)
 
-    override fun i(view: EMVideoView) {
+    override fun onCompletion(view: EMVideoView) {
         if (mediaOpen) {
             Log.d("_Conviva_ = ", "onCompletion -- stopped")
-            videoSession?.M("Conviva.playback_state", o_2.STOPPED)
-            videoSession?.g()
+            videoSession?.reportPlaybackMetric("Conviva.playback_state", ConvivaSdkConstants.PlayerState.STOPPED)
+            videoSession?.release()
         }
 
-        I3Plugin.a_2.t(this, view)
+        super.onCompletion(view)
     }
 
-    override fun j(playing: Boolean) {
+    override fun onPlayingStateChanged(playing: Boolean) {
         if (mediaOpen) {
             Log.d("_Conviva_ = ", "onPlayerStateChange  -- Play = $playing")
             if (playing) {
@@ -425,133 +422,133 @@ class ConvivaPlugin(
         }
     }
 
-    override fun k(event: PTAdEvent?) = I3Plugin.a_2.k(this, event)
+    override fun onAdBreakEnded(event: PTAdEvent) = super.onAdBreakEnded(event)
 
-    override fun l(view: EMVideoView?) = I3Plugin.a_2.K(this, view)
+    override fun onVideoViewAttached(view: EMVideoView) = super.onVideoViewAttached(view)
 
-    override fun m(playWhenReady: Boolean, ptAdEvent: PTAdEvent) {
+    override fun onAdPlayWhenReadyChanged(playWhenReady: Boolean, ptAdEvent: PTAdEvent) {
         Log.d("_Conviva_ = ", "initAdImpression -- play -- AD")
-        adSession?.N(buildAdMetadata(ptAdEvent))
-        adSession?.M("Conviva.playback_state", o_2.PLAYING)
-        adSession?.M("Conviva.playback_bitrate", ptAdEvent.c())
+        adSession?.reportAdStarted(buildAdMetadata(ptAdEvent))
+        adSession?.reportAdMetric("Conviva.playback_state", ConvivaSdkConstants.PlayerState.PLAYING)
+        adSession?.reportAdMetric("Conviva.playback_bitrate", ptAdEvent.adType)
 
         val adContentInfo: MutableMap<String, Any?> = HashMap()
         // The stream URL is added only when present; otherwise an empty map is passed to O.
-        ptAdEvent.n()?.let { adContentInfo["Conviva.streamUrl"] = it }
-        adSession?.O(adContentInfo)
+        ptAdEvent.adUrl?.let { adContentInfo["Conviva.streamUrl"] = it }
+        adSession?.setAdInfo(adContentInfo)
 
-        I3Plugin.a_2.e(this, playWhenReady, ptAdEvent)
+        super.onAdPlayWhenReadyChanged(playWhenReady, ptAdEvent)
     }
 
-    override fun n(): Boolean = I3Plugin.a_2.c(this)
+    override fun isEnabled(): Boolean = super.isEnabled()
 
     /**
      * Foreground is reported only after r recorded a background while media was open.
      */
-    override fun o(view: EMVideoView) {
+    override fun onVideoViewResumed(view: EMVideoView) {
         if (mediaOpen) {
             if (inBackground) {
                 inBackground = false
                 Log.d("_Conviva_ = ", "ResumeFromActivity  -- reportAppForeground")
-                com.conviva.sdk.d_2.p()
+                ConvivaAnalytics.reportAppForegrounded()
             }
         }
 
-        I3Plugin.a_2.E(this, view)
+        super.onVideoViewResumed(view)
     }
 
     override fun onDestroy() {
         Log.d("_Conviva_ = ", "onDestroy")
-        com.conviva.sdk.d_2.m()
+        ConvivaAnalytics.release()
 
-        I3Plugin.a_2.u(this)
+        super.onDestroy()
     }
 
-    override fun p() {
+    override fun onAdPaused() {
         Log.d("_Conviva_ = ", "onAdPause")
-        adSession?.M("Conviva.playback_state", o_2.PAUSED)
+        adSession?.reportAdMetric("Conviva.playback_state", ConvivaSdkConstants.PlayerState.PAUSED)
 
-        I3Plugin.a_2.j(this)
+        super.onAdPaused()
     }
 
-    override fun q(view: EMVideoView?) = I3Plugin.a_2.B(this, view)
+    override fun onVideoViewLayoutChanged(view: EMVideoView) = super.onVideoViewLayoutChanged(view)
 
-    override fun r(view: EMVideoView) {
+    override fun onVideoViewDetached(view: EMVideoView) {
         if (mediaOpen) {
             Log.d("_Conviva_ = ", "PauseFromActivity -- reportAppBackground")
             inBackground = true
-            com.conviva.sdk.d_2.n()
+            ConvivaAnalytics.reportAppBackgrounded()
         }
 
-        I3Plugin.a_2.z(this, view)
+        super.onVideoViewDetached(view)
     }
 
-    override fun s(view: EMVideoView, visible: Boolean) {
+    override fun onControlsVisibilityChanged(view: EMVideoView, visible: Boolean) {
         if (mediaOpen) {
             reportPlayheadTime(view.currentPosition)
             if (visible) {
                 Log.d("_Conviva_ = ", "BufferChange -- Buffering")
-                videoSession?.M("Conviva.playback_state", o_2.BUFFERING)
+                videoSession?.reportPlaybackMetric("Conviva.playback_state", ConvivaSdkConstants.PlayerState.BUFFERING)
             } else if (!view.isPlaying && paused) {
                 Log.d("_Conviva_ = ", "BufferChange -- Pause")
-                videoSession?.M("Conviva.playback_state", o_2.PAUSED)
+                videoSession?.reportPlaybackMetric("Conviva.playback_state", ConvivaSdkConstants.PlayerState.PAUSED)
             }
         }
 
-        I3Plugin.a_2.q(this, view, visible)
+        super.onControlsVisibilityChanged(view, visible)
     }
 
-    override fun t() = I3Plugin.a_2.I(this)
+    override fun onBufferingEnded() = super.onBufferingEnded()
 
-    override fun u(ptAdEvent: PTAdEvent) {
+    override fun onAdStarted(ptAdEvent: PTAdEvent) {
         startAdBreak()
         Log.d("_Conviva_ = ", "onAdBufferStart -- Buffering -- AD")
-        adSession?.M("Conviva.playback_state", o_2.BUFFERING)
+        adSession?.reportAdMetric("Conviva.playback_state", ConvivaSdkConstants.PlayerState.BUFFERING)
 
-        I3Plugin.a_2.g(this, ptAdEvent)
+        super.onAdStarted(ptAdEvent)
     }
 
-    override fun v(ptAdEvent: PTAdEvent) {
+    override fun onAdBreakStarted(ptAdEvent: PTAdEvent) {
         Log.d("_Conviva_ = ", "initAdBlock -- no event -- AD")
         startAdBreak()
 
-        I3Plugin.a_2.d(this, ptAdEvent)
+        super.onAdBreakStarted(ptAdEvent)
     }
 
-    override fun w() {
+    override fun onAdImpressionEnded() {
         Log.d("_Conviva_ = ", "endAdImpression -- AdEnded & AdRelease")
-        adSession?.I()
-        adSession?.g()
+        adSession?.reportAdEnded()
+        adSession?.release()
 
-        I3Plugin.a_2.b(this)
+        super.onAdImpressionEnded()
     }
 
-    override fun x() {
+    override fun onAdBlockEnded() {
         Log.d("_Conviva_ = ", "endAdBlock -- AdBreak & AdEnded")
         // Clearing the flag lets the next u or v start a new break.
         adBreakActive = false
-        videoSession?.G()
-        adSession?.I()
+        videoSession?.reportAdBreakEnded()
+        adSession?.reportAdEnded()
 
-        I3Plugin.a_2.a(this)
+        super.onAdBlockEnded()
     }
 
-    override fun y(emVideoView: EMVideoView, format: Format?, audio: Boolean) {
+    override fun onFormatChanged(emVideoView: EMVideoView, format: Format?, audio: Boolean) {
         if (mediaOpen) {
             Log.d("_Conviva_ = ", "onFormat  -- $format")
             // Each track keeps its own value and a null format gives 0. For example, h = 2_500_000
             // stores 2500, and the reported total is the sum of the latest audio and video values.
-            val bps = (format?.h ?: 0) / 1000.0
+            val bps = (format?.bitrate ?: 0) / 1000.0
             if (audio) audioBitrate = bps.toInt() else videoBitrate = bps.toInt()
-            val bpsAvg = (format?.f ?: 0) / 1000.0
+            val bpsAvg = (format?.averageBitrate ?: 0) / 1000.0
             if (audio) avgAudioBitrate = bpsAvg.toInt() else avgVideoBitrate = bpsAvg.toInt()
             reportBitrate(audioBitrate + videoBitrate, avgAudioBitrate + avgVideoBitrate)
         }
 
-        I3Plugin.a_2.w(this, emVideoView, format, audio)
+        super.onFormatChanged(emVideoView, format, audio)
     }
 
-    override fun z(view: EMVideoView?) = I3Plugin.a_2.D(this, view)
+    override fun onSurfaceCreated(view: EMVideoView) = super.onSurfaceCreated(view)
 
     companion object
 }

@@ -206,4 +206,8 @@ public class MediaItemBasic implements Parcelable, Serializable {
         this.cached = false;
         this.featured = true;
     }
+
+    public void setLive(boolean live) {
+        this.live = live;
+    }
 }

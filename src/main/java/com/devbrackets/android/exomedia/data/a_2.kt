@@ -1,7 +1,7 @@
 package com.devbrackets.android.exomedia.data
 
 // Audio broadcast action names, each built lazily on the prefix b_4.
-internal object a_2 {
+internal object AudioBroadcastActions {
 
     /**
      * Each name reads b_4 only once, on its first getter call. Set b_4 before calling any getter,
@@ -55,46 +55,45 @@ internal object a_2 {
     }
 
     /**
-     * Getter letters don't follow field order: c() returns NEW_PLAYING_STATE and e() returns
-     * NEW_STATE_ADV. With the default prefix, a() gives
+     * With the default prefix, getListeningAudioAction() gives
      * "com.devbrackets.android.exomedia.data.AudioBroadcastConstants.ACTION_BROADCAST_LISTENING_AUDIO".
      */
     @JvmStatic
-    fun a(): String = c_4.value
+    fun getListeningAudioAction(): String = c_4.value
 
     @JvmStatic
-    fun b(): String = d_4.value
+    fun getGpiStateAction(): String = d_4.value
 
     @JvmStatic
-    fun c(): String = h_4.value
+    fun getPlayingStateAction(): String = h_4.value
 
     @JvmStatic
-    fun d(): String = o.value
+    fun getProgressPositionAction(): String = o.value
 
     @JvmStatic
-    fun e(): String = e_3.value
+    fun getStateAdvAction(): String = e_3.value
 
     @JvmStatic
-    fun f(): String = g_3.value
+    fun getStateChangeProgramAction(): String = g_3.value
 
     @JvmStatic
-    fun g(): String = m_3.value
+    fun getStateClosedAction(): String = m_3.value
 
     @JvmStatic
-    fun h(): String = i_3.value
+    fun getStateErrorAction(): String = i_3.value
 
     @JvmStatic
-    fun i(): String = f_2.value
+    fun getStateLiveAction(): String = f_2.value
 
     @JvmStatic
-    fun j(): String = k_3.value
+    fun getStatePausedAction(): String = k_3.value
 
     @JvmStatic
-    fun k(): String = j_3.value
+    fun getStatePlayingAction(): String = j_3.value
 
     @JvmStatic
-    fun l(): String = n.value
+    fun getStatePlayingAdAction(): String = n.value
 
     @JvmStatic
-    fun m(): String = l_3.value
+    fun getStateStoppedAction(): String = l_3.value
 }

@@ -25,7 +25,7 @@ interface I3Plugin {
     /**
      * Unlike the view callbacks, this one receives no view reference.
      */
-    fun onPlaybackReset() {}
+    fun onAudioFocusLost() {}
     fun onSurfaceCreated(view: EMVideoView) {}
     fun onVideoViewReset(view: EMVideoView) {}
 
@@ -45,9 +45,9 @@ interface I3Plugin {
     //Ad related
     fun onAdPlayWhenReadyChanged(playWhenReady: Boolean, ptAdEvent: PTAdEvent) {}
     fun onAdStarted(ptAdEvent: PTAdEvent) {}
-    fun onAdPaused(ptAdEvent: PTAdEvent) {}
+    fun onAdLoaded(ptAdEvent: PTAdEvent) {}
     fun onAdCompleted(ptAdEvent: PTAdEvent) {}
-    fun onAdSkipped(ptAdEvent: PTAdEvent) {}
+    fun onAdBreakStarted(ptAdEvent: PTAdEvent) {}
     fun onAdFailed(ptAdEvent: PTAdEvent) {}
     fun onAdCancelled(ptAdEvent: PTAdEvent) {}
     fun onAdBreakEnded(ptAdEvent: PTAdEvent) {}
@@ -58,12 +58,12 @@ interface I3Plugin {
         // A plugin counts as disabled unless it overrides this to return true.
         return false
     }
-    fun onAttached() {}
+    fun onAudioFocusGained() {}
     fun onDestroy() {}
-    fun onPlaybackFinished() {}
-    fun onBufferingStarted() {}
+    fun onAdImpressionEnded() {}
+    fun onAdPaused() {}
     fun onBufferingEnded() {}
-    fun onPlaybackEnded() {}
+    fun onAdBlockEnded() {}
     /**
      * The format may be null, so implementations must handle a missing format.
      */

@@ -18,9 +18,9 @@ class AudioBroadcastReceiver : BroadcastReceiver() {
         val action = intent.action ?: return
         // Actions other than the three listed fall through with no effect.
         when (action) {
-            AudioBroadcastActions.gpiStateAction -> dispatchPlaybackStatus(context, intent)
-            AudioBroadcastActions.playingStateAction -> dispatchPlaybackEvent(context, intent)
-            AudioBroadcastActions.progressPositionAction -> rejectProgressPosition(context, intent)
+            AudioBroadcastActions.getGpiStateAction() -> dispatchPlaybackStatus(context, intent)
+            AudioBroadcastActions.getPlayingStateAction() -> dispatchPlaybackEvent(context, intent)
+            AudioBroadcastActions.getProgressPositionAction() -> rejectProgressPosition(context, intent)
         }
     }
 

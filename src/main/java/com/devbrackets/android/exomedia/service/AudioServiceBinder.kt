@@ -21,7 +21,6 @@ import android.util.Log
 import com.devbrackets.android.exomedia.data.AudioBroadcastActions
 import com.devbrackets.android.exomedia.plugins.comscore.ComscoreManager
 import com.devbrackets.android.exomedia.plugins.vastreader.PlayerVastAdState
-import com.devbrackets.android.exomedia.service.plugins.AnalyticsPlugin
 import com.devbrackets.android.exomedia.service.plugins.ComscorePlugin
 import com.devbrackets.android.exomedia.service.plugins.ConvivaConfigPlugin
 import com.devbrackets.android.exomedia.service.plugins.LaunchDataPlugin
@@ -58,7 +57,7 @@ class AudioServiceBinder(private val context: Context) : Binder() {
      * Turns ID3 callbacks into GPI broadcasts. The simulate methods below drive the same path.
      */
     private val metadataListener: WebPresenter = object : WebPresenter() {
-        override fun d(d: Double) {
+        override fun onAdvGpi(d: Double) {
             Log.i(TAG, "MetadataListener - onAdvGpi")
 
             val intent = Intent(AudioBroadcastActions.getListeningAudioAction())
@@ -70,7 +69,7 @@ class AudioServiceBinder(private val context: Context) : Binder() {
             context.sendBroadcast(intent)
         }
 
-        override fun e(data: String) {
+        override fun onChangeProgramGpi(data: String) {
             Log.i(TAG, "MetadataListener - onChangeProgramGpi :: $data")
 
             val intent = Intent(AudioBroadcastActions.getListeningAudioAction())
@@ -80,7 +79,7 @@ class AudioServiceBinder(private val context: Context) : Binder() {
             context.sendBroadcast(intent)
         }
 
-        override fun f() {
+        override fun onLiveGpi() {
             Log.i(TAG, "MetadataListener - onLiveGpi!")
 
             val intent = Intent(AudioBroadcastActions.getListeningAudioAction())
@@ -158,15 +157,11 @@ class AudioServiceBinder(private val context: Context) : Binder() {
     }
 
     private fun applyConvivaPlugin(plugin: ConvivaConfigPlugin) {
-        SessionReset.getInstance().setConvivaConfig(plugin.getConvivaConfig())
-    }
-
-    private fun applyAnalyticsPlugin(plugin: AnalyticsPlugin) {
-        SessionReset.getInstance().setAnalyticsData(plugin.getAnalyticsData())
+        SessionReset.getInstance().setConvivaConfig(plugin.convivaConfig)
     }
 
     private fun applyLaunchDataPlugin(plugin: LaunchDataPlugin) {
-        SessionReset.getInstance().setLaunchData(plugin.getLaunchData())
+        SessionReset.getInstance().setLaunchData(plugin.launchData)
     }
 
     private fun applyTrackingPlugin(plugin: TrackingPlugin) {
@@ -174,7 +169,7 @@ class AudioServiceBinder(private val context: Context) : Binder() {
     }
 
     private fun applyVastReaderPlugin(plugin: VastReaderPlugin) {
-        SessionReset.getInstance().setVastReaderData(plugin.getVastReaderData())
+        SessionReset.getInstance().setVastReaderData(plugin.vastReaderData)
     }
 
     private fun prepareVideoView(audioServiceConfig: AudioServiceConfig) {
@@ -193,9 +188,9 @@ class AudioServiceBinder(private val context: Context) : Binder() {
         // Applied only if initNotificationManager ran before this.
         notificationManager?.let { videoView.playerNotificationManager = it }
 
-        videoView.videoViewImpl.exoPlayer.B(object : Player.Listener {
-            override fun G(error: PlaybackException) {
-                super.G(error)
+        videoView.videoViewImpl.exoPlayer.addListener(object : Player.Listener {
+            override fun onPlayerError(error: PlaybackException) {
+                super.onPlayerError(error)
                 val intent = Intent(AudioBroadcastActions.getListeningAudioAction())
                 intent.action = AudioBroadcastActions.getPlayingStateAction()
                 intent.putExtra("AudioBroadcastConstants.EXTRA_DATA_STATUS", AudioBroadcastActions.getStateErrorAction())
@@ -204,7 +199,8 @@ class AudioServiceBinder(private val context: Context) : Binder() {
                 context.sendBroadcast(intent)
             }
 
-            override fun W(playWhenReady: Boolean, playbackState: Int) {
+            @Deprecated("Deprecated in Player.Listener")
+            override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                 // IDLE with playWhenReady maps to stopped, READY without it to paused, READY with
                 // it to playing. Buffering, ended, and idle without playWhenReady map to null, and
                 // nothing is broadcast.
@@ -261,10 +257,9 @@ class AudioServiceBinder(private val context: Context) : Binder() {
             when (plugin) {
                 is ComscorePlugin -> applyComscorePlugin(plugin)
                 is TrackingPlugin -> applyTrackingPlugin(plugin)
-                is AnalyticsPlugin -> applyAnalyticsPlugin(plugin)
                 is VastReaderPlugin -> {
                     applyVastReaderPlugin(plugin)
-                    adProvider = plugin.getVastReaderData().getAdProvider()
+                    adProvider = plugin.vastReaderData.adPluginType
                 }
                 is LaunchDataPlugin -> applyLaunchDataPlugin(plugin)
                 is ConvivaConfigPlugin -> applyConvivaPlugin(plugin)
@@ -337,12 +332,12 @@ class AudioServiceBinder(private val context: Context) : Binder() {
         // Metadata is pushed only when the config has a media item and a media session has been
         // set.
         currentItem?.let {
-            mediaSession?.j(
+            mediaSession?.setMetadata(
                 MediaMetadataCompat.Builder()
-                    .b("android.media.metadata.DISPLAY_TITLE", audioServiceConfig.getMediaItem().getTitle())
-                    .b("android.media.metadata.DISPLAY_SUBTITLE", audioServiceConfig.getMediaItem().getSubtitle())
-                    .b("android.media.metadata.DISPLAY_ICON_URI", it.getContentUrl())
-                    .a()
+                    .putString("android.media.metadata.DISPLAY_TITLE", audioServiceConfig.getMediaItem().getTitle())
+                    .putString("android.media.metadata.DISPLAY_SUBTITLE", audioServiceConfig.getMediaItem().getSubtitle())
+                    .putString("android.media.metadata.DISPLAY_ICON_URI", it.getContentUrl())
+                    .build()
             )
 
             Log.i(AudioService.TAG, "onActionStart - service started!")
@@ -375,7 +370,7 @@ class AudioServiceBinder(private val context: Context) : Binder() {
      */
     fun startPlayback(keepFocus: Boolean = false) {
         videoView?.let {
-            mediaSession?.f( true )
+            mediaSession?.setActive(true)
             it.listenNetworkChangesIfNecessary()
             PlaybackTracker.getInstance().onPlaybackStarted(it)
             it.onPluginsPlayPauseClicked( true )
@@ -397,7 +392,7 @@ class AudioServiceBinder(private val context: Context) : Binder() {
             stopProgressUpdates()
             it.release()
             focusHandler?.abandonFocus()
-            mediaSession?.f(false)
+            mediaSession?.setActive(false)
             videoView = null
             updateNotificationUI(false)
         }
@@ -413,7 +408,7 @@ class AudioServiceBinder(private val context: Context) : Binder() {
             if (!keepFocus) {
                 focusHandler?.abandonFocus()
             }
-            mediaSession?.f(false)
+            mediaSession?.setActive(false)
             updateNotificationUI(false)
         }
     }
@@ -421,11 +416,11 @@ class AudioServiceBinder(private val context: Context) : Binder() {
 
 
     fun simulateAdGpi() {
-        metadataListener.d( 2.0 )
+        metadataListener.onAdvGpi( 2.0 )
     }
 
     fun simulateProgramChange() {
-        metadataListener.e( "FAKE_CHANGE_PROGRAM_EVENT" )
+        metadataListener.onChangeProgramGpi( "FAKE_CHANGE_PROGRAM_EVENT" )
     }
 
     /**
@@ -461,7 +456,7 @@ class AudioServiceBinder(private val context: Context) : Binder() {
     }
 
     fun simulateLiveGpi() {
-        metadataListener.f()
+        metadataListener.onLiveGpi()
     }
 
     val isPlayingContent: Boolean
@@ -475,12 +470,12 @@ class AudioServiceBinder(private val context: Context) : Binder() {
         videoView?.let {
             updateNotificationPlaying(false)
             if (isPlaying()) {
-                mediaSession?.f(true)
+                mediaSession?.setActive(true)
             }
             focusHandler?.requestFocus()
 
             if (!isPlaying()) {
-                mediaSession?.f(false)
+                mediaSession?.setActive(false)
             }
 
             if (isPlayingAd()) {
@@ -520,7 +515,7 @@ class AudioServiceBinder(private val context: Context) : Binder() {
 
             notificationHelper?.refreshActions(isPlaying(), isPlayingAd())
 
-            view.getPlayerNotificationManager()?.q()
+            view.getPlayerNotificationManager()?.invalidate()
         }
     }
 
@@ -531,7 +526,7 @@ class AudioServiceBinder(private val context: Context) : Binder() {
 
             notificationHelper?.setPlayingState(playing)
 
-            view.getPlayerNotificationManager()?.q()
+            view.getPlayerNotificationManager()?.invalidate()
         }
     }
 
@@ -546,11 +541,11 @@ class AudioServiceBinder(private val context: Context) : Binder() {
      */
     fun clearMediaSession() {
         notificationManager?.let { manager ->
-            manager.x(null)
+            manager.setPlayer(null)
 
         }
         mediaSession?.let { session ->
-            session.e()
+            session.release()
         }
         mediaSession = null
     }

@@ -14,7 +14,7 @@ class ServiceLauncher(private val serviceClass: Class<*>) {
     private var stopRequested = false
 
     @Synchronized
-    fun onServiceDestroyed(service: Service) {
+    fun onServiceStarted(service: Service) {
         started = false
         // A stop requested while the start was pending is carried out here.
         if (stopRequested) {

@@ -1,0 +1,418 @@
+package com.devbrackets.android.exomedia.ui.widget;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.devbrackets.android.exomedia.core.listener.BitrateListener;
+import com.devbrackets.android.exomedia.core.listener.ExoPlayerListener;
+import com.devbrackets.android.exomedia.core.listener.MetadataListener;
+import com.devbrackets.android.exomedia.data.MediaItemBasic;
+import com.devbrackets.android.exomedia.listener.OnPlayerStateListener;
+import com.devbrackets.android.exomedia.plugins.I3Ad;
+import com.devbrackets.android.exomedia.plugins.I3Plugin;
+import com.devbrackets.android.exomedia.plugins.PTAdEvent;
+import com.devbrackets.android.exomedia.util.ErrorParser;
+import com.google.android.exoplayer2.ExoMediaPlayer;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerNotificationManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The player the audio service drives, built without a view: it plays the current media item or
+ * an ad through its ExoMediaPlayer and tells its plugins of each playback event.
+ */
+public class EMVideoView implements ExoPlayerListener {
+    private final Context context;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final VideoViewImpl videoViewImpl;
+    private final List<I3Plugin> pluginList = new ArrayList<>();
+    private MediaItemBasic currentMediaItem;
+    private PlayerNotificationManager playerNotificationManager;
+    private OnPlayerStateListener onPlayerChangeListener;
+    private ConnectivityManager.NetworkCallback networkCallback;
+    private boolean retryConnectionWithoutAd;
+    private boolean videoCompleted;
+    private boolean paused;
+    private boolean prepared;
+
+    public I3Ad currentAd;
+    public boolean isPlayingAnAd;
+    public boolean blockPlayback;
+    public boolean videoplazaActive;
+    public long storedContentPosition;
+
+    public EMVideoView(Context context) {
+        this.context = context;
+        videoViewImpl = new VideoViewImpl(context);
+        ExoMediaPlayer player = videoViewImpl.getMediaPlayer();
+        player.addEventListener(this);
+        player.setBufferUpdateListener(percent -> {
+            for (I3Plugin plugin : plugins()) {
+                plugin.onBufferProgress(this, percent);
+            }
+        });
+        player.setBitrateListener(new BitrateListener() {
+            @Override
+            public void onBitrate(int bitrate, long bytes, long elapsedMs) {
+            }
+
+            @Override
+            public void onFormat(Format format, boolean isAudio) {
+                for (I3Plugin plugin : plugins()) {
+                    plugin.onFormatChanged(EMVideoView.this, format, isAudio);
+                }
+            }
+        });
+    }
+
+    /**
+     * A copy, so plugins may remove themselves while being told of an event.
+     */
+    private List<I3Plugin> plugins() {
+        return new ArrayList<>(pluginList);
+    }
+
+    private ExoMediaPlayer player() {
+        return videoViewImpl.getMediaPlayer();
+    }
+
+    private void setMediaUri(Uri uri) {
+        prepared = false;
+        player().setMediaUri(uri);
+    }
+
+    public void setVideoURI(Uri uri) {
+        videoCompleted = false;
+        setMediaUri(uri);
+        for (I3Plugin plugin : plugins()) {
+            plugin.onVideoViewReset(this);
+            plugin.onViewCreated(this);
+        }
+    }
+
+    /**
+     * Does nothing while playback is blocked for ads, unless the ad itself is being started. A
+     * stopped player is prepared again first.
+     */
+    public void start() {
+        if (blockPlayback && !isPlayingAnAd) {
+            return;
+        }
+        if (player().getPlaybackState() == Player.STATE_IDLE) {
+            player().resetPreparedFlag();
+            player().prepare();
+        }
+        player().setPlayWhenReady(true);
+        paused = false;
+        if (!isPlayingAnAd) {
+            for (I3Plugin plugin : plugins()) {
+                plugin.onVideoViewReady(this);
+            }
+        }
+    }
+
+    public void pause() {
+        player().setPlayWhenReady(false);
+        paused = true;
+        for (I3Plugin plugin : plugins()) {
+            plugin.onVideoViewPaused(this);
+        }
+    }
+
+    public void stopVideo() {
+        player().stop();
+        paused = true;
+        for (I3Plugin plugin : plugins()) {
+            plugin.onVideoViewStopped(this);
+        }
+    }
+
+    public void release() {
+        unlistenNetworkChanges();
+        for (I3Plugin plugin : plugins()) {
+            plugin.onVideoViewReleased(this);
+            plugin.onDestroy();
+        }
+        pluginList.clear();
+        if (playerNotificationManager != null) {
+            playerNotificationManager.setPlayer(null);
+        }
+        player().release();
+    }
+
+    /**
+     * notifyPlugins tells the plugins that a seek starts.
+     */
+    public void seekTo(long milliseconds, boolean notifyPlugins) {
+        if (notifyPlugins) {
+            for (I3Plugin plugin : plugins()) {
+                plugin.onSeekStarted(this, milliseconds);
+            }
+        }
+        player().seekTo(milliseconds);
+    }
+
+    /**
+     * Moves playback back by the delay, so the audio is heard that much later.
+     */
+    public void addDelayAudio(long delayMs) {
+        if (delayMs > 0) {
+            seekTo(Math.max(0, getCurrentPosition() - delayMs), false);
+        }
+    }
+
+    public void setPlaybackSpeed(float speed) {
+        player().setPlaybackSpeed(speed);
+    }
+
+    public void onPluginsPlayPauseClicked(boolean play) {
+        for (I3Plugin plugin : plugins()) {
+            plugin.onPlayWhenReadyChanged(this, play);
+        }
+    }
+
+    /**
+     * Lets the plugins read the ad flags again once an ad plugin has changed them.
+     */
+    public void onPluginPrepared() {
+        for (I3Plugin plugin : plugins()) {
+            plugin.onPrepared(this);
+        }
+    }
+
+    /**
+     * Turns the ad events that the ad listener names into plugin callbacks.
+     */
+    public void onPluginAdEvent(String event, PTAdEvent adEvent) {
+        for (I3Plugin plugin : plugins()) {
+            switch (event) {
+                case "ad_loaded":
+                    plugin.onAdLoaded(adEvent);
+                    break;
+                case "ad_init_block":
+                    plugin.onAdBreakStarted(adEvent);
+                    break;
+                case "ad_started":
+                    plugin.onAdStarted(adEvent);
+                    break;
+                case "ad_init_impression":
+                    plugin.onAdPlayWhenReadyChanged(true, adEvent);
+                    break;
+                case "ad_pasue":
+                    plugin.onAdPaused();
+                    break;
+                case "ad_resume":
+                    plugin.onPlayingAdTypeChanged("audio");
+                    break;
+                case "ad_end_impression":
+                    plugin.onAdImpressionEnded();
+                    break;
+                case "ad_end_block":
+                    plugin.onAdBlockEnded();
+                    break;
+                case "ad_error":
+                    plugin.onAdFailed(adEvent);
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Plays the ad's media in place of the content; the ad is told to start once it is set.
+     */
+    public void playAd(I3Ad ad) {
+        currentAd = ad;
+        isPlayingAnAd = true;
+        setMediaUri(ad.getAdUri());
+        ad.onViewCreated(this);
+    }
+
+    public void resumeContentAtStoredPosition() {
+        isPlayingAnAd = false;
+        setMediaUri(Uri.parse(currentMediaItem.getContentUrl()));
+        if (!currentMediaItem.isLive() && storedContentPosition > 0) {
+            seekTo(storedContentPosition, false);
+        }
+        start();
+    }
+
+    /**
+     * False hands pause and resume back to the content, which may then start again.
+     */
+    public void handlesOnPauseResumeVideo(boolean handles) {
+        blockPlayback = handles;
+    }
+
+    public void onAudioFocusGained() {
+        for (I3Plugin plugin : plugins()) {
+            plugin.onAudioFocusGained();
+        }
+    }
+
+    /**
+     * A live item that loses its connection is prepared again when a network comes back.
+     */
+    public void listenNetworkChangesIfNecessary() {
+        if (networkCallback != null || currentMediaItem == null || !currentMediaItem.isLive()) {
+            return;
+        }
+        networkCallback = new ConnectivityManager.NetworkCallback() {
+            @Override
+            public void onAvailable(Network network) {
+                handler.post(() -> {
+                    if (!paused && player().getPlaybackState() == Player.STATE_IDLE) {
+                        start();
+                    }
+                });
+            }
+        };
+        connectivityManager().registerDefaultNetworkCallback(networkCallback);
+    }
+
+    public void unlistenNetworkChanges() {
+        if (networkCallback != null) {
+            connectivityManager().unregisterNetworkCallback(networkCallback);
+            networkCallback = null;
+        }
+    }
+
+    private ConnectivityManager connectivityManager() {
+        return (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+    }
+
+    @Override
+    public void onError(ExoMediaPlayer player, Exception e) {
+        String message = new ErrorParser().getExceptionInfo(e);
+        for (I3Plugin plugin : plugins()) {
+            plugin.onErrorOccurred(this, message);
+        }
+    }
+
+    @Override
+    public void onStateChanged(boolean playWhenReady, int playbackState) {
+        if (playbackState == Player.STATE_BUFFERING) {
+            for (I3Plugin plugin : plugins()) {
+                plugin.onControlsVisibilityChanged(this, true);
+            }
+        } else if (playbackState == Player.STATE_READY) {
+            boolean firstReady = !prepared;
+            prepared = true;
+            for (I3Plugin plugin : plugins()) {
+                if (firstReady && !isPlayingAnAd) {
+                    plugin.onPrepared(this);
+                }
+                plugin.onControlsVisibilityChanged(this, false);
+            }
+        } else if (playbackState == Player.STATE_ENDED) {
+            if (isPlayingAnAd && currentAd != null) {
+                currentAd.onVideoViewStopped(this);
+            } else {
+                videoCompleted = true;
+                for (I3Plugin plugin : plugins()) {
+                    plugin.onCompletion(this);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onSeekComplete() {
+        for (I3Plugin plugin : plugins()) {
+            plugin.onSeekComplete(this);
+        }
+    }
+
+    @Override
+    public void onPlayingChanged(boolean playing) {
+        if (onPlayerChangeListener != null) {
+            onPlayerChangeListener.onPlayingStateChanged(playing);
+        }
+    }
+
+    @Override
+    public void onAudioFocusLost() {
+        for (I3Plugin plugin : plugins()) {
+            plugin.onAudioFocusLost();
+        }
+    }
+
+    @Override
+    public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+    }
+
+    public void setId3MetadataListener(MetadataListener listener) {
+        player().setMetadataListener(listener);
+    }
+
+    public void setOnPlayerChangeListener(OnPlayerStateListener listener) {
+        onPlayerChangeListener = listener;
+    }
+
+    public void setPlayerNotificationManager(PlayerNotificationManager manager) {
+        playerNotificationManager = manager;
+        manager.setPlayer(videoViewImpl.getExoPlayer());
+    }
+
+    public PlayerNotificationManager getPlayerNotificationManager() {
+        return playerNotificationManager;
+    }
+
+    public MediaItemBasic getCurrentMediaItem() {
+        return currentMediaItem;
+    }
+
+    public void setCurrentMediaItem(MediaItemBasic item) {
+        currentMediaItem = item;
+    }
+
+    public VideoViewImpl getVideoViewImpl() {
+        return videoViewImpl;
+    }
+
+    public List<I3Plugin> getPluginList() {
+        return pluginList;
+    }
+
+    public boolean getRetryConnectionWithoutAd() {
+        return retryConnectionWithoutAd;
+    }
+
+    public void setRetryConnectionWithoutAd(boolean retry) {
+        retryConnectionWithoutAd = retry;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public Handler getHandler() {
+        return handler;
+    }
+
+    public boolean isPlaying() {
+        return player().isPlaying();
+    }
+
+    public boolean isPaused() {
+        return paused;
+    }
+
+    public boolean isVideoCompleted() {
+        return videoCompleted;
+    }
+
+    public long getCurrentPosition() {
+        return player().getCurrentPosition2();
+    }
+
+    public long getDuration() {
+        return player().getDuration();
+    }
+}
