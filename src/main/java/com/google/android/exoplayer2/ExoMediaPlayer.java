@@ -242,7 +242,7 @@ public class ExoMediaPlayer implements Player.Listener {
   private void initSecurityLevel() {
     try {
       mediaDrm = new MediaDrm(C.WIDEVINE_UUID);
-      securityLevel = mediaDrm.getPropertyString("securityLevel");
+      securityLevel = java.util.Objects.toString(mediaDrm.getPropertyString("securityLevel"), securityLevel);
 
     } catch (UnsupportedSchemeException e) {
       // On failure securityLevel keeps its "L3" default, so applyMaxResolution then leaves

@@ -9,6 +9,7 @@ import com.comscore.streaming.AdvertisementMetadata
 import com.comscore.streaming.AdvertisementType
 import com.comscore.streaming.ContentMetadata
 import com.comscore.streaming.StreamingAnalytics
+import com.comscore.util.setup.Setup
 import com.devbrackets.android.exomedia.plugins.I3Plugin
 import com.devbrackets.android.exomedia.plugins.PTAdEvent
 import com.devbrackets.android.exomedia.ui.widget.EMVideoView
@@ -47,6 +48,11 @@ object ComscoreManager : I3Plugin {
                 .build()
         )
         Analytics.start(context)
+        // Streaming measurement runs in the library's native part; without it only the labels stay.
+        if (!Setup.isNativeLibrarySuccessfullyLoaded()) {
+            Log.w(TAG, "Comscore native library not loaded, streaming not measured")
+            return
+        }
         contentMetadata = ContentMetadata.Builder()
             .customLabels(session.contentParams ?: HashMap())
             .mediaType(config.metadata?.toIntOrNull() ?: 0)
