@@ -30,12 +30,12 @@ class TrackingViewModel @Inject constructor(private val omnitureMgr: OmnitureTra
     private fun observeTracking(isLoading: Boolean, tracker: LiveData<OmnitureMetadataBuilder?>) {
         tracker.observe(this, { metadata ->
 
-            val finalMetadata = OmnitureMetadataBuilder(OmnitureMetadataBuilder.Config.Type.NONE).apply {
+            val finalMetadata = OmnitureMetadataBuilder(OmnitureMetadataBuilder.Companion.DefaultsMode.NONE).apply {
                 if (metadata != null) {
                     this.mergeFrom(metadata)
                 }
                 if (isLoading) {
-                    this.setLoadingState()
+                    this.setErrorState()
                 }
             }
             omnitureMgr.trackScreen(finalMetadata)

@@ -6,12 +6,12 @@ import app.config.NewUserTracker
 import app.util.TimeFormatter
 import com.adobe.mobile.Analytics
 import com.velrilix.lasexta.shared.entity.OmnitureData
-import com.devbrackets.android.exomedia.plugins.omniture.a_2
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
 import java.util.Calendar
+import tracking.LaunchData
 
 class OmnitureTracker(
     private val dataUseCase: NewUserTracker,
@@ -25,7 +25,7 @@ class OmnitureTracker(
     private var trafficSource = "Organico"
     private var advertisingId = ""
 
-    fun createPlaybackEvents(metadataBuilder: OmnitureMetadataBuilder, isAd: Boolean, duration: String): Observable<a_2> {
+    fun createPlaybackEvents(metadataBuilder: OmnitureMetadataBuilder, isAd: Boolean, duration: String): Observable<LaunchData> {
         return observeUserMetadata().map { userMetadata -> buildPlaybackEvent(metadataBuilder, isAd, duration, userMetadata) }
     }
 
@@ -68,9 +68,9 @@ class OmnitureTracker(
         // These composites read fields set above, so they must follow setVideoType. Here
         // playerStatus and contentTitle are always "no informado".
         builder.setPlayerType(
-                "${builder.appName as String} | ${builder.videoType} | ${builder.playerStatus} | ${builder.contentTitle}")
+                "${builder.getAppName() as String} | ${builder.getVideoType()} | ${builder.getPlayerStatus()} | ${builder.getContentTitle()}")
         builder.setSubsection(
-                "${builder.videoType as String} | ${builder.playerStatus} | ${builder.contentTitle}")
+                "${builder.getVideoType() as String} | ${builder.getPlayerStatus()} | ${builder.getContentTitle()}")
         builder.setSourceChannel(omniture.type)
         if (omniture.genres.isNotEmpty()) {
             builder.setOrigin(valueOrDefault(omniture.genres[0]))
@@ -102,14 +102,14 @@ class OmnitureTracker(
         lastMetadata?.let {
             // Nothing is sent until trackScreen has stored lastMetadata at least once.
             val properties = OmnitureMetadataBuilder(OmnitureMetadataBuilder.Companion.DefaultsMode.ALL_DEFAULT).mergeFrom(it)
-            Analytics.a("RedireccionDemoPlayer", properties.properties)
-            trackEvent("trackgotoDemoPlayer", properties.properties)
+            Analytics.trackAction("RedireccionDemoPlayer", properties.getProperties() as Map<String, Any>)
+            trackEvent("trackgotoDemoPlayer", properties.getProperties() as Map<String, Any>)
         }
     }
 
     fun trackScreen(screenMetadataBuilder: OmnitureMetadataBuilder) {
         observeUserMetadata()
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ userMetadata ->
                     run {
@@ -117,15 +117,15 @@ class OmnitureTracker(
                                 .mergeFrom(screenMetadataBuilder)
                                 .mergeFrom(userMetadata)
                                 .setEventDetail(trafficSource)
-                        (lastMetadata?.pageName)?.also { metadata.setUserId(it) }
-                        Analytics.b(screenMetadataBuilder.section, metadata.properties)
+                        (lastMetadata?.getPageName())?.also { metadata.setUserId(it) }
+                        Analytics.trackState(screenMetadataBuilder.getSection(), metadata.getProperties() as Map<String, Any>)
                         // A null or empty page name leaves the previous value in place.
-                        setPageName(screenMetadataBuilder.pageName as String?)
+                        setPageName(screenMetadataBuilder.getPageName() as String?)
                         // This is stored only after the event is sent, so the user id set above
                         // comes from the previous screen's page name. The first screen tracked
                         // gets no user id.
                         lastMetadata = metadata
-                        trackEvent("trackScreen", metadata.properties)
+                        trackEvent("trackScreen", metadata.getProperties() as Map<String, Any>)
                     }
                 }, { it.printStackTrace() })
     }
@@ -136,7 +136,7 @@ class OmnitureTracker(
     init {
         // Caches the new-user flag for later use; a failed lookup counts as a repeat user.
         dataUseCase.observeIsNewUser()
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doAfterTerminate { }
                 .subscribe(
@@ -146,7 +146,7 @@ class OmnitureTracker(
                         }
                 )
         googleAdvertisingIdUseCase.getAdvertisingId()
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { s -> advertisingId = s }
     }
@@ -179,7 +179,7 @@ class OmnitureTracker(
         // The string must be non-empty, because s[0] throws on an empty string.
         val firstChar = s[0]
         val restChars = s.substring(1)
-        return firstChar.toUpperCase() + restChars
+        return firstChar.uppercaseChar() + restChars
     }
 
     private fun parseIntBeforeDot(string: String): Int {
@@ -189,22 +189,22 @@ class OmnitureTracker(
     }
 
     private fun buildPlaybackEvent(metadataBuilder: OmnitureMetadataBuilder, isAd: Boolean, duration: String,
-                                   userMetadata: OmnitureMetadataBuilder): a_2 {
+                                   userMetadata: OmnitureMetadataBuilder): LaunchData {
         val sectionName = resolveSectionName(metadataBuilder)
-        val builder = a_2.b_2(
+        val builder = LaunchData.Builder(
                 "AVPlayer Android",
                 sectionName as String,
                 "AVPlayer Android",
                 OmnitureMetadataBuilder(OmnitureMetadataBuilder.Companion.DefaultsMode.ALL_DEFAULT)
                         .mergeFrom(metadataBuilder)
                         .mergeFrom(userMetadata)
-                        .properties as HashMap<String, Any>,
+                        .getProperties() as HashMap<String, Any>,
                 isAd
         )
         // The duration is truncated to whole units, dropping any fractional part.
-        builder.a(parseIntBeforeDot(duration))
-        builder.b(true)
-        return a_2(builder)
+        builder.setLength(parseIntBeforeDot(duration))
+        builder.setTrackingEnabled(true)
+        return LaunchData(builder)
     }
 
     private fun buildUserMetadata(newUser: Boolean, googleAdvertisingId: String): OmnitureMetadataBuilder {

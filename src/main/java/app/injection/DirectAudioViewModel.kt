@@ -15,7 +15,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import kotlin.Pair
-import tabs.AnalyticsTab
+import analytics.AnalyticsTab
 
 class DirectAudioViewModel @Inject constructor(
     private val mainUseCase: MenuSectionUseCase,
@@ -32,19 +32,19 @@ class DirectAudioViewModel @Inject constructor(
 
     private val disposables = CompositeDisposable()
     private val statusLiveData = MutableLiveData<Pair<String, String?>>()
-    private val gpiStatesLiveData = MutableLiveData<AlertsEvent>()
+    private val gpiStatesLiveData = MutableLiveData<AlertsEvent<Pair<String, String?>>>()
     private val directAudioLiveData = MutableLiveData<PlayerDirectAudioVO>()
     private val windowLiveData = MutableLiveData<AudioPlayer?>()
     private val errorLiveData = MutableLiveData<Boolean>()
     private val playerActionLiveData = MutableLiveData<PlayerAction>()
 
     /**
-     * The error flag is set before the window is cleared, and e() runs on the old window before it
+     * The error flag is set before the window is cleared, and the old window is stopped before it
      * is dropped.
      */
     private fun resetPlayback(showError: Boolean = false, throwable: Throwable? = null) {
         if (showError) errorLiveData.value = true
-        windowLiveData.value?.e()
+        windowLiveData.value?.stop()
         windowLiveData.value = null
         throwable?.printStackTrace()
     }
@@ -59,7 +59,7 @@ class DirectAudioViewModel @Inject constructor(
 
     fun loadSection() {
         disposables.add(mainUseCase.getSectionByType(AnalyticsTab.TAB_DIRECT_AUDIO)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ section -> onSectionLoaded(section) }, { error -> resetPlayback(true, error) }))
     }
@@ -69,7 +69,7 @@ class DirectAudioViewModel @Inject constructor(
         section?.let {
             section.url?.let {
                 val url = playerUseCase.getDirectAudio(section.url!!)
-                        .subscribeOn(Schedulers.c())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ directAudio -> onDirectAudioLoaded(directAudio) }, { error -> resetPlayback(true,
                                 error) })
@@ -90,8 +90,8 @@ class DirectAudioViewModel @Inject constructor(
         // The new window replaces the current one only when nothing is shown yet or it still has
         // time left. Otherwise the current audio stays.
         if (directAudioLiveData.value == null || window.remainingTime() > 0) {
-            // The previous window gets e() before it is dropped.
-            windowLiveData.value?.e()
+            // The previous window is stopped before it is dropped.
+            windowLiveData.value?.stop()
             windowLiveData.value = window
             directAudioLiveData.value = audio
         }
@@ -109,11 +109,11 @@ class DirectAudioViewModel @Inject constructor(
     }
 
     override fun navigateBack() {
-        windowLiveData.value?.d()
+        windowLiveData.value?.start()
     }
 
     override fun onResume() {
-        windowLiveData.value?.e()
+        windowLiveData.value?.stop()
     }
 
     fun close() {
@@ -121,7 +121,7 @@ class DirectAudioViewModel @Inject constructor(
     }
 
     override fun onCleared() {
-        disposables.a()
+        disposables.clear()
         disposables.dispose()
     }
 
