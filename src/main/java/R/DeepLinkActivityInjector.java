@@ -13,7 +13,7 @@ public abstract class DeepLinkActivityInjector implements MembersInjector<DeepLi
    * The parameter name differs from the field; the tracker is stored in omnitureManager.
    */
   public static void injectDeepLinkHandler(DeepLinkActivity instance, OmnitureTracker deepLinkHandler) {
-    instance.omnitureManager = deepLinkHandler;
+    instance.omnitureMgr = deepLinkHandler;
   }
 
   public static void injectViewModelFactory(DeepLinkActivity instance, ViewModelProvider.Factory factory) {

@@ -1,11 +1,11 @@
 package R;
 
-import o2.c_2;
+import dagger.internal.Factory;
 
 /**
  * There is one shared provider, but get returns a new NewsWebViewModel every call.
  */
-public final class HelperProvider implements c_2 {
+public final class HelperProvider implements Factory {
   public static HelperProvider getInstance() {
     return HelperProvider.SingletonHolder.INSTANCE;
   }

@@ -5,11 +5,13 @@ import androidx.lifecycle.LiveData;
 
 import com.velrilix.lasexta.entity.NewsVO;
 
+import app.injection.ContentViewType;
+
 /**
- * Presenter contract exposing untyped news LiveData together with a section name.
+ * Presenter contract exposing the news navigation LiveData together with a section name.
  */
 public interface NewsItemPresenter {
-    LiveData getNews();
+    LiveData<ContentViewType> getNews();
 
     String getSectionName();
 

@@ -21,8 +21,7 @@ class NewsWebViewModel @Inject constructor(
     private val disposables: CompositeDisposable = CompositeDisposable()
     private val stateLiveData = MutableLiveData<Any>()
     private val navigationLiveData = MutableLiveData<ContentViewType>()
-    override val news: LiveData<ContentViewType>
-        get() = navigationLiveData
+    override fun getNews(): LiveData<ContentViewType> = navigationLiveData
 
     /**
      * Only detaches this owner's observers from both LiveData. Nothing is attached here.
@@ -46,7 +45,7 @@ class NewsWebViewModel @Inject constructor(
     }
 
     override fun onCleared() {
-        disposables.a()
+        disposables.clear()
         disposables.dispose()
         super.onCleared()
     }

@@ -7,15 +7,15 @@ import android.view.ViewGroup
 import android.widget.SimpleAdapter
 import androidx.lifecycle.ViewModelProvider
 import com.velrilix.lasexta.R
-import dagger.android.support.d_2
-import databinding.SettingsBinding
-import model.ConfigOptionType
+import dagger.android.support.DaggerFragment
+import com.velrilix.lasexta.databinding.SettingsBinding
+import config.ConfigOptionType
 import app.util.EventObserver
-import util.openUrlInCustomTab
-import util.shareText
+import app.util.openUrlInCustomTab
+import app.util.shareText
 import javax.inject.Inject
 
-class SettingsFragment : d_2() {
+class SettingsFragment : DaggerFragment() {
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
@@ -65,11 +65,11 @@ class SettingsFragment : d_2() {
             binding.listView.setOnItemClickListener { parent, view, position, id ->
                 val option = options[position]
                 when (option.type) {
-                    ConfigOptionType.SHARE_APP -> activity?.let { shareText(it, option.text, option.url) }
+                    ConfigOptionType.SHARE_APP -> activity?.shareText(option.text, option.url)
 
                     ConfigOptionType.EVALUATE_APP,
                     ConfigOptionType.LEGAL,
-                    ConfigOptionType.PRIVACY -> activity?.let { openUrlInCustomTab(it, option.url) }
+                    ConfigOptionType.PRIVACY -> activity?.openUrlInCustomTab(option.url)
                 }
             }
 

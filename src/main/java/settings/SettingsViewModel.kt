@@ -27,7 +27,7 @@ class SettingsViewModel @Inject constructor(
 
     override fun onCleared() {
         super.onCleared()
-        disposables.a()
+        disposables.clear()
     }
 
     /**
@@ -42,7 +42,7 @@ class SettingsViewModel @Inject constructor(
         }
 
         disposables.add(configUseCase.loadConfig(url)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { mapConfig(it) })
         return data

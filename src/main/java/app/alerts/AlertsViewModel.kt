@@ -19,12 +19,12 @@ class AlertsViewModel @Inject constructor(
      * Each call returns a fresh LiveData and a new subscription. Subscriptions accumulate in
      * disposables until onCleared.
      */
-    override fun getQuestions(): LiveData<AlertsEvent> {
-        val savedAlertsType: MutableLiveData<AlertsEvent> = MutableLiveData()
+    override fun getQuestions(): LiveData<AlertsEvent<String>> {
+        val savedAlertsType: MutableLiveData<AlertsEvent<String>> = MutableLiveData()
 
         disposables.add(
                 alertsUseCase.getAlertsConfig()
-                        .subscribeOn(Schedulers.c())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe ({
                             savedAlertsType.postValue(AlertsEvent(it.alertsType))
@@ -52,6 +52,6 @@ class AlertsViewModel @Inject constructor(
     private val disposables: CompositeDisposable = CompositeDisposable()
 
     override fun onCleared() {
-        disposables.a()
+        disposables.clear()
     }
 }

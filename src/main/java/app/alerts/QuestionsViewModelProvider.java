@@ -2,21 +2,21 @@ package app.alerts;
 
 import app.config.AlertsUseCase2;
 
-import o2.c_2;
-import o2.f;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds a new AlertsViewModel per get; the cast throws if the provider yields anything but
  * AlertsUseCase2.
  */
-public final class QuestionsViewModelProvider implements c_2 {
-  private final f provider;
+public final class QuestionsViewModelProvider implements Factory {
+  private final Provider provider;
 
-  public QuestionsViewModelProvider(f provider) {
+  public QuestionsViewModelProvider(Provider provider) {
     this.provider = provider;
   }
 
-  public static QuestionsViewModelProvider create(f provider) {
+  public static QuestionsViewModelProvider create(Provider provider) {
     return new QuestionsViewModelProvider(provider);
   }
 

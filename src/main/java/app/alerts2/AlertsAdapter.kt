@@ -22,9 +22,9 @@ class AlertsAdapter(
 
     fun refreshItems() {
         try {
-            // Starts at 1 so the questions row is not rebound. If the range call throws, a full
-            // data-set refresh is used instead.
-            notifyItemRangeChanged(1, itemCount)
+            // Starts at 1 so the questions row is not rebound, and runs to the last row. If the
+            // range call throws, a full data-set refresh is used instead.
+            notifyItemRangeChanged(1, itemCount - 1)
         } catch (exception: Exception) {
             notifyDataSetChanged()
         }

@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.OmnitureMetadataBuilder
-import app.databinding.FragmentAlertsBinding
+import com.velrilix.lasexta.databinding.FragmentAlertsBinding
 import app.injection.ContentViewType
 import app.util.openUrlInCustomTab
 import com.velrilix.lasexta.entity.MainTabSectionType
@@ -62,7 +62,7 @@ class AlertsFragment : DaggerFragment() {
     }
 
     private fun onNavigation(viewType: ContentViewType?) {
-        if (viewType == ContentViewType.WEBVIEW) openLink(presenter.getUrl())
+        if (viewType == ContentViewType.WEBVIEW) openLink(presenter.sectionName)
     }
 
     /**
@@ -124,7 +124,7 @@ class AlertsFragment : DaggerFragment() {
             mainPresenter = ViewModelProvider(requireActivity(), viewModelFactory).get(MainViewModel::class.java)
         }
         presenter = ViewModelProvider(this, viewModelFactory).get(NotificationsViewModel::class.java)
-        presenter.navigation.observe(viewLifecycleOwner) { onNavigation(it) }
+        presenter.news.observe(viewLifecycleOwner) { onNavigation(it) }
         // LiveData delivers only once the view lifecycle is started. So these callbacks run after
         // setupRecyclerView below has set the adapter that refreshAdapter casts.
         presenter.data.observe(viewLifecycleOwner) { onAlertsLoaded(it) }

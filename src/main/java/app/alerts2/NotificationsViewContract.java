@@ -4,7 +4,10 @@ import R.NewsItemPresenter;
 
 import androidx.lifecycle.LiveData;
 
+import com.velrilix.lasexta.entity.AlertVO;
 import com.velrilix.lasexta.entity.NotificationsVO;
+
+import app.analytics.OmnitureMetadataBuilder;
 
 import java.util.List;
 
@@ -12,15 +15,15 @@ import java.util.List;
  * Data, errors and loading state all arrive as LiveData.
  */
 public interface NotificationsViewContract extends NewsItemPresenter {
-   void bindErrors(LiveData errors);
+   void bindErrors(LiveData<OmnitureMetadataBuilder> errors);
 
-   LiveData getData();
+   LiveData<List<AlertVO>> getData();
 
-   LiveData getError();
+   LiveData<Boolean> getError();
 
-   List getItems();
+   List<AlertVO> getItems();
 
-   LiveData getLoadingState();
+   LiveData<OmnitureMetadataBuilder> getLoadingState();
 
    NotificationsVO getNotifications();
 

@@ -11,9 +11,9 @@ import app.analytics.OmnitureMetadataBuilder
 import app.analytics.OmnitureTracker
 import app.config.AlertsUseCase
 import app.injection.ContentViewType
-import util.formatDayMonthYear
-import util.formatGmtHourMinute
-import util.setValueIfChanged
+import app.util.formatDayMonthYear
+import app.util.formatGmtHourMinute
+import app.util.setValueIfChanged
 import com.velrilix.lasexta.entity.AlertVO
 import com.velrilix.lasexta.entity.NewsVO
 import com.velrilix.lasexta.entity.NotificationsVO
@@ -37,7 +37,7 @@ class NotificationsViewModel @Inject constructor(private val alertsUseCase: Aler
     private val alerts = MutableLiveData<List<AlertVO>>()
     private val errorData = MutableLiveData<Boolean>()
     private val newsClick = MutableLiveData<ContentViewType>()
-    private val trackPageLiveData = MutableLiveData<OmnitureMetadataBuilder?>()
+    private val trackPageLiveData = MutableLiveData<OmnitureMetadataBuilder>()
     private val lifecycle = LifecycleRegistry(this)
     private var notifications: NotificationsVO? = null
     private lateinit var _urlWeb: String
@@ -51,11 +51,10 @@ class NotificationsViewModel @Inject constructor(private val alertsUseCase: Aler
      * Before any load finishes, this falls back to an empty list stamped with today's date and no
      * published or modified dates.
      */
-    override val notificationsVO: NotificationsVO
-        get() = notifications ?: NotificationsVO(ArrayList(), formatDayMonthYear(Date()), null, null)
+    override fun getNotifications(): NotificationsVO =
+        notifications ?: NotificationsVO(ArrayList(), Date().formatDayMonthYear(), null, null)
 
-    override val news: LiveData<ContentViewType>
-        get() = newsClick
+    override fun getNews(): LiveData<ContentViewType> = newsClick
 
     override fun observe(owner: LifecycleOwner) {
         newsClick.removeObservers(owner)
@@ -72,7 +71,7 @@ class NotificationsViewModel @Inject constructor(private val alertsUseCase: Aler
 
     private fun onNotificationsLoaded(notifications: NotificationsBO) {
         this.notifications = notifications.toNotificationsVO()
-        setValueIfChanged(alerts, this.notifications?.notifications ?: ArrayList())
+        alerts.setValueIfChanged(this.notifications?.notifications ?: ArrayList())
         // A later success clears an earlier error.
         errorData.value = false
     }
@@ -82,28 +81,26 @@ class NotificationsViewModel @Inject constructor(private val alertsUseCase: Aler
     }
 
     private fun AlertBO.toAlertVO(): AlertVO =
-        AlertVO(id, title, body, formatGmtHourMinute(time), url)
+        AlertVO(id, title, body, time.formatGmtHourMinute(), url)
 
     private fun List<AlertBO>.toAlertVOs(): List<AlertVO> = map { it.toAlertVO() }
 
     private fun NotificationsBO.toNotificationsVO(): NotificationsVO =
-        NotificationsVO(notifications.toAlertVOs(), formatDayMonthYear(updated), datePublised, dateModified)
+        NotificationsVO(notifications.toAlertVOs(), updated.formatDayMonthYear(), datePublised, dateModified)
 
     override fun setSelectedId(notificationId: String?) {
         // A null id starts no load.
         if (notificationId != null) {
-            disposables.add(alertsUseCase.getAlerts(notificationId).subscribeOn(Schedulers.c())
+            disposables.add(alertsUseCase.getAlerts(notificationId).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ onNotificationsLoaded(it) },
                             { onLoadError(it) }))
         }
     }
 
-    override val items: List<AlertVO>
-        get() = alerts.value ?: emptyList()
+    override fun getItems(): List<AlertVO> = alerts.value ?: emptyList()
 
-    override val data: LiveData<List<AlertVO>>
-        get() = alerts
+    override fun getData(): LiveData<List<AlertVO>> = alerts
 
     override fun showNews(newsVO: NewsVO, position: Int) {
         // Uses url first, then href, then an empty string.
@@ -113,8 +110,7 @@ class NotificationsViewModel @Inject constructor(private val alertsUseCase: Aler
         newsClick.value = ContentViewType.WEBVIEW
     }
 
-    override val error: LiveData<Boolean>
-        get() = errorData
+    override fun getError(): LiveData<Boolean> = errorData
 
     override fun getLifecycle(): Lifecycle = lifecycle
 
@@ -161,7 +157,7 @@ class NotificationsViewModel @Inject constructor(private val alertsUseCase: Aler
 
     private fun trackPage(withErrors: Boolean,
                           state: OmnitureMetadataBuilder?) {
-        val metadata = OmnitureMetadataBuilder(OmnitureMetadataBuilder.Types.Mode.NONE)
+        val metadata = OmnitureMetadataBuilder(OmnitureMetadataBuilder.Companion.DefaultsMode.NONE)
 
         if (state != null) {
             metadata.mergeFrom(state)
@@ -186,8 +182,7 @@ class NotificationsViewModel @Inject constructor(private val alertsUseCase: Aler
         trackPageLiveData.value = metadata
     }
 
-    override val trackState: LiveData<OmnitureMetadataBuilder?>
-        get() = trackPageLiveData
+    override fun getLoadingState(): LiveData<OmnitureMetadataBuilder> = trackPageLiveData
 
     private fun onTrackingRemoved(temp: MediatorLiveData<Boolean>,
                                   ignored: Boolean?) {
@@ -195,7 +190,7 @@ class NotificationsViewModel @Inject constructor(private val alertsUseCase: Aler
     }
 
     override fun onCleared() {
-        disposables.a()
+        disposables.clear()
         // Moving to DESTROYED removes every observer registered with this as owner.
         lifecycle.markState(Lifecycle.State.RESUMED)
         lifecycle.markState(Lifecycle.State.DESTROYED)

@@ -4,22 +4,22 @@ import app.config.AlertsUseCase;
 
 import app.analytics.OmnitureTracker;
 
-import o2.c_2;
-import o2.f;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * get() builds a new NotificationsViewModel on every call.
  */
-public final class ViewModelDependenciesProvider implements c_2 {
-   private final f sourceProvider;
-   private final f stateProvider;
+public final class ViewModelDependenciesProvider implements Factory {
+   private final Provider sourceProvider;
+   private final Provider stateProvider;
 
-   public ViewModelDependenciesProvider(f sourceProvider, f stateProvider) {
+   public ViewModelDependenciesProvider(Provider sourceProvider, Provider stateProvider) {
       this.sourceProvider = sourceProvider;
       this.stateProvider = stateProvider;
    }
 
-   public static ViewModelDependenciesProvider create(f sourceProvider, f stateProvider) {
+   public static ViewModelDependenciesProvider create(Provider sourceProvider, Provider stateProvider) {
       return new ViewModelDependenciesProvider(sourceProvider, stateProvider);
    }
 

@@ -1,6 +1,8 @@
 package app.di;
 
 import android.content.Context;
+import android.content.res.Resources;
+import androidx.lifecycle.MutableLiveData;
 
 import app.alerts2.AlertsFragment;
 import app.alerts2.NotificationsViewModel;
@@ -12,8 +14,6 @@ import injection.alerts.FirstAlertsConfigInjector;
 
 import app.analytics.ComscoreParams;
 import app.analytics.OmnitureTracker;
-
-import application.ApplicationInjector;
 
 import com.velrilix.lasexta.MyApplication;
 import com.velrilix.lasexta.data.comm.AlertsService;
@@ -31,7 +31,7 @@ import com.velrilix.lasexta.ui.splash.SplashActivity;
 import com.velrilix.lasexta.ui.splash.SplashViewModel;
 import com.velrilix.lasexta.ui.update.UpdateActivity;
 
-import crash.HmsCrashServices;
+import app.hms.HmsCrashServices;
 
 import dagger.android.DaggerApplication_MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
@@ -39,100 +39,84 @@ import dagger.android.DispatchingAndroidInjector_Factory;
 import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
 import dagger.android.support.DaggerFragment_MembersInjector;
 
-import data.AppDatabaseProvider;
-import data.DataModule;
-import data.HmsServicesProvider;
-
 import R.DeepLinkActivityInjector;
 import R.HelperProvider;
 import R.NewsWebViewModel;
 
 import directaudio.DirectAudioFragment;
-import directaudio.DirectAudioInjector;
 import directaudio.TrackingViewModel;
-import directaudio.TrackingViewModelProvider;
 
 import injection.error.BaseFragmentInjector;
 import injection.error.ErrorActivityInjector;
 import injection.error.ProfileFragment;
 
-import hms.HmsServices;
+import app.hms.HmsServices;
 
-import internal.DoubleCheck;
-import internal.InstanceFactory;
-import internal.Preconditions;
-import internal.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 import app.injection.MainActivityMembersInjector;
 import app.injection.MainViewModelProvider;
-import main.SecondaryViewModel;
+import app.injection.DirectAudioViewModel;
 import app.injection.SecondaryViewModelProvider;
 
-import messaging.MessagingServiceInjector;
+import com.velrilix.lasexta.ui.main.tabs.miniplayer.PlayerPresenter;
 
-import miniplayer.MiniPlayerInjector;
-import miniplayer.PlayerPresenter;
-import miniplayer.PlayerPresenterProvider;
-
-import network.AlertsServiceFactory;
-import network.ApiServiceFactory;
-import network.CacheInterceptorFactory;
-import network.CacheModule;
-import network.CertificatePinnerFactory;
-import network.ClientFactory;
-import network.ConfigServiceFactory;
-import network.InterceptorModule;
-import network.MenuServiceFactory;
+import app.network.CacheModule;
+import app.network.InterceptorModule;
 import app.network.NetworkModule;
-import network.PlayerServiceFactory;
-import network.RetrofitFactory;
-import network.RewriteInterceptorFactory;
-import network.UnsafeBuilderFactory;
-import network.VideoServiceFactory;
+import com.velrilix.lasexta.data.comm.ConfigService;
+import com.velrilix.lasexta.data.comm.MenuListService;
+import com.velrilix.lasexta.data.comm.PlayerService;
+import com.velrilix.lasexta.data.comm.VersionControlService;
+import com.velrilix.lasexta.data.comm.VideoConfigService;
+import com.velrilix.lasexta.shared.entity.FreeWheelConfigData;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
-import questions.AlertsConfigQuestionFragmentInjector;
-import questions.QuestionsViewModel;
+import app.alerts.AlertsConfigQuestionInjector;
+import app.alerts.AlertsViewModel;
 import app.alerts.QuestionsViewModelProvider;
 
+import app.repository.AdvertisingIdRepository;
+import app.repository.AdvertisingIdSource;
 import app.repository.AlertsRepository;
-import repository.AlertsRepositoryFactory;
-import repository.ConfigRepositoryFactory;
+import app.repository.AlertsSource;
+import app.repository.ConfigRepository;
 import app.repository.KeyValueRepository;
-import repository.KeyValueRepositoryFactory;
-import repository.KeyValueSourceFactory;
-import repository.MenuRepositoryFactory;
-import repository.PlayerRepositoryFactory;
-import repository.PlayerServiceRepositoryFactory;
-import repository.VersionRepositoryFactory;
+import app.repository.KeyValueSource;
+import app.repository.MenuRepository;
+import app.repository.MenuSource;
+import app.repository.PlayerRepository;
+import app.repository.PlayerSource;
+import app.repository.VersionControlRepository;
+import app.repository.VersionControlSource;
+import app.repository.VideoConfigRepository;
+import app.repository.VideoConfigSource;
 
 import settings.SettingsFragment;
-import settings.SettingsFragmentInjector;
 import settings.SettingsViewModel;
-import settings.SettingsViewModelProvider;
-
-import splash.SplashActivityInjector;
-import splash.SplashViewModelProvider;
 
 import app.di2.BooleanResourceProvider;
 import app.di2.TabletModule;
 
 import tracking.viewmodel.WebFragment;
-import tracking.WebFragmentInjector;
-import tracking.WebTrackingViewModel;
-import tracking.WebTrackingViewModelProvider;
-
-import update.UpdateActivityInjector;
+import tracking.viewmodel.WebTabViewModel;
 
 import app.config.AlertsUseCase;
-import usecase.AlertsUseCaseFactory;
-import usecase.KeyValueUseCaseFactory;
-import usecase.MainUseCaseFactory;
-import usecase.MenuUseCaseFactory;
+import app.config.AlertsUseCase2;
+import app.config.ConfigLoader;
+import app.config.FreeWheelConfigUseCase;
+import app.config.GoogleAdvertisingIdProvider;
+import app.config.InitialConfigUseCase;
+import app.config.InitialConfigUseCase2;
+import app.config.MenuSectionUseCase;
 import app.config.NewUserTracker;
-import usecase.NewUserTrackerFactory;
-import usecase.PlayerServiceUseCaseFactory;
-import usecase.PlayerUseCaseFactory;
-import usecase.VersionUseCaseFactory;
+import app.config.PlayerUseCase2;
+import app.config.VideoConfigUseCase;
 
 import java.util.Map;
 
@@ -347,23 +331,23 @@ public final class DaggerAppComponent {
       // changes. Dagger's dispatching injector fails for a class with no entry here. An injected
       // Activity, Fragment or service therefore needs three things: a factory provider field, its
       // assignment in initialize, and an entry in this map. The map is rebuilt on every call.
-      return com.google.common.collect.q_2
-              .b(14)
-              .f(DeepLinkActivity.class, deepLinkActivitySubcomponentFactoryProvider)
-              .f(SplashActivity.class, splashActivitySubcomponentFactoryProvider)
-              .f(UpdateActivity.class, updateActivitySubcomponentFactoryProvider)
-              .f(MainActivity.class, mainActivitySubcomponentFactoryProvider)
-              .f(FirstAlertsConfigActivity.class, firstAlertsConfigActivitySubcomponentFactoryProvider)
-              .f(ErrorActivity.class, errorActivitySubcomponentFactoryProvider)
-              .f(AlertsFragment.class, alertsFragmentSubcomponentFactoryProvider)
-              .f(MiniPlayerFragment.class, miniPlayerFragmentSubcomponentFactoryProvider)
-              .f(DirectAudioFragment.class, directAudioFragmentSubcomponentFactoryProvider)
-              .f(WebFragment.class, webFragmentSubcomponentFactoryProvider)
-              .f(ProfileFragment.class, profileFragmentSubcomponentFactoryProvider)
-              .f(AlertsConfigQuestionFragment.class, alertsConfigQuestionFragmentSubcomponentFactoryProvider)
-              .f(SettingsFragment.class, settingsFragmentSubcomponentFactoryProvider)
-              .f(MyFirebaseMessagingService.class, messagingServiceSubcomponentFactoryProvider)
-              .a();
+      return com.google.common.collect.ImmutableMap
+              .builderWithExpectedSize(14)
+              .put(DeepLinkActivity.class, deepLinkActivitySubcomponentFactoryProvider)
+              .put(SplashActivity.class, splashActivitySubcomponentFactoryProvider)
+              .put(UpdateActivity.class, updateActivitySubcomponentFactoryProvider)
+              .put(MainActivity.class, mainActivitySubcomponentFactoryProvider)
+              .put(FirstAlertsConfigActivity.class, firstAlertsConfigActivitySubcomponentFactoryProvider)
+              .put(ErrorActivity.class, errorActivitySubcomponentFactoryProvider)
+              .put(AlertsFragment.class, alertsFragmentSubcomponentFactoryProvider)
+              .put(MiniPlayerFragment.class, miniPlayerFragmentSubcomponentFactoryProvider)
+              .put(DirectAudioFragment.class, directAudioFragmentSubcomponentFactoryProvider)
+              .put(WebFragment.class, webFragmentSubcomponentFactoryProvider)
+              .put(ProfileFragment.class, profileFragmentSubcomponentFactoryProvider)
+              .put(AlertsConfigQuestionFragment.class, alertsConfigQuestionFragmentSubcomponentFactoryProvider)
+              .put(SettingsFragment.class, settingsFragmentSubcomponentFactoryProvider)
+              .put(MyFirebaseMessagingService.class, messagingServiceSubcomponentFactoryProvider)
+              .build();
     }
 
     /**
@@ -383,7 +367,7 @@ public final class DaggerAppComponent {
      * than one from alertsUseCaseProvider.
      */
     private AlertsUseCase getAlertsUseCase() {
-      return new AlertsUseCase(getAlertsRepository());
+      return new AlertsUseCase2(getAlertsRepository());
     }
 
     /**
@@ -391,7 +375,7 @@ public final class DaggerAppComponent {
      * but called directly without a provider.
      */
     private Context getContext() {
-      return AppModule_ProvideContextFactory.provideContext(appModule, application);
+      return appModule.provideContext(application);
     }
 
     /**
@@ -411,7 +395,7 @@ public final class DaggerAppComponent {
     private DispatchingAndroidInjector getDispatchingAndroidInjectorOfObject() {
       return DispatchingAndroidInjector_Factory.newInstance(
               getMapOfClassOfAndProviderOfFactoryOf(),
-              com.google.common.collect.q_2.k());
+              com.google.common.collect.ImmutableMap.of());
     }
 
     /**
@@ -520,38 +504,35 @@ public final class DaggerAppComponent {
       // resourcesProvider in initializeRepositories both derive from it, so it must be assigned
       // before either.
       this.applicationProvider = InstanceFactory.create(applicationParam);
-      this.contextProvider = AppModule_ProvideContextFactory.create(appModuleParam, applicationProvider);
+      this.contextProvider = () -> appModuleParam.provideContext((MyApplication) applicationProvider.get());
       // One database per component. keyValueRepositoryProvider, alertsRepositoryProvider and the
       // direct getters all read this same instance. It must follow contextProvider, which it
       // receives.
       this.appDatabaseProvider =
-              DoubleCheck.provider(AppDatabaseProvider.create(dataModuleParam, contextProvider));
+              DoubleCheck.provider((Provider) () -> dataModuleParam.provideAppDatabase((Context) contextProvider.get()));
       // The crash and HMS services take only modules and are single instances. Their first
       // resolution happens in injectMyApplication, when the application is injected.
       this.hmsCrashServicesProvider =
-              DoubleCheck.provider(AppModule_ProvideHmsCrashServicesFactory.create(appModuleParam));
-      this.hmsServicesProvider = DoubleCheck.provider(HmsServicesProvider.create(dataModuleParam));
+              DoubleCheck.provider((Provider) appModuleParam::provideHmsCrashServices);
+      this.hmsServicesProvider = DoubleCheck.provider((Provider) dataModuleParam::provideHmsServices);
       // Order matters in this chain. keyValueRepositoryProvider feeds newUserTrackerProvider, and
       // keyValueSourceProvider feeds keyValueUseCaseProvider. Both results feed the Omniture
       // tracker below. Moving a line above a field it reads passes null to it.
-      this.keyValueRepositoryProvider = KeyValueRepositoryFactory.create(appDatabaseProvider);
-      this.newUserTrackerProvider = NewUserTrackerFactory.create(keyValueRepositoryProvider);
-      this.keyValueSourceProvider = KeyValueSourceFactory.create(contextProvider);
-      this.keyValueUseCaseProvider = KeyValueUseCaseFactory.create(keyValueSourceProvider);
-      // The cast requires keyValueUseCaseProvider to hold exactly what
-      // KeyValueUseCaseFactory.create returned. Wrapping that field in DoubleCheck.provider or any
-      // other Provider would make this line throw ClassCastException while the component is built.
+      this.keyValueRepositoryProvider = () -> new KeyValueRepository((AppDatabase) appDatabaseProvider.get());
+      this.newUserTrackerProvider = () -> new NewUserTracker((KeyValueRepository) keyValueRepositoryProvider.get());
+      this.keyValueSourceProvider = () -> new AdvertisingIdRepository((Context) contextProvider.get());
+      this.keyValueUseCaseProvider =
+              () -> new GoogleAdvertisingIdProvider((AdvertisingIdSource) keyValueSourceProvider.get());
       // The tracker is one instance per component, shared by activities, fragments and view
       // models.
       this.omnitureTrackerProvider =
               DoubleCheck.provider(
-                      AppModule_ProvideOmnitureTrackerFactory.create(
-                              appModuleParam,
-                              newUserTrackerProvider,
-                              (KeyValueUseCaseFactory) keyValueUseCaseProvider));
+                      (Provider) () -> appModuleParam.provideOmnitureTracker(
+                              (NewUserTracker) newUserTrackerProvider.get(),
+                              (GoogleAdvertisingIdProvider) keyValueUseCaseProvider.get()));
       // Assigned in initialize, yet only clientProvider in initializeRepositories reads it. That
       // read is one of the reasons initialize has to run first.
-      this.unsafeBuilderProvider = DoubleCheck.provider(UnsafeBuilderFactory.create(networkModuleParam));
+      this.unsafeBuilderProvider = DoubleCheck.provider((Provider) networkModuleParam::provideUnsafeBuilder);
     }
 
     /**
@@ -569,74 +550,86 @@ public final class DaggerAppComponent {
 
       // The two interceptors and the certificate pinner are single instances. All three must be
       // assigned before clientProvider, which receives them.
-      this.cacheInterceptorProvider = DoubleCheck.provider(CacheInterceptorFactory.create(cacheModuleParam));
+      this.cacheInterceptorProvider = DoubleCheck.provider((Provider) networkModuleParam::provideCacheInterceptor);
       this.rewriteInterceptorProvider =
-              DoubleCheck.provider(RewriteInterceptorFactory.create(interceptorModuleParam));
+              DoubleCheck.provider((Provider) interceptorModuleParam::provideMockInterceptor);
       this.certificatePinnerProvider =
-              DoubleCheck.provider(CertificatePinnerFactory.create(networkModuleParam));
+              DoubleCheck.provider((Provider) networkModuleParam::provideCertificatePinner);
       // One HTTP client per component, built from the builder, the two interceptors and the pinner
       // above. Every service below goes through retrofitProvider and therefore through this
       // client, so a change here affects all of them.
       this.clientProvider =
               DoubleCheck.provider(
-                      ClientFactory.create(
-                              networkModuleParam,
-                              unsafeBuilderProvider,
-                              cacheInterceptorProvider,
-                              rewriteInterceptorProvider,
-                              certificatePinnerProvider));
+                      (Provider) () -> networkModuleParam.provideUnsafeClient(
+                              (OkHttpClient.Builder) unsafeBuilderProvider.get(),
+                              null,
+                              (Interceptor) rewriteInterceptorProvider.get(),
+                              (Interceptor) cacheInterceptorProvider.get()));
       // A single Retrofit instance serves the API, config, alerts, menu, video and player
       // services. Each service is itself a single instance.
-      this.retrofitProvider = DoubleCheck.provider(RetrofitFactory.create(networkModuleParam, clientProvider));
-      this.apiServiceProvider = DoubleCheck.provider(ApiServiceFactory.create(networkModuleParam, retrofitProvider));
+      this.retrofitProvider =
+              DoubleCheck.provider(
+                      (Provider) () -> networkModuleParam.provideUnsafeRetrofit((OkHttpClient) clientProvider.get()));
+      this.apiServiceProvider =
+              DoubleCheck.provider(
+                      (Provider) () -> networkModuleParam.provideMenuListService((Retrofit) retrofitProvider.get()));
       // Repositories and use cases are plain factory providers without DoubleCheck. Only the
       // services beneath them are single instances.
-      this.versionRepositoryProvider = VersionRepositoryFactory.create(apiServiceProvider);
+      this.versionRepositoryProvider = () -> new MenuRepository((MenuListService) apiServiceProvider.get());
       this.configServiceProvider =
-              DoubleCheck.provider(ConfigServiceFactory.create(networkModuleParam, retrofitProvider));
-      this.configRepositoryProvider = ConfigRepositoryFactory.create(configServiceProvider);
+              DoubleCheck.provider(
+                      (Provider) () -> networkModuleParam.provideVersionControlService((Retrofit) retrofitProvider.get()));
+      this.configRepositoryProvider =
+              () -> new VersionControlRepository((VersionControlService) configServiceProvider.get());
       // Resources come from the application through AppModule. booleanResourceProvider reads them
       // here, and every subcomponent also passes them to its player service use case.
-      this.resourcesProvider = AppModule_ProvideResourcesFactory.create(appModuleParam, applicationProvider);
+      this.resourcesProvider = () -> appModuleParam.provideResources((MyApplication) applicationProvider.get());
       this.booleanResourceProvider = BooleanResourceProvider.create(tabletModuleParam, resourcesProvider);
-      // The cast requires booleanResourceProvider to hold exactly what
-      // BooleanResourceProvider.create returned; wrapping that field would throw
-      // ClassCastException at build time. The version, config and key-value repository providers
-      // must already be set.
+      // The initial configuration takes the menu, the version file and the tablet flag.
       this.mainUseCaseProvider =
-              MainUseCaseFactory.create(
-                      versionRepositoryProvider,
-                      configRepositoryProvider,
-                      keyValueRepositoryProvider,
-                      (BooleanResourceProvider) booleanResourceProvider);
+              () -> new InitialConfigUseCase2(
+                      (MenuSource) versionRepositoryProvider.get(),
+                      (VersionControlSource) configRepositoryProvider.get(),
+                      (KeyValueSource) keyValueRepositoryProvider.get(),
+                      (Boolean) booleanResourceProvider.get());
       this.alertsServiceProvider =
-              DoubleCheck.provider(AlertsServiceFactory.create(networkModuleParam, retrofitProvider));
+              DoubleCheck.provider(
+                      (Provider) () -> networkModuleParam.provideAlertsService((Retrofit) retrofitProvider.get()));
       // Uses the same service, context and database as getAlertsRepository(), but resolved through
       // providers. View models get alerts through this path, while the messaging service gets them
       // through the direct getter.
       this.alertsRepositoryProvider =
-              AlertsRepositoryFactory.create(alertsServiceProvider, contextProvider, appDatabaseProvider);
-      this.alertsUseCaseProvider = AlertsUseCaseFactory.create(alertsRepositoryProvider);
-      this.menuServiceProvider = DoubleCheck.provider(MenuServiceFactory.create(networkModuleParam, retrofitProvider));
-      this.menuRepositoryProvider = MenuRepositoryFactory.create(menuServiceProvider);
-      this.menuUseCaseProvider = MenuUseCaseFactory.create(menuRepositoryProvider);
+              () -> new AlertsRepository(
+                      (AlertsService) alertsServiceProvider.get(),
+                      (Context) contextProvider.get(),
+                      (AppDatabase) appDatabaseProvider.get());
+      this.alertsUseCaseProvider = () -> new AlertsUseCase2((AlertsSource) alertsRepositoryProvider.get());
+      this.menuServiceProvider =
+              DoubleCheck.provider(
+                      (Provider) () -> networkModuleParam.provideVideoConfigService((Retrofit) retrofitProvider.get()));
+      this.menuRepositoryProvider = () -> new VideoConfigRepository((VideoConfigService) menuServiceProvider.get());
+      this.menuUseCaseProvider = () -> new FreeWheelConfigUseCase((VideoConfigSource) menuRepositoryProvider.get());
       // Takes only AppModule and is one instance per component. It is used only by the splash view
       // model providers in the subcomponents.
-      this.splashConfigProvider = DoubleCheck.provider(AppModule_ProvideSplashConfigFactory.create(appModuleParam));
+      this.splashConfigProvider = DoubleCheck.provider((Provider) appModuleParam::provideSplashConfig);
       // Shares versionRepositoryProvider and keyValueRepositoryProvider with mainUseCaseProvider.
       this.versionUseCaseProvider =
-              VersionUseCaseFactory.create(versionRepositoryProvider, keyValueRepositoryProvider);
+              () -> new MenuSectionUseCase(
+                      (MenuSource) versionRepositoryProvider.get(),
+                      (KeyValueRepository) keyValueRepositoryProvider.get());
       this.videoServiceProvider =
-              DoubleCheck.provider(VideoServiceFactory.create(networkModuleParam, retrofitProvider));
-      this.playerRepositoryProvider = PlayerRepositoryFactory.create(videoServiceProvider);
-      this.playerUseCaseProvider = PlayerUseCaseFactory.create(playerRepositoryProvider);
+              DoubleCheck.provider(
+                      (Provider) () -> networkModuleParam.providePlayerService((Retrofit) retrofitProvider.get()));
+      this.playerRepositoryProvider = () -> new PlayerRepository((PlayerService) videoServiceProvider.get());
+      this.playerUseCaseProvider = () -> new PlayerUseCase2((PlayerSource) playerRepositoryProvider.get());
       // No app-level provider reads this. Each subcomponent builds its own player service
       // repository and use case on top of this one shared service.
       this.playerServiceProvider =
-              DoubleCheck.provider(PlayerServiceFactory.create(networkModuleParam, retrofitProvider));
+              DoubleCheck.provider(
+                      (Provider) () -> networkModuleParam.provideConfigService((Retrofit) retrofitProvider.get()));
       // Single instance; only DirectAudioFragment injection reads it.
       this.comscoreParamsProvider =
-              DoubleCheck.provider(AppModule_ProvideComscoreParamsFactory.create(appModuleParam));
+              DoubleCheck.provider((Provider) appModuleParam::provideComscoreParams);
     }
 
     /**
@@ -646,9 +639,10 @@ public final class DaggerAppComponent {
      */
     private MyApplication injectMyApplication(MyApplication instance) {
       DaggerApplication_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
-      ApplicationInjector.injectNewUserTracker(instance, getNewUserTracker());
-      ApplicationInjector.injectHmsCrashServices(instance, (HmsCrashServices) hmsCrashServicesProvider.get());
-      ApplicationInjector.injectHmsServices(instance, (HmsServices) hmsServicesProvider.get());
+      instance.dataUseCase = getNewUserTracker();
+      instance.hmsCrashServices = (HmsCrashServices) hmsCrashServicesProvider.get();
+      instance.hmsServices = (HmsServices) hmsServicesProvider.get();
+      instance.alertsSource = getAlertsRepository();
       return instance;
     }
 
@@ -689,7 +683,7 @@ public final class DaggerAppComponent {
      */
     private MyFirebaseMessagingService injectMyFirebaseMessagingService(
             MyFirebaseMessagingService instance) {
-      MessagingServiceInjector.inject(instance, appComponentImpl.getAlertsUseCase());
+      instance.alertsUseCase = appComponentImpl.getAlertsUseCase();
       return instance;
     }
 
@@ -744,11 +738,11 @@ public final class DaggerAppComponent {
       // Takes four providers from the parent; of these only splashConfigProvider is a single
       // instance.
       this.splashViewModelProvider =
-              SplashViewModelProvider.create(
-                      appComponentImpl.mainUseCaseProvider,
-                      appComponentImpl.alertsUseCaseProvider,
-                      appComponentImpl.menuUseCaseProvider,
-                      appComponentImpl.splashConfigProvider);
+              () -> new SplashViewModel(
+                      (InitialConfigUseCase) appComponentImpl.mainUseCaseProvider.get(),
+                      (AlertsUseCase) appComponentImpl.alertsUseCaseProvider.get(),
+                      (VideoConfigUseCase) appComponentImpl.menuUseCaseProvider.get(),
+                      (MutableLiveData<FreeWheelConfigData>) appComponentImpl.splashConfigProvider.get());
       this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
@@ -762,20 +756,24 @@ public final class DaggerAppComponent {
                       appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       // The tracking, web-tracking and notifications view models all read the same OmnitureTracker
       // through the parent's DoubleCheck provider.
-      this.trackingViewModelProvider = TrackingViewModelProvider.create(appComponentImpl.omnitureTrackerProvider);
+      this.trackingViewModelProvider =
+              () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.webTrackingViewModelProvider =
-              WebTrackingViewModelProvider.create(appComponentImpl.omnitureTrackerProvider);
+              () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.notificationsViewModelProvider =
               ViewModelDependenciesProvider.create(
                       appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
       // These two providers live here rather than in the parent, so each subcomponent builds its
       // own. The PlayerService beneath them is still the parent's single instance.
       this.playerServiceRepositoryProvider =
-              PlayerServiceRepositoryFactory.create(appComponentImpl.playerServiceProvider);
+              () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
       this.playerServiceUseCaseProvider =
-              PlayerServiceUseCaseFactory.create(playerServiceRepositoryProvider, appComponentImpl.resourcesProvider);
+              () -> new ConfigLoader(
+                      (ConfigRepository) playerServiceRepositoryProvider.get(),
+                      (Resources) appComponentImpl.resourcesProvider.get());
       this.settingsViewModelProvider =
-              SettingsViewModelProvider.create(appComponentImpl.contextProvider, playerServiceUseCaseProvider);
+              () -> new SettingsViewModel(
+                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) playerServiceUseCaseProvider.get());
     }
 
     /**
@@ -785,7 +783,7 @@ public final class DaggerAppComponent {
     private SettingsFragment injectSettingsFragment(SettingsFragment instance) {
       DaggerFragment_MembersInjector.injectAndroidInjector(
               instance, appComponentImpl.getDispatchingAndroidInjectorOfObject());
-      SettingsFragmentInjector.injectViewModelFactory(instance, getViewModelFactory());
+      instance.viewModelFactory = getViewModelFactory();
       return instance;
     }
 
@@ -797,20 +795,20 @@ public final class DaggerAppComponent {
      * created again on each call.
      */
     private Map getMapOfClassOfAndProviderOfFactoryOf() {
-      return com.google.common.collect.q_2
-              .b(11)
-              .f(SplashViewModel.class, splashViewModelProvider)
-              .f(NewsWebViewModel.class, HelperProvider.create())
-              .f(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.create())
-              .f(QuestionsViewModel.class, questionsViewModelProvider)
-              .f(MainViewModel.class, mainViewModelProvider)
-              .f(SecondaryViewModel.class, secondaryViewModelProvider)
-              .f(TrackingViewModel.class, trackingViewModelProvider)
-              .f(PlayerPresenter.class, PlayerPresenterProvider.create())
-              .f(WebTrackingViewModel.class, webTrackingViewModelProvider)
-              .f(NotificationsViewModel.class, notificationsViewModelProvider)
-              .f(SettingsViewModel.class, settingsViewModelProvider)
-              .a();
+      return com.google.common.collect.ImmutableMap
+              .builderWithExpectedSize(11)
+              .put(SplashViewModel.class, splashViewModelProvider)
+              .put(NewsWebViewModel.class, HelperProvider.getInstance())
+              .put(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.getInstance())
+              .put(AlertsViewModel.class, questionsViewModelProvider)
+              .put(MainViewModel.class, mainViewModelProvider)
+              .put(DirectAudioViewModel.class, secondaryViewModelProvider)
+              .put(TrackingViewModel.class, trackingViewModelProvider)
+              .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
+              .put(WebTabViewModel.class, webTrackingViewModelProvider)
+              .put(NotificationsViewModel.class, notificationsViewModelProvider)
+              .put(SettingsViewModel.class, settingsViewModelProvider)
+              .build();
     }
 
     /**
@@ -873,11 +871,11 @@ public final class DaggerAppComponent {
      */
     private void initialize(final AlertsConfigQuestionFragment alertsConfigQuestionFragmentParam) {
       this.splashViewModelProvider =
-              SplashViewModelProvider.create(
-                      appComponentImpl.mainUseCaseProvider,
-                      appComponentImpl.alertsUseCaseProvider,
-                      appComponentImpl.menuUseCaseProvider,
-                      appComponentImpl.splashConfigProvider);
+              () -> new SplashViewModel(
+                      (InitialConfigUseCase) appComponentImpl.mainUseCaseProvider.get(),
+                      (AlertsUseCase) appComponentImpl.alertsUseCaseProvider.get(),
+                      (VideoConfigUseCase) appComponentImpl.menuUseCaseProvider.get(),
+                      (MutableLiveData<FreeWheelConfigData>) appComponentImpl.splashConfigProvider.get());
       this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
@@ -889,18 +887,22 @@ public final class DaggerAppComponent {
       this.secondaryViewModelProvider =
               SecondaryViewModelProvider.create(
                       appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
-      this.trackingViewModelProvider = TrackingViewModelProvider.create(appComponentImpl.omnitureTrackerProvider);
+      this.trackingViewModelProvider =
+              () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.webTrackingViewModelProvider =
-              WebTrackingViewModelProvider.create(appComponentImpl.omnitureTrackerProvider);
+              () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.notificationsViewModelProvider =
               ViewModelDependenciesProvider.create(
                       appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
       this.playerServiceRepositoryProvider =
-              PlayerServiceRepositoryFactory.create(appComponentImpl.playerServiceProvider);
+              () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
       this.playerServiceUseCaseProvider =
-              PlayerServiceUseCaseFactory.create(playerServiceRepositoryProvider, appComponentImpl.resourcesProvider);
+              () -> new ConfigLoader(
+                      (ConfigRepository) playerServiceRepositoryProvider.get(),
+                      (Resources) appComponentImpl.resourcesProvider.get());
       this.settingsViewModelProvider =
-              SettingsViewModelProvider.create(appComponentImpl.contextProvider, playerServiceUseCaseProvider);
+              () -> new SettingsViewModel(
+                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) playerServiceUseCaseProvider.get());
     }
 
     /**
@@ -911,7 +913,7 @@ public final class DaggerAppComponent {
             AlertsConfigQuestionFragment instance) {
       DaggerFragment_MembersInjector.injectAndroidInjector(
               instance, appComponentImpl.getDispatchingAndroidInjectorOfObject());
-      AlertsConfigQuestionFragmentInjector.injectViewModelFactory(instance, getViewModelFactory());
+      AlertsConfigQuestionInjector.injectViewModelFactory(instance, getViewModelFactory());
       return instance;
     }
 
@@ -920,20 +922,20 @@ public final class DaggerAppComponent {
      * of them.
      */
     private Map getMapOfClassOfAndProviderOfFactoryOf() {
-      return com.google.common.collect.q_2
-              .b(11)
-              .f(SplashViewModel.class, splashViewModelProvider)
-              .f(NewsWebViewModel.class, HelperProvider.create())
-              .f(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.create())
-              .f(QuestionsViewModel.class, questionsViewModelProvider)
-              .f(MainViewModel.class, mainViewModelProvider)
-              .f(SecondaryViewModel.class, secondaryViewModelProvider)
-              .f(TrackingViewModel.class, trackingViewModelProvider)
-              .f(PlayerPresenter.class, PlayerPresenterProvider.create())
-              .f(WebTrackingViewModel.class, webTrackingViewModelProvider)
-              .f(NotificationsViewModel.class, notificationsViewModelProvider)
-              .f(SettingsViewModel.class, settingsViewModelProvider)
-              .a();
+      return com.google.common.collect.ImmutableMap
+              .builderWithExpectedSize(11)
+              .put(SplashViewModel.class, splashViewModelProvider)
+              .put(NewsWebViewModel.class, HelperProvider.getInstance())
+              .put(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.getInstance())
+              .put(AlertsViewModel.class, questionsViewModelProvider)
+              .put(MainViewModel.class, mainViewModelProvider)
+              .put(DirectAudioViewModel.class, secondaryViewModelProvider)
+              .put(TrackingViewModel.class, trackingViewModelProvider)
+              .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
+              .put(WebTabViewModel.class, webTrackingViewModelProvider)
+              .put(NotificationsViewModel.class, notificationsViewModelProvider)
+              .put(SettingsViewModel.class, settingsViewModelProvider)
+              .build();
     }
 
     /**
@@ -990,11 +992,11 @@ public final class DaggerAppComponent {
      */
     private void initialize(final ProfileFragment profileFragmentParam) {
       this.splashViewModelProvider =
-              SplashViewModelProvider.create(
-                      appComponentImpl.mainUseCaseProvider,
-                      appComponentImpl.alertsUseCaseProvider,
-                      appComponentImpl.menuUseCaseProvider,
-                      appComponentImpl.splashConfigProvider);
+              () -> new SplashViewModel(
+                      (InitialConfigUseCase) appComponentImpl.mainUseCaseProvider.get(),
+                      (AlertsUseCase) appComponentImpl.alertsUseCaseProvider.get(),
+                      (VideoConfigUseCase) appComponentImpl.menuUseCaseProvider.get(),
+                      (MutableLiveData<FreeWheelConfigData>) appComponentImpl.splashConfigProvider.get());
       this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
@@ -1006,18 +1008,22 @@ public final class DaggerAppComponent {
       this.secondaryViewModelProvider =
               SecondaryViewModelProvider.create(
                       appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
-      this.trackingViewModelProvider = TrackingViewModelProvider.create(appComponentImpl.omnitureTrackerProvider);
+      this.trackingViewModelProvider =
+              () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.webTrackingViewModelProvider =
-              WebTrackingViewModelProvider.create(appComponentImpl.omnitureTrackerProvider);
+              () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.notificationsViewModelProvider =
               ViewModelDependenciesProvider.create(
                       appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
       this.playerServiceRepositoryProvider =
-              PlayerServiceRepositoryFactory.create(appComponentImpl.playerServiceProvider);
+              () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
       this.playerServiceUseCaseProvider =
-              PlayerServiceUseCaseFactory.create(playerServiceRepositoryProvider, appComponentImpl.resourcesProvider);
+              () -> new ConfigLoader(
+                      (ConfigRepository) playerServiceRepositoryProvider.get(),
+                      (Resources) appComponentImpl.resourcesProvider.get());
       this.settingsViewModelProvider =
-              SettingsViewModelProvider.create(appComponentImpl.contextProvider, playerServiceUseCaseProvider);
+              () -> new SettingsViewModel(
+                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) playerServiceUseCaseProvider.get());
     }
 
     /**
@@ -1034,20 +1040,20 @@ public final class DaggerAppComponent {
      * Same eleven classes and count as the other maps.
      */
     private Map getMapOfClassOfAndProviderOfFactoryOf() {
-      return com.google.common.collect.q_2
-              .b(11)
-              .f(SplashViewModel.class, splashViewModelProvider)
-              .f(NewsWebViewModel.class, HelperProvider.create())
-              .f(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.create())
-              .f(QuestionsViewModel.class, questionsViewModelProvider)
-              .f(MainViewModel.class, mainViewModelProvider)
-              .f(SecondaryViewModel.class, secondaryViewModelProvider)
-              .f(TrackingViewModel.class, trackingViewModelProvider)
-              .f(PlayerPresenter.class, PlayerPresenterProvider.create())
-              .f(WebTrackingViewModel.class, webTrackingViewModelProvider)
-              .f(NotificationsViewModel.class, notificationsViewModelProvider)
-              .f(SettingsViewModel.class, settingsViewModelProvider)
-              .a();
+      return com.google.common.collect.ImmutableMap
+              .builderWithExpectedSize(11)
+              .put(SplashViewModel.class, splashViewModelProvider)
+              .put(NewsWebViewModel.class, HelperProvider.getInstance())
+              .put(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.getInstance())
+              .put(AlertsViewModel.class, questionsViewModelProvider)
+              .put(MainViewModel.class, mainViewModelProvider)
+              .put(DirectAudioViewModel.class, secondaryViewModelProvider)
+              .put(TrackingViewModel.class, trackingViewModelProvider)
+              .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
+              .put(WebTabViewModel.class, webTrackingViewModelProvider)
+              .put(NotificationsViewModel.class, notificationsViewModelProvider)
+              .put(SettingsViewModel.class, settingsViewModelProvider)
+              .build();
     }
 
     /**
@@ -1103,11 +1109,11 @@ public final class DaggerAppComponent {
      */
     private void initialize(final WebFragment webFragmentParam) {
       this.splashViewModelProvider =
-              SplashViewModelProvider.create(
-                      appComponentImpl.mainUseCaseProvider,
-                      appComponentImpl.alertsUseCaseProvider,
-                      appComponentImpl.menuUseCaseProvider,
-                      appComponentImpl.splashConfigProvider);
+              () -> new SplashViewModel(
+                      (InitialConfigUseCase) appComponentImpl.mainUseCaseProvider.get(),
+                      (AlertsUseCase) appComponentImpl.alertsUseCaseProvider.get(),
+                      (VideoConfigUseCase) appComponentImpl.menuUseCaseProvider.get(),
+                      (MutableLiveData<FreeWheelConfigData>) appComponentImpl.splashConfigProvider.get());
       this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
@@ -1119,18 +1125,22 @@ public final class DaggerAppComponent {
       this.secondaryViewModelProvider =
               SecondaryViewModelProvider.create(
                       appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
-      this.trackingViewModelProvider = TrackingViewModelProvider.create(appComponentImpl.omnitureTrackerProvider);
+      this.trackingViewModelProvider =
+              () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.webTrackingViewModelProvider =
-              WebTrackingViewModelProvider.create(appComponentImpl.omnitureTrackerProvider);
+              () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.notificationsViewModelProvider =
               ViewModelDependenciesProvider.create(
                       appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
       this.playerServiceRepositoryProvider =
-              PlayerServiceRepositoryFactory.create(appComponentImpl.playerServiceProvider);
+              () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
       this.playerServiceUseCaseProvider =
-              PlayerServiceUseCaseFactory.create(playerServiceRepositoryProvider, appComponentImpl.resourcesProvider);
+              () -> new ConfigLoader(
+                      (ConfigRepository) playerServiceRepositoryProvider.get(),
+                      (Resources) appComponentImpl.resourcesProvider.get());
       this.settingsViewModelProvider =
-              SettingsViewModelProvider.create(appComponentImpl.contextProvider, playerServiceUseCaseProvider);
+              () -> new SettingsViewModel(
+                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) playerServiceUseCaseProvider.get());
     }
 
     /**
@@ -1139,7 +1149,7 @@ public final class DaggerAppComponent {
     private WebFragment injectWebFragment(WebFragment instance) {
       DaggerFragment_MembersInjector.injectAndroidInjector(
               instance, appComponentImpl.getDispatchingAndroidInjectorOfObject());
-      WebFragmentInjector.injectViewModelFactory(instance, getViewModelFactory());
+      instance.viewModelFactory = getViewModelFactory();
       return instance;
     }
 
@@ -1147,20 +1157,20 @@ public final class DaggerAppComponent {
      * Same eleven classes and count as the other maps.
      */
     private Map getMapOfClassOfAndProviderOfFactoryOf() {
-      return com.google.common.collect.q_2
-              .b(11)
-              .f(SplashViewModel.class, splashViewModelProvider)
-              .f(NewsWebViewModel.class, HelperProvider.create())
-              .f(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.create())
-              .f(QuestionsViewModel.class, questionsViewModelProvider)
-              .f(MainViewModel.class, mainViewModelProvider)
-              .f(SecondaryViewModel.class, secondaryViewModelProvider)
-              .f(TrackingViewModel.class, trackingViewModelProvider)
-              .f(PlayerPresenter.class, PlayerPresenterProvider.create())
-              .f(WebTrackingViewModel.class, webTrackingViewModelProvider)
-              .f(NotificationsViewModel.class, notificationsViewModelProvider)
-              .f(SettingsViewModel.class, settingsViewModelProvider)
-              .a();
+      return com.google.common.collect.ImmutableMap
+              .builderWithExpectedSize(11)
+              .put(SplashViewModel.class, splashViewModelProvider)
+              .put(NewsWebViewModel.class, HelperProvider.getInstance())
+              .put(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.getInstance())
+              .put(AlertsViewModel.class, questionsViewModelProvider)
+              .put(MainViewModel.class, mainViewModelProvider)
+              .put(DirectAudioViewModel.class, secondaryViewModelProvider)
+              .put(TrackingViewModel.class, trackingViewModelProvider)
+              .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
+              .put(WebTabViewModel.class, webTrackingViewModelProvider)
+              .put(NotificationsViewModel.class, notificationsViewModelProvider)
+              .put(SettingsViewModel.class, settingsViewModelProvider)
+              .build();
     }
 
     /**
@@ -1217,11 +1227,11 @@ public final class DaggerAppComponent {
      */
     private void initialize(final DirectAudioFragment directAudioFragmentParam) {
       this.splashViewModelProvider =
-              SplashViewModelProvider.create(
-                      appComponentImpl.mainUseCaseProvider,
-                      appComponentImpl.alertsUseCaseProvider,
-                      appComponentImpl.menuUseCaseProvider,
-                      appComponentImpl.splashConfigProvider);
+              () -> new SplashViewModel(
+                      (InitialConfigUseCase) appComponentImpl.mainUseCaseProvider.get(),
+                      (AlertsUseCase) appComponentImpl.alertsUseCaseProvider.get(),
+                      (VideoConfigUseCase) appComponentImpl.menuUseCaseProvider.get(),
+                      (MutableLiveData<FreeWheelConfigData>) appComponentImpl.splashConfigProvider.get());
       this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
@@ -1233,18 +1243,22 @@ public final class DaggerAppComponent {
       this.secondaryViewModelProvider =
               SecondaryViewModelProvider.create(
                       appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
-      this.trackingViewModelProvider = TrackingViewModelProvider.create(appComponentImpl.omnitureTrackerProvider);
+      this.trackingViewModelProvider =
+              () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.webTrackingViewModelProvider =
-              WebTrackingViewModelProvider.create(appComponentImpl.omnitureTrackerProvider);
+              () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.notificationsViewModelProvider =
               ViewModelDependenciesProvider.create(
                       appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
       this.playerServiceRepositoryProvider =
-              PlayerServiceRepositoryFactory.create(appComponentImpl.playerServiceProvider);
+              () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
       this.playerServiceUseCaseProvider =
-              PlayerServiceUseCaseFactory.create(playerServiceRepositoryProvider, appComponentImpl.resourcesProvider);
+              () -> new ConfigLoader(
+                      (ConfigRepository) playerServiceRepositoryProvider.get(),
+                      (Resources) appComponentImpl.resourcesProvider.get());
       this.settingsViewModelProvider =
-              SettingsViewModelProvider.create(appComponentImpl.contextProvider, playerServiceUseCaseProvider);
+              () -> new SettingsViewModel(
+                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) playerServiceUseCaseProvider.get());
     }
 
     /**
@@ -1255,11 +1269,9 @@ public final class DaggerAppComponent {
     private DirectAudioFragment injectDirectAudioFragment(DirectAudioFragment instance) {
       DaggerFragment_MembersInjector.injectAndroidInjector(
               instance, appComponentImpl.getDispatchingAndroidInjectorOfObject());
-      DirectAudioInjector.injectViewModelFactory(instance, getViewModelFactory());
-      DirectAudioInjector.injectComscoreParams(
-              instance, (ComscoreParams) appComponentImpl.comscoreParamsProvider.get());
-      DirectAudioInjector.injectOmnitureTracker(
-              instance, (OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
+      instance.viewModelFactory = getViewModelFactory();
+      instance.comscoreMgr = (ComscoreParams) appComponentImpl.comscoreParamsProvider.get();
+      instance.omnitureMgr = (OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get();
       return instance;
     }
 
@@ -1267,20 +1279,20 @@ public final class DaggerAppComponent {
      * Same eleven classes and count as the other maps.
      */
     private Map getMapOfClassOfAndProviderOfFactoryOf() {
-      return com.google.common.collect.q_2
-              .b(11)
-              .f(SplashViewModel.class, splashViewModelProvider)
-              .f(NewsWebViewModel.class, HelperProvider.create())
-              .f(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.create())
-              .f(QuestionsViewModel.class, questionsViewModelProvider)
-              .f(MainViewModel.class, mainViewModelProvider)
-              .f(SecondaryViewModel.class, secondaryViewModelProvider)
-              .f(TrackingViewModel.class, trackingViewModelProvider)
-              .f(PlayerPresenter.class, PlayerPresenterProvider.create())
-              .f(WebTrackingViewModel.class, webTrackingViewModelProvider)
-              .f(NotificationsViewModel.class, notificationsViewModelProvider)
-              .f(SettingsViewModel.class, settingsViewModelProvider)
-              .a();
+      return com.google.common.collect.ImmutableMap
+              .builderWithExpectedSize(11)
+              .put(SplashViewModel.class, splashViewModelProvider)
+              .put(NewsWebViewModel.class, HelperProvider.getInstance())
+              .put(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.getInstance())
+              .put(AlertsViewModel.class, questionsViewModelProvider)
+              .put(MainViewModel.class, mainViewModelProvider)
+              .put(DirectAudioViewModel.class, secondaryViewModelProvider)
+              .put(TrackingViewModel.class, trackingViewModelProvider)
+              .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
+              .put(WebTabViewModel.class, webTrackingViewModelProvider)
+              .put(NotificationsViewModel.class, notificationsViewModelProvider)
+              .put(SettingsViewModel.class, settingsViewModelProvider)
+              .build();
     }
 
     /**
@@ -1338,11 +1350,11 @@ public final class DaggerAppComponent {
      */
     private void initialize(final MiniPlayerFragment miniPlayerFragmentParam) {
       this.splashViewModelProvider =
-              SplashViewModelProvider.create(
-                      appComponentImpl.mainUseCaseProvider,
-                      appComponentImpl.alertsUseCaseProvider,
-                      appComponentImpl.menuUseCaseProvider,
-                      appComponentImpl.splashConfigProvider);
+              () -> new SplashViewModel(
+                      (InitialConfigUseCase) appComponentImpl.mainUseCaseProvider.get(),
+                      (AlertsUseCase) appComponentImpl.alertsUseCaseProvider.get(),
+                      (VideoConfigUseCase) appComponentImpl.menuUseCaseProvider.get(),
+                      (MutableLiveData<FreeWheelConfigData>) appComponentImpl.splashConfigProvider.get());
       this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
@@ -1354,18 +1366,22 @@ public final class DaggerAppComponent {
       this.secondaryViewModelProvider =
               SecondaryViewModelProvider.create(
                       appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
-      this.trackingViewModelProvider = TrackingViewModelProvider.create(appComponentImpl.omnitureTrackerProvider);
+      this.trackingViewModelProvider =
+              () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.webTrackingViewModelProvider =
-              WebTrackingViewModelProvider.create(appComponentImpl.omnitureTrackerProvider);
+              () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.notificationsViewModelProvider =
               ViewModelDependenciesProvider.create(
                       appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
       this.playerServiceRepositoryProvider =
-              PlayerServiceRepositoryFactory.create(appComponentImpl.playerServiceProvider);
+              () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
       this.playerServiceUseCaseProvider =
-              PlayerServiceUseCaseFactory.create(playerServiceRepositoryProvider, appComponentImpl.resourcesProvider);
+              () -> new ConfigLoader(
+                      (ConfigRepository) playerServiceRepositoryProvider.get(),
+                      (Resources) appComponentImpl.resourcesProvider.get());
       this.settingsViewModelProvider =
-              SettingsViewModelProvider.create(appComponentImpl.contextProvider, playerServiceUseCaseProvider);
+              () -> new SettingsViewModel(
+                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) playerServiceUseCaseProvider.get());
     }
 
     /**
@@ -1374,7 +1390,7 @@ public final class DaggerAppComponent {
     private MiniPlayerFragment injectMiniPlayerFragment(MiniPlayerFragment instance) {
       DaggerFragment_MembersInjector.injectAndroidInjector(
               instance, appComponentImpl.getDispatchingAndroidInjectorOfObject());
-      MiniPlayerInjector.injectViewModelFactory(instance, getViewModelFactory());
+      instance.viewModelFactory = getViewModelFactory();
       return instance;
     }
 
@@ -1382,20 +1398,20 @@ public final class DaggerAppComponent {
      * Same eleven classes and count as the other maps.
      */
     private Map mapOfClassOfAndProviderOfFactoryOf() {
-      return com.google.common.collect.q_2
-              .b(11)
-              .f(SplashViewModel.class, splashViewModelProvider)
-              .f(NewsWebViewModel.class, HelperProvider.create())
-              .f(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.create())
-              .f(QuestionsViewModel.class, questionsViewModelProvider)
-              .f(MainViewModel.class, mainViewModelProvider)
-              .f(SecondaryViewModel.class, secondaryViewModelProvider)
-              .f(TrackingViewModel.class, trackingViewModelProvider)
-              .f(PlayerPresenter.class, PlayerPresenterProvider.create())
-              .f(WebTrackingViewModel.class, webTrackingViewModelProvider)
-              .f(NotificationsViewModel.class, notificationsViewModelProvider)
-              .f(SettingsViewModel.class, settingsViewModelProvider)
-              .a();
+      return com.google.common.collect.ImmutableMap
+              .builderWithExpectedSize(11)
+              .put(SplashViewModel.class, splashViewModelProvider)
+              .put(NewsWebViewModel.class, HelperProvider.getInstance())
+              .put(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.getInstance())
+              .put(AlertsViewModel.class, questionsViewModelProvider)
+              .put(MainViewModel.class, mainViewModelProvider)
+              .put(DirectAudioViewModel.class, secondaryViewModelProvider)
+              .put(TrackingViewModel.class, trackingViewModelProvider)
+              .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
+              .put(WebTabViewModel.class, webTrackingViewModelProvider)
+              .put(NotificationsViewModel.class, notificationsViewModelProvider)
+              .put(SettingsViewModel.class, settingsViewModelProvider)
+              .build();
     }
 
     /**
@@ -1452,11 +1468,11 @@ public final class DaggerAppComponent {
      */
     private void initialize(final AlertsFragment alertsFragmentParam) {
       this.splashViewModelProvider =
-              SplashViewModelProvider.create(
-                      appComponentImpl.mainUseCaseProvider,
-                      appComponentImpl.alertsUseCaseProvider,
-                      appComponentImpl.menuUseCaseProvider,
-                      appComponentImpl.splashConfigProvider);
+              () -> new SplashViewModel(
+                      (InitialConfigUseCase) appComponentImpl.mainUseCaseProvider.get(),
+                      (AlertsUseCase) appComponentImpl.alertsUseCaseProvider.get(),
+                      (VideoConfigUseCase) appComponentImpl.menuUseCaseProvider.get(),
+                      (MutableLiveData<FreeWheelConfigData>) appComponentImpl.splashConfigProvider.get());
       this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
@@ -1468,18 +1484,22 @@ public final class DaggerAppComponent {
       this.secondaryViewModelProvider =
               SecondaryViewModelProvider.create(
                       appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
-      this.trackingViewModelProvider = TrackingViewModelProvider.create(appComponentImpl.omnitureTrackerProvider);
+      this.trackingViewModelProvider =
+              () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.webTrackingViewModelProvider =
-              WebTrackingViewModelProvider.create(appComponentImpl.omnitureTrackerProvider);
+              () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.notificationsViewModelProvider =
               ViewModelDependenciesProvider.create(
                       appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
       this.playerServiceRepositoryProvider =
-              PlayerServiceRepositoryFactory.create(appComponentImpl.playerServiceProvider);
+              () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
       this.playerServiceUseCaseProvider =
-              PlayerServiceUseCaseFactory.create(playerServiceRepositoryProvider, appComponentImpl.resourcesProvider);
+              () -> new ConfigLoader(
+                      (ConfigRepository) playerServiceRepositoryProvider.get(),
+                      (Resources) appComponentImpl.resourcesProvider.get());
       this.settingsViewModelProvider =
-              SettingsViewModelProvider.create(appComponentImpl.contextProvider, playerServiceUseCaseProvider);
+              () -> new SettingsViewModel(
+                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) playerServiceUseCaseProvider.get());
     }
 
     /**
@@ -1496,20 +1516,20 @@ public final class DaggerAppComponent {
      * Same eleven classes and count as the other maps.
      */
     private Map mapOfClassOfAndProviderOfFactoryOf() {
-      return com.google.common.collect.q_2
-              .b(11)
-              .f(SplashViewModel.class, splashViewModelProvider)
-              .f(NewsWebViewModel.class, HelperProvider.create())
-              .f(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.create())
-              .f(QuestionsViewModel.class, questionsViewModelProvider)
-              .f(MainViewModel.class, mainViewModelProvider)
-              .f(SecondaryViewModel.class, secondaryViewModelProvider)
-              .f(TrackingViewModel.class, trackingViewModelProvider)
-              .f(PlayerPresenter.class, PlayerPresenterProvider.create())
-              .f(WebTrackingViewModel.class, webTrackingViewModelProvider)
-              .f(NotificationsViewModel.class, notificationsViewModelProvider)
-              .f(SettingsViewModel.class, settingsViewModelProvider)
-              .a();
+      return com.google.common.collect.ImmutableMap
+              .builderWithExpectedSize(11)
+              .put(SplashViewModel.class, splashViewModelProvider)
+              .put(NewsWebViewModel.class, HelperProvider.getInstance())
+              .put(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.getInstance())
+              .put(AlertsViewModel.class, questionsViewModelProvider)
+              .put(MainViewModel.class, mainViewModelProvider)
+              .put(DirectAudioViewModel.class, secondaryViewModelProvider)
+              .put(TrackingViewModel.class, trackingViewModelProvider)
+              .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
+              .put(WebTabViewModel.class, webTrackingViewModelProvider)
+              .put(NotificationsViewModel.class, notificationsViewModelProvider)
+              .put(SettingsViewModel.class, settingsViewModelProvider)
+              .build();
     }
 
     /**
@@ -1566,11 +1586,11 @@ public final class DaggerAppComponent {
      */
     private void initialize(final ErrorActivity errorActivityParam) {
       this.splashViewModelProvider =
-              SplashViewModelProvider.create(
-                      appComponentImpl.mainUseCaseProvider,
-                      appComponentImpl.alertsUseCaseProvider,
-                      appComponentImpl.menuUseCaseProvider,
-                      appComponentImpl.splashConfigProvider);
+              () -> new SplashViewModel(
+                      (InitialConfigUseCase) appComponentImpl.mainUseCaseProvider.get(),
+                      (AlertsUseCase) appComponentImpl.alertsUseCaseProvider.get(),
+                      (VideoConfigUseCase) appComponentImpl.menuUseCaseProvider.get(),
+                      (MutableLiveData<FreeWheelConfigData>) appComponentImpl.splashConfigProvider.get());
       this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
@@ -1582,18 +1602,22 @@ public final class DaggerAppComponent {
       this.secondaryViewModelProvider =
               SecondaryViewModelProvider.create(
                       appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
-      this.trackingViewModelProvider = TrackingViewModelProvider.create(appComponentImpl.omnitureTrackerProvider);
+      this.trackingViewModelProvider =
+              () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.webTrackingViewModelProvider =
-              WebTrackingViewModelProvider.create(appComponentImpl.omnitureTrackerProvider);
+              () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.notificationsViewModelProvider =
               ViewModelDependenciesProvider.create(
                       appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
       this.playerServiceRepositoryProvider =
-              PlayerServiceRepositoryFactory.create(appComponentImpl.playerServiceProvider);
+              () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
       this.playerServiceUseCaseProvider =
-              PlayerServiceUseCaseFactory.create(playerServiceRepositoryProvider, appComponentImpl.resourcesProvider);
+              () -> new ConfigLoader(
+                      (ConfigRepository) playerServiceRepositoryProvider.get(),
+                      (Resources) appComponentImpl.resourcesProvider.get());
       this.settingsViewModelProvider =
-              SettingsViewModelProvider.create(appComponentImpl.contextProvider, playerServiceUseCaseProvider);
+              () -> new SettingsViewModel(
+                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) playerServiceUseCaseProvider.get());
     }
 
     /**
@@ -1610,20 +1634,20 @@ public final class DaggerAppComponent {
      * Same eleven classes and count as the other maps.
      */
     private Map getMapOfClassOfAndProviderOfFactoryOf() {
-      return com.google.common.collect.q_2
-              .b(11)
-              .f(SplashViewModel.class, splashViewModelProvider)
-              .f(NewsWebViewModel.class, HelperProvider.create())
-              .f(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.create())
-              .f(QuestionsViewModel.class, questionsViewModelProvider)
-              .f(MainViewModel.class, mainViewModelProvider)
-              .f(SecondaryViewModel.class, secondaryViewModelProvider)
-              .f(TrackingViewModel.class, trackingViewModelProvider)
-              .f(PlayerPresenter.class, PlayerPresenterProvider.create())
-              .f(WebTrackingViewModel.class, webTrackingViewModelProvider)
-              .f(NotificationsViewModel.class, notificationsViewModelProvider)
-              .f(SettingsViewModel.class, settingsViewModelProvider)
-              .a();
+      return com.google.common.collect.ImmutableMap
+              .builderWithExpectedSize(11)
+              .put(SplashViewModel.class, splashViewModelProvider)
+              .put(NewsWebViewModel.class, HelperProvider.getInstance())
+              .put(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.getInstance())
+              .put(AlertsViewModel.class, questionsViewModelProvider)
+              .put(MainViewModel.class, mainViewModelProvider)
+              .put(DirectAudioViewModel.class, secondaryViewModelProvider)
+              .put(TrackingViewModel.class, trackingViewModelProvider)
+              .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
+              .put(WebTabViewModel.class, webTrackingViewModelProvider)
+              .put(NotificationsViewModel.class, notificationsViewModelProvider)
+              .put(SettingsViewModel.class, settingsViewModelProvider)
+              .build();
     }
 
     /**
@@ -1681,11 +1705,11 @@ public final class DaggerAppComponent {
      */
     private void initialize(final FirstAlertsConfigActivity firstAlertsConfigActivityParam) {
       this.splashViewModelProvider =
-              SplashViewModelProvider.create(
-                      appComponentImpl.mainUseCaseProvider,
-                      appComponentImpl.alertsUseCaseProvider,
-                      appComponentImpl.menuUseCaseProvider,
-                      appComponentImpl.splashConfigProvider);
+              () -> new SplashViewModel(
+                      (InitialConfigUseCase) appComponentImpl.mainUseCaseProvider.get(),
+                      (AlertsUseCase) appComponentImpl.alertsUseCaseProvider.get(),
+                      (VideoConfigUseCase) appComponentImpl.menuUseCaseProvider.get(),
+                      (MutableLiveData<FreeWheelConfigData>) appComponentImpl.splashConfigProvider.get());
       this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
@@ -1697,18 +1721,22 @@ public final class DaggerAppComponent {
       this.secondaryViewModelProvider =
               SecondaryViewModelProvider.create(
                       appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
-      this.trackingViewModelProvider = TrackingViewModelProvider.create(appComponentImpl.omnitureTrackerProvider);
+      this.trackingViewModelProvider =
+              () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.webTrackingViewModelProvider =
-              WebTrackingViewModelProvider.create(appComponentImpl.omnitureTrackerProvider);
+              () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.notificationsViewModelProvider =
               ViewModelDependenciesProvider.create(
                       appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
       this.playerServiceRepositoryProvider =
-              PlayerServiceRepositoryFactory.create(appComponentImpl.playerServiceProvider);
+              () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
       this.playerServiceUseCaseProvider =
-              PlayerServiceUseCaseFactory.create(playerServiceRepositoryProvider, appComponentImpl.resourcesProvider);
+              () -> new ConfigLoader(
+                      (ConfigRepository) playerServiceRepositoryProvider.get(),
+                      (Resources) appComponentImpl.resourcesProvider.get());
       this.settingsViewModelProvider =
-              SettingsViewModelProvider.create(appComponentImpl.contextProvider, playerServiceUseCaseProvider);
+              () -> new SettingsViewModel(
+                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) playerServiceUseCaseProvider.get());
     }
 
     /**
@@ -1726,20 +1754,20 @@ public final class DaggerAppComponent {
      * Same eleven classes and count as the other maps.
      */
     private Map getMapOfClassOfAndProviderOfFactoryOf() {
-      return com.google.common.collect.q_2
-              .b(11)
-              .f(SplashViewModel.class, splashViewModelProvider)
-              .f(NewsWebViewModel.class, HelperProvider.create())
-              .f(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.create())
-              .f(QuestionsViewModel.class, questionsViewModelProvider)
-              .f(MainViewModel.class, mainViewModelProvider)
-              .f(SecondaryViewModel.class, secondaryViewModelProvider)
-              .f(TrackingViewModel.class, trackingViewModelProvider)
-              .f(PlayerPresenter.class, PlayerPresenterProvider.create())
-              .f(WebTrackingViewModel.class, webTrackingViewModelProvider)
-              .f(NotificationsViewModel.class, notificationsViewModelProvider)
-              .f(SettingsViewModel.class, settingsViewModelProvider)
-              .a();
+      return com.google.common.collect.ImmutableMap
+              .builderWithExpectedSize(11)
+              .put(SplashViewModel.class, splashViewModelProvider)
+              .put(NewsWebViewModel.class, HelperProvider.getInstance())
+              .put(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.getInstance())
+              .put(AlertsViewModel.class, questionsViewModelProvider)
+              .put(MainViewModel.class, mainViewModelProvider)
+              .put(DirectAudioViewModel.class, secondaryViewModelProvider)
+              .put(TrackingViewModel.class, trackingViewModelProvider)
+              .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
+              .put(WebTabViewModel.class, webTrackingViewModelProvider)
+              .put(NotificationsViewModel.class, notificationsViewModelProvider)
+              .put(SettingsViewModel.class, settingsViewModelProvider)
+              .build();
     }
 
     /**
@@ -1796,11 +1824,11 @@ public final class DaggerAppComponent {
      */
     private void initialize(final MainActivity mainActivityParam) {
       this.splashViewModelProvider =
-              SplashViewModelProvider.create(
-                      appComponentImpl.mainUseCaseProvider,
-                      appComponentImpl.alertsUseCaseProvider,
-                      appComponentImpl.menuUseCaseProvider,
-                      appComponentImpl.splashConfigProvider);
+              () -> new SplashViewModel(
+                      (InitialConfigUseCase) appComponentImpl.mainUseCaseProvider.get(),
+                      (AlertsUseCase) appComponentImpl.alertsUseCaseProvider.get(),
+                      (VideoConfigUseCase) appComponentImpl.menuUseCaseProvider.get(),
+                      (MutableLiveData<FreeWheelConfigData>) appComponentImpl.splashConfigProvider.get());
       this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
@@ -1812,18 +1840,22 @@ public final class DaggerAppComponent {
       this.secondaryViewModelProvider =
               SecondaryViewModelProvider.create(
                       appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
-      this.trackingViewModelProvider = TrackingViewModelProvider.create(appComponentImpl.omnitureTrackerProvider);
+      this.trackingViewModelProvider =
+              () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.webTrackingViewModelProvider =
-              WebTrackingViewModelProvider.create(appComponentImpl.omnitureTrackerProvider);
+              () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.notificationsViewModelProvider =
               ViewModelDependenciesProvider.create(
                       appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
       this.playerServiceRepositoryProvider =
-              PlayerServiceRepositoryFactory.create(appComponentImpl.playerServiceProvider);
+              () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
       this.playerServiceUseCaseProvider =
-              PlayerServiceUseCaseFactory.create(playerServiceRepositoryProvider, appComponentImpl.resourcesProvider);
+              () -> new ConfigLoader(
+                      (ConfigRepository) playerServiceRepositoryProvider.get(),
+                      (Resources) appComponentImpl.resourcesProvider.get());
       this.settingsViewModelProvider =
-              SettingsViewModelProvider.create(appComponentImpl.contextProvider, playerServiceUseCaseProvider);
+              () -> new SettingsViewModel(
+                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) playerServiceUseCaseProvider.get());
     }
 
     /**
@@ -1834,7 +1866,7 @@ public final class DaggerAppComponent {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(
               instance, appComponentImpl.getDispatchingAndroidInjectorOfObject());
       MainActivityMembersInjector.injectViewModelFactory(instance, getViewModelFactory());
-      MainActivityMembersInjector.injectOmnitureTracker(
+      MainActivityMembersInjector.injectRepository(
               instance, (OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       return instance;
     }
@@ -1843,20 +1875,20 @@ public final class DaggerAppComponent {
      * Same eleven classes and count as the other maps.
      */
     private Map mapOfClassOfAndProviderOfFactoryOf() {
-      return com.google.common.collect.q_2
-              .b(11)
-              .f(SplashViewModel.class, splashViewModelProvider)
-              .f(NewsWebViewModel.class, HelperProvider.create())
-              .f(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.create())
-              .f(QuestionsViewModel.class, questionsViewModelProvider)
-              .f(MainViewModel.class, mainViewModelProvider)
-              .f(SecondaryViewModel.class, secondaryViewModelProvider)
-              .f(TrackingViewModel.class, trackingViewModelProvider)
-              .f(PlayerPresenter.class, PlayerPresenterProvider.create())
-              .f(WebTrackingViewModel.class, webTrackingViewModelProvider)
-              .f(NotificationsViewModel.class, notificationsViewModelProvider)
-              .f(SettingsViewModel.class, settingsViewModelProvider)
-              .a();
+      return com.google.common.collect.ImmutableMap
+              .builderWithExpectedSize(11)
+              .put(SplashViewModel.class, splashViewModelProvider)
+              .put(NewsWebViewModel.class, HelperProvider.getInstance())
+              .put(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.getInstance())
+              .put(AlertsViewModel.class, questionsViewModelProvider)
+              .put(MainViewModel.class, mainViewModelProvider)
+              .put(DirectAudioViewModel.class, secondaryViewModelProvider)
+              .put(TrackingViewModel.class, trackingViewModelProvider)
+              .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
+              .put(WebTabViewModel.class, webTrackingViewModelProvider)
+              .put(NotificationsViewModel.class, notificationsViewModelProvider)
+              .put(SettingsViewModel.class, settingsViewModelProvider)
+              .build();
     }
 
     /**
@@ -1912,11 +1944,11 @@ public final class DaggerAppComponent {
      */
     private void initialize(final UpdateActivity updateActivityParam) {
       this.splashViewModelProvider =
-              SplashViewModelProvider.create(
-                      appComponentImpl.mainUseCaseProvider,
-                      appComponentImpl.alertsUseCaseProvider,
-                      appComponentImpl.menuUseCaseProvider,
-                      appComponentImpl.splashConfigProvider);
+              () -> new SplashViewModel(
+                      (InitialConfigUseCase) appComponentImpl.mainUseCaseProvider.get(),
+                      (AlertsUseCase) appComponentImpl.alertsUseCaseProvider.get(),
+                      (VideoConfigUseCase) appComponentImpl.menuUseCaseProvider.get(),
+                      (MutableLiveData<FreeWheelConfigData>) appComponentImpl.splashConfigProvider.get());
       this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
@@ -1928,18 +1960,22 @@ public final class DaggerAppComponent {
       this.secondaryViewModelProvider =
               SecondaryViewModelProvider.create(
                       appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
-      this.trackingViewModelProvider = TrackingViewModelProvider.create(appComponentImpl.omnitureTrackerProvider);
+      this.trackingViewModelProvider =
+              () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.webTrackingViewModelProvider =
-              WebTrackingViewModelProvider.create(appComponentImpl.omnitureTrackerProvider);
+              () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.notificationsViewModelProvider =
               ViewModelDependenciesProvider.create(
                       appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
       this.playerServiceRepositoryProvider =
-              PlayerServiceRepositoryFactory.create(appComponentImpl.playerServiceProvider);
+              () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
       this.playerServiceUseCaseProvider =
-              PlayerServiceUseCaseFactory.create(playerServiceRepositoryProvider, appComponentImpl.resourcesProvider);
+              () -> new ConfigLoader(
+                      (ConfigRepository) playerServiceRepositoryProvider.get(),
+                      (Resources) appComponentImpl.resourcesProvider.get());
       this.settingsViewModelProvider =
-              SettingsViewModelProvider.create(appComponentImpl.contextProvider, playerServiceUseCaseProvider);
+              () -> new SettingsViewModel(
+                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) playerServiceUseCaseProvider.get());
     }
 
     /**
@@ -1948,7 +1984,7 @@ public final class DaggerAppComponent {
     private UpdateActivity injectUpdateActivity(UpdateActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(
               instance, appComponentImpl.getDispatchingAndroidInjectorOfObject());
-      UpdateActivityInjector.injectViewModelFactory(instance, getViewModelFactory());
+      instance.viewModelFactory = getViewModelFactory();
       return instance;
     }
 
@@ -1956,20 +1992,20 @@ public final class DaggerAppComponent {
      * Same eleven classes and count as the other maps.
      */
     private Map getMapOfClassOfAndProviderOfFactoryOf() {
-      return com.google.common.collect.q_2
-              .b(11)
-              .f(SplashViewModel.class, splashViewModelProvider)
-              .f(NewsWebViewModel.class, HelperProvider.create())
-              .f(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.create())
-              .f(QuestionsViewModel.class, questionsViewModelProvider)
-              .f(MainViewModel.class, mainViewModelProvider)
-              .f(SecondaryViewModel.class, secondaryViewModelProvider)
-              .f(TrackingViewModel.class, trackingViewModelProvider)
-              .f(PlayerPresenter.class, PlayerPresenterProvider.create())
-              .f(WebTrackingViewModel.class, webTrackingViewModelProvider)
-              .f(NotificationsViewModel.class, notificationsViewModelProvider)
-              .f(SettingsViewModel.class, settingsViewModelProvider)
-              .a();
+      return com.google.common.collect.ImmutableMap
+              .builderWithExpectedSize(11)
+              .put(SplashViewModel.class, splashViewModelProvider)
+              .put(NewsWebViewModel.class, HelperProvider.getInstance())
+              .put(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.getInstance())
+              .put(AlertsViewModel.class, questionsViewModelProvider)
+              .put(MainViewModel.class, mainViewModelProvider)
+              .put(DirectAudioViewModel.class, secondaryViewModelProvider)
+              .put(TrackingViewModel.class, trackingViewModelProvider)
+              .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
+              .put(WebTabViewModel.class, webTrackingViewModelProvider)
+              .put(NotificationsViewModel.class, notificationsViewModelProvider)
+              .put(SettingsViewModel.class, settingsViewModelProvider)
+              .build();
     }
 
     /**
@@ -2026,11 +2062,11 @@ public final class DaggerAppComponent {
      */
     private void initialize(final SplashActivity splashActivityParam) {
       this.splashViewModelProvider =
-              SplashViewModelProvider.create(
-                      appComponentImpl.mainUseCaseProvider,
-                      appComponentImpl.alertsUseCaseProvider,
-                      appComponentImpl.menuUseCaseProvider,
-                      appComponentImpl.splashConfigProvider);
+              () -> new SplashViewModel(
+                      (InitialConfigUseCase) appComponentImpl.mainUseCaseProvider.get(),
+                      (AlertsUseCase) appComponentImpl.alertsUseCaseProvider.get(),
+                      (VideoConfigUseCase) appComponentImpl.menuUseCaseProvider.get(),
+                      (MutableLiveData<FreeWheelConfigData>) appComponentImpl.splashConfigProvider.get());
       this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
@@ -2042,18 +2078,22 @@ public final class DaggerAppComponent {
       this.secondaryViewModelProvider =
               SecondaryViewModelProvider.create(
                       appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
-      this.trackingViewModelProvider = TrackingViewModelProvider.create(appComponentImpl.omnitureTrackerProvider);
+      this.trackingViewModelProvider =
+              () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.webTrackingViewModelProvider =
-              WebTrackingViewModelProvider.create(appComponentImpl.omnitureTrackerProvider);
+              () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.notificationsViewModelProvider =
               ViewModelDependenciesProvider.create(
                       appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
       this.playerServiceRepositoryProvider =
-              PlayerServiceRepositoryFactory.create(appComponentImpl.playerServiceProvider);
+              () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
       this.playerServiceUseCaseProvider =
-              PlayerServiceUseCaseFactory.create(playerServiceRepositoryProvider, appComponentImpl.resourcesProvider);
+              () -> new ConfigLoader(
+                      (ConfigRepository) playerServiceRepositoryProvider.get(),
+                      (Resources) appComponentImpl.resourcesProvider.get());
       this.settingsViewModelProvider =
-              SettingsViewModelProvider.create(appComponentImpl.contextProvider, playerServiceUseCaseProvider);
+              () -> new SettingsViewModel(
+                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) playerServiceUseCaseProvider.get());
     }
 
     /**
@@ -2062,7 +2102,7 @@ public final class DaggerAppComponent {
     private SplashActivity injectSplashActivity(SplashActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(
               instance, appComponentImpl.getDispatchingAndroidInjectorOfObject());
-      SplashActivityInjector.injectViewModelFactory(instance, getViewModelFactory());
+      instance.viewModelFactory = getViewModelFactory();
       return instance;
     }
 
@@ -2070,20 +2110,20 @@ public final class DaggerAppComponent {
      * Same eleven classes and count as the other maps.
      */
     private Map getMapOfClassOfAndProviderOfFactoryOf() {
-      return com.google.common.collect.q_2
-              .b(11)
-              .f(SplashViewModel.class, splashViewModelProvider)
-              .f(NewsWebViewModel.class, HelperProvider.create())
-              .f(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.create())
-              .f(QuestionsViewModel.class, questionsViewModelProvider)
-              .f(MainViewModel.class, mainViewModelProvider)
-              .f(SecondaryViewModel.class, secondaryViewModelProvider)
-              .f(TrackingViewModel.class, trackingViewModelProvider)
-              .f(PlayerPresenter.class, PlayerPresenterProvider.create())
-              .f(WebTrackingViewModel.class, webTrackingViewModelProvider)
-              .f(NotificationsViewModel.class, notificationsViewModelProvider)
-              .f(SettingsViewModel.class, settingsViewModelProvider)
-              .a();
+      return com.google.common.collect.ImmutableMap
+              .builderWithExpectedSize(11)
+              .put(SplashViewModel.class, splashViewModelProvider)
+              .put(NewsWebViewModel.class, HelperProvider.getInstance())
+              .put(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.getInstance())
+              .put(AlertsViewModel.class, questionsViewModelProvider)
+              .put(MainViewModel.class, mainViewModelProvider)
+              .put(DirectAudioViewModel.class, secondaryViewModelProvider)
+              .put(TrackingViewModel.class, trackingViewModelProvider)
+              .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
+              .put(WebTabViewModel.class, webTrackingViewModelProvider)
+              .put(NotificationsViewModel.class, notificationsViewModelProvider)
+              .put(SettingsViewModel.class, settingsViewModelProvider)
+              .build();
     }
 
     /**
@@ -2140,11 +2180,11 @@ public final class DaggerAppComponent {
      */
     private void initialize(final DeepLinkActivity deepLinkActivityParam) {
       this.splashViewModelProvider =
-              SplashViewModelProvider.create(
-                      appComponentImpl.mainUseCaseProvider,
-                      appComponentImpl.alertsUseCaseProvider,
-                      appComponentImpl.menuUseCaseProvider,
-                      appComponentImpl.splashConfigProvider);
+              () -> new SplashViewModel(
+                      (InitialConfigUseCase) appComponentImpl.mainUseCaseProvider.get(),
+                      (AlertsUseCase) appComponentImpl.alertsUseCaseProvider.get(),
+                      (VideoConfigUseCase) appComponentImpl.menuUseCaseProvider.get(),
+                      (MutableLiveData<FreeWheelConfigData>) appComponentImpl.splashConfigProvider.get());
       this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
@@ -2156,18 +2196,22 @@ public final class DaggerAppComponent {
       this.secondaryViewModelProvider =
               SecondaryViewModelProvider.create(
                       appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
-      this.trackingViewModelProvider = TrackingViewModelProvider.create(appComponentImpl.omnitureTrackerProvider);
+      this.trackingViewModelProvider =
+              () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.webTrackingViewModelProvider =
-              WebTrackingViewModelProvider.create(appComponentImpl.omnitureTrackerProvider);
+              () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.notificationsViewModelProvider =
               ViewModelDependenciesProvider.create(
                       appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
       this.playerServiceRepositoryProvider =
-              PlayerServiceRepositoryFactory.create(appComponentImpl.playerServiceProvider);
+              () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
       this.playerServiceUseCaseProvider =
-              PlayerServiceUseCaseFactory.create(playerServiceRepositoryProvider, appComponentImpl.resourcesProvider);
+              () -> new ConfigLoader(
+                      (ConfigRepository) playerServiceRepositoryProvider.get(),
+                      (Resources) appComponentImpl.resourcesProvider.get());
       this.settingsViewModelProvider =
-              SettingsViewModelProvider.create(appComponentImpl.contextProvider, playerServiceUseCaseProvider);
+              () -> new SettingsViewModel(
+                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) playerServiceUseCaseProvider.get());
     }
 
     /**
@@ -2177,7 +2221,7 @@ public final class DaggerAppComponent {
     private DeepLinkActivity injectDeepLinkActivity(DeepLinkActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(
               instance, appComponentImpl.getDispatchingAndroidInjectorOfObject());
-      DeepLinkActivityInjector.injectOmnitureTracker(
+      DeepLinkActivityInjector.injectDeepLinkHandler(
               instance, (OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       DeepLinkActivityInjector.injectViewModelFactory(instance, getViewModelFactory());
       return instance;
@@ -2187,20 +2231,20 @@ public final class DaggerAppComponent {
      * Same eleven classes and count as the other maps.
      */
     private Map getMapOfClassOfAndProviderOfFactoryOf() {
-      return com.google.common.collect.q_2
-              .b(11)
-              .f(SplashViewModel.class, splashViewModelProvider)
-              .f(NewsWebViewModel.class, HelperProvider.create())
-              .f(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.create())
-              .f(QuestionsViewModel.class, questionsViewModelProvider)
-              .f(MainViewModel.class, mainViewModelProvider)
-              .f(SecondaryViewModel.class, secondaryViewModelProvider)
-              .f(TrackingViewModel.class, trackingViewModelProvider)
-              .f(PlayerPresenter.class, PlayerPresenterProvider.create())
-              .f(WebTrackingViewModel.class, webTrackingViewModelProvider)
-              .f(NotificationsViewModel.class, notificationsViewModelProvider)
-              .f(SettingsViewModel.class, settingsViewModelProvider)
-              .a();
+      return com.google.common.collect.ImmutableMap
+              .builderWithExpectedSize(11)
+              .put(SplashViewModel.class, splashViewModelProvider)
+              .put(NewsWebViewModel.class, HelperProvider.getInstance())
+              .put(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.getInstance())
+              .put(AlertsViewModel.class, questionsViewModelProvider)
+              .put(MainViewModel.class, mainViewModelProvider)
+              .put(DirectAudioViewModel.class, secondaryViewModelProvider)
+              .put(TrackingViewModel.class, trackingViewModelProvider)
+              .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
+              .put(WebTabViewModel.class, webTrackingViewModelProvider)
+              .put(NotificationsViewModel.class, notificationsViewModelProvider)
+              .put(SettingsViewModel.class, settingsViewModelProvider)
+              .build();
     }
 
     /**

@@ -2,23 +2,23 @@ package app.di2;
 
 import android.content.res.Resources;
 
-import o2.c_2;
-import o2.f;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Yields the TabletModule check against Resources fetched on every get; no result is cached.
  */
 public final class BooleanResourceProvider
-  implements c_2 {
+  implements Factory {
   private final TabletModule checker;
-  private final f resourcesProvider;
+  private final Provider resourcesProvider;
 
-  public BooleanResourceProvider(TabletModule checker, f resourcesProvider) {
+  public BooleanResourceProvider(TabletModule checker, Provider resourcesProvider) {
     this.checker = checker;
     this.resourcesProvider = resourcesProvider;
   }
 
-  public static BooleanResourceProvider create(TabletModule checker, f resourcesProvider) {
+  public static BooleanResourceProvider create(TabletModule checker, Provider resourcesProvider) {
     return new BooleanResourceProvider(checker, resourcesProvider);
   }
 

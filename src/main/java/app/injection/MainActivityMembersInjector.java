@@ -13,7 +13,7 @@ public abstract class MainActivityMembersInjector implements MembersInjector {
     * Sets the activity's omnitureManager field to the tracker.
     */
    public static void injectRepository(MainActivity activity, OmnitureTracker omnitureTracker) {
-      activity.omnitureManager = omnitureTracker;
+      activity.omnitureMgr = omnitureTracker;
    }
 
    /**

@@ -9,23 +9,23 @@ import app.config.InitialConfigUseCase;
 import app.config.MainUseCase;
 import app.config.PlayerUseCase;
 
-import o2.c_2;
-import o2.f;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * get() builds a new MainViewModel on every call.
  */
-public final class MainViewModelProvider implements c_2 {
-   private final f cacheProvider;
-   private final f repositoryProvider;
-   private final f useCaseProvider;
-   private final f dispatcherProvider;
-   private final f contextProvider;
+public final class MainViewModelProvider implements Factory {
+   private final Provider cacheProvider;
+   private final Provider repositoryProvider;
+   private final Provider useCaseProvider;
+   private final Provider dispatcherProvider;
+   private final Provider contextProvider;
 
    /**
     * Argument order must follow the casts in get().
     */
-   public MainViewModelProvider(f cacheProvider, f repositoryProvider, f useCaseProvider, f dispatcherProvider, f contextProvider) {
+   public MainViewModelProvider(Provider cacheProvider, Provider repositoryProvider, Provider useCaseProvider, Provider dispatcherProvider, Provider contextProvider) {
       this.cacheProvider = cacheProvider;
       this.repositoryProvider = repositoryProvider;
       this.useCaseProvider = useCaseProvider;
@@ -33,7 +33,7 @@ public final class MainViewModelProvider implements c_2 {
       this.contextProvider = contextProvider;
    }
 
-   public static MainViewModelProvider create(f cacheProvider, f repositoryProvider, f useCaseProvider, f dispatcherProvider, f contextProvider) {
+   public static MainViewModelProvider create(Provider cacheProvider, Provider repositoryProvider, Provider useCaseProvider, Provider dispatcherProvider, Provider contextProvider) {
       return new MainViewModelProvider(cacheProvider, repositoryProvider, useCaseProvider, dispatcherProvider, contextProvider);
    }
 

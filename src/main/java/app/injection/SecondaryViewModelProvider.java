@@ -1,35 +1,35 @@
 package app.injection;
 
-import app.config.DirectAudioUseCase;
+import app.config.PlayerUseCase2;
 import app.config.MenuSectionUseCase;
 
-import o2.c_2;
-import o2.f;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * get() builds a new DirectAudioViewModel on every call.
  */
-public final class SecondaryViewModelProvider implements c_2 {
-   private final f sourceProvider;
-   private final f stateProvider;
+public final class SecondaryViewModelProvider implements Factory {
+   private final Provider sourceProvider;
+   private final Provider stateProvider;
 
-   public SecondaryViewModelProvider(f sourceProvider, f stateProvider) {
+   public SecondaryViewModelProvider(Provider sourceProvider, Provider stateProvider) {
       this.sourceProvider = sourceProvider;
       this.stateProvider = stateProvider;
    }
 
-   public static SecondaryViewModelProvider create(f sourceProvider, f stateProvider) {
+   public static SecondaryViewModelProvider create(Provider sourceProvider, Provider stateProvider) {
       return new SecondaryViewModelProvider(sourceProvider, stateProvider);
    }
 
-   public static DirectAudioViewModel newInstance(MenuSectionUseCase menuSectionUseCase, DirectAudioUseCase directAudioUseCase) {
-      return new DirectAudioViewModel(menuSectionUseCase, directAudioUseCase);
+   public static DirectAudioViewModel newInstance(MenuSectionUseCase menuSectionUseCase, PlayerUseCase2 playerUseCase) {
+      return new DirectAudioViewModel(menuSectionUseCase, playerUseCase);
    }
 
    @Override
    public DirectAudioViewModel get() {
-      // sourceProvider must yield MenuSectionUseCase and stateProvider DirectAudioUseCase, or the
+      // sourceProvider must yield MenuSectionUseCase and stateProvider PlayerUseCase2, or the
       // cast throws.
-      return newInstance((MenuSectionUseCase)this.sourceProvider.get(), (DirectAudioUseCase)this.stateProvider.get());
+      return newInstance((MenuSectionUseCase)this.sourceProvider.get(), (PlayerUseCase2)this.stateProvider.get());
    }
 }

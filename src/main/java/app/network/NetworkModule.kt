@@ -23,7 +23,7 @@ import javax.inject.Singleton
 import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLSession
 
-import n2.f
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 import okhttp3.CertificatePinner
 import okhttp3.ConnectionSpec
@@ -102,7 +102,6 @@ class NetworkModule {
   @Provides @Singleton
   fun provideCertificatePinner(): CertificatePinner {
     return CertificatePinner.Builder()
-        .add("", "")
         .build()
   }
 
@@ -155,7 +154,7 @@ class NetworkModule {
     return Retrofit.Builder()
         .baseUrl("http://notusedbaseurl")
         .addConverterFactory(GsonConverterFactory.create())
-        .addCallAdapterFactory(f.a())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .client(okHttpClient)
         .build()
   }
@@ -165,7 +164,7 @@ class NetworkModule {
     return Retrofit.Builder()
         .baseUrl("http://notusedbaseurl")
         .addConverterFactory(GsonConverterFactory.create())
-        .addCallAdapterFactory(f.a())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .client(okHttpClient)
         .build()
   }

@@ -2,6 +2,7 @@ package app.util
 
 import android.app.Activity
 import android.app.ActivityManager
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
@@ -22,7 +23,7 @@ private fun isMainActivityRunning(manager: ActivityManager): Boolean {
 }
 
 fun Activity.isMainActivityInStack(): Boolean {
-    val manager = getSystemService(ACTIVITY_SERVICE) as ActivityManager
+    val manager = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
     return isMainActivityRunning(manager) || isMainActivityRunning(manager)
 }
 

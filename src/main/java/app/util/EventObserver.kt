@@ -8,8 +8,8 @@ import androidx.lifecycle.Observer
  *
  * [onEventUnhandledContent] is *only* called with content that has not been handled.
  */
-class EventObserver(private val onEventUnhandledContent: (Any) -> Unit) : Observer<AlertsEvent> {
-    fun onEvent(value: AlertsEvent) {
+class EventObserver<T>(private val onEventUnhandledContent: (T) -> Unit) : Observer<AlertsEvent<T>> {
+    fun onEvent(value: AlertsEvent<T>) {
         // Drops null content and content equal to the last handled value, so the same content
         // arriving twice in a row is passed on once.
         value.content()?.takeIf { it != handledContent }?.let {
@@ -18,9 +18,9 @@ class EventObserver(private val onEventUnhandledContent: (Any) -> Unit) : Observ
         }
     }
 
-    override fun onChanged(event: AlertsEvent) {
+    override fun onChanged(event: AlertsEvent<T>) {
         onEvent(event)
     }
 
-    private var handledContent: Any? = null
+    private var handledContent: T? = null
 }

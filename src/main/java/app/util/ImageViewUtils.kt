@@ -17,9 +17,9 @@ fun ImageView.loadImage(url: String?) {
         .load(url)
         .apply(
             RequestOptions()
-                .c0(true)
-                .T(VectorDrawableCompat.create(resources, R.drawable.lasexta_placeholder, null))
-                .h()
+                .skipMemoryCache(true)
+                .placeholder(VectorDrawableCompat.create(resources, R.drawable.lasexta_placeholder, null))
+                .centerCrop()
         )
         .into(this)
 }

@@ -2,12 +2,12 @@ package injection.alerts;
 
 import com.velrilix.lasexta.ui.alertsconfig.AlertsConfigViewModel;
 
-import o2.c_2;
+import dagger.internal.Factory;
 
 /**
  * There is one shared provider, yet each get builds a new AlertsConfigViewModel.
  */
-public final class AlertsConfigFragmentProvider implements c_2 {
+public final class AlertsConfigFragmentProvider implements Factory {
     public static AlertsConfigFragmentProvider getInstance() {
         return SingletonHolder.INSTANCE;
     }

@@ -5,11 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import dagger.android.support.d_2
-import databinding.LayoutBinding
+import dagger.android.support.DaggerFragment
+import com.velrilix.lasexta.databinding.LayoutBinding
 import javax.inject.Inject
 
-class ProfileFragment : d_2() {
+class ProfileFragment : DaggerFragment() {
 
     /**
      * Must be filled by injection before first use, or reading it throws.

@@ -19,7 +19,7 @@ import javax.inject.Inject
  * Acts as its own lifecycle owner so it can observe LiveData without a view; observers live from
  * construction until onCleared.
  */
-class TrackingViewModel @Inject constructor(private val omnitureMgr: OmnitureTracker) : ViewModel(), LifecycleOwner {
+class WebTabViewModel @Inject constructor(private val omnitureMgr: OmnitureTracker) : ViewModel(), LifecycleOwner {
     private val lifecycleRegistry = LifecycleRegistry(this)
     private var _trackingResult = MutableLiveData<OmnitureMetadataBuilder>()
     private val _urlsState = MutableLiveData<ViewState>()
@@ -56,7 +56,7 @@ class TrackingViewModel @Inject constructor(private val omnitureMgr: OmnitureTra
     fun observeTracking(trackingData: LiveData<OmnitureMetadataBuilder>) {
         // Each call adds a new observer, so calling it twice with the same source tracks each
         // emission twice.
-        trackingData.observe(this) { builder -> updateTracking(this@TrackingViewModel, builder) }
+        trackingData.observe(this) { builder -> updateTracking(this@WebTabViewModel, builder) }
     }
 
     override fun onCleared() {
@@ -76,8 +76,8 @@ class TrackingViewModel @Inject constructor(private val omnitureMgr: OmnitureTra
          * Always starts from a builder with no defaults; a null builder still tracks a screen with
          * that empty builder.
          */
-        private fun updateTracking(viewModel: TrackingViewModel, builder: OmnitureMetadataBuilder?) {
-            val home = OmnitureMetadataBuilder(OmnitureMetadataBuilder.Options.DefaultsMode.NONE)
+        private fun updateTracking(viewModel: WebTabViewModel, builder: OmnitureMetadataBuilder?) {
+            val home = OmnitureMetadataBuilder(OmnitureMetadataBuilder.Companion.DefaultsMode.NONE)
             if (builder != null) {
                 home.mergeFrom(builder)
             }

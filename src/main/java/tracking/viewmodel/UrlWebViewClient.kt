@@ -7,7 +7,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import content.state.AllowedUrls
 import javax.inject.Inject
-import logging.Logger
+import app.logging.Logger
 
 class UrlWebViewClient @Inject constructor(
     private val onExternalNavigation: (Uri) -> Unit,
@@ -42,7 +42,10 @@ class UrlWebViewClient @Inject constructor(
     ): Boolean {
         val url = webResourceRequest.url
         Logger.log("Launching url: $url")
-
+        if (!allowedUrlsVO.contains(url)) {
+            onExternalNavigation(url)
+            return true
+        }
         return false
     }
 }

@@ -17,12 +17,13 @@ import content.state.AllowedUrls
 import content.state.RefreshAction
 import content.state.UrlsState
 import content.state.ViewState
-import databinding.WebBinding
-import dagger.android.support.d_2
+import com.velrilix.lasexta.databinding.WebBinding
+import dagger.android.support.DaggerFragment
 import javax.inject.Inject
-import logging.Logger
+import app.logging.Logger
+import app.util.openUrlInCustomTab
 
-class WebFragment : d_2(), Callback {
+class WebFragment : DaggerFragment(), Callback {
 
     @Inject
     internal lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -55,7 +56,7 @@ class WebFragment : d_2(), Callback {
             }
 
             is UrlsState.LoadedUrlsState -> {
-                attachWebClient(renderState.allowedUrls)
+                attachWebClient(renderState.allowedUrlsDTO)
             }
         }
     }
@@ -173,8 +174,7 @@ class WebFragment : d_2(), Callback {
     }
 
     private fun onExternalNavigation(uri: Uri) {
-        val intent = Intent(Intent.ACTION_VIEW).apply { data = uri }
-        startActivity(intent)
+        activity?.openUrlInCustomTab(uri.toString())
     }
 
     private fun onNewUrlLoading() {
@@ -190,14 +190,14 @@ class WebFragment : d_2(), Callback {
         return binding.webView.canGoBack() && webBackForwardList.currentIndex > 0
     }
 
-    private fun updateUI(screenState: ViewState<UrlsState>) {
+    private fun updateUI(screenState: ViewState) {
         when (screenState) {
             ViewState.IdleState -> {
                 // ignore
             }
 
             is ViewState.SuccessState -> {
-                handleRenderState(screenState.value)
+                handleRenderState(screenState.value as UrlsState)
             }
         }
     }

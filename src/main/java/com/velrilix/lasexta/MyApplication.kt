@@ -7,7 +7,8 @@ import app.di.DaggerAppComponent
 import app.hms.HmsCrashServices
 import app.hms.HmsServices
 import app.logging.Logger
-import com.adobe.mobile.l_2
+import app.repository.AlertsSource
+import com.adobe.mobile.Config
 import com.comscore.Analytics
 import com.comscore.PublisherConfiguration
 import com.google.android.gms.common.GoogleApiAvailability
@@ -31,6 +32,9 @@ class MyApplication : DaggerApplication() {
 
     @Inject
     lateinit var hmsServices: HmsServices
+
+    @Inject
+    lateinit var alertsSource: AlertsSource
     /**
      * Computed once, on first access in onCreate after injection, and then cached for the process
      * lifetime.
@@ -63,7 +67,7 @@ class MyApplication : DaggerApplication() {
     }
 
     private fun initAnalytics() {
-        l_2.d(applicationContext)
+        Config.setContext(applicationContext)
         dataUseCase.recordNewUserVisit()
     }
 

@@ -120,12 +120,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     override fun onNewToken(token: String) {
-        alertsUseCase.saveToken(token)
+        alertsUseCase.sendFcmToken(token)
         alertsUseCase
-                .observeResult().observeOn(Schedulers.c())
+                .getAlertsConfig().observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe({
                     // The alerts type is saved only on success; errors are just printed.
-                    alertsUseCase.saveAlertsType(it.alertsType)
+                    alertsUseCase.saveAlertsConfig(it.alertsType)
                 }, {
                     it.printStackTrace()
                 })

@@ -18,8 +18,8 @@ class TouchWebView : WebView, View.OnTouchListener {
 
     private fun configureWebView() {
 
-        this.verticalScrollBarEnabled = false
-        this.horizontalScrollBarEnabled = false
+        this.isVerticalScrollBarEnabled = false
+        this.isHorizontalScrollBarEnabled = false
 
         this.settings.javaScriptEnabled = true
         this.settings.javaScriptCanOpenWindowsAutomatically = false

@@ -9,7 +9,7 @@ import com.velrilix.lasexta.ui.main.MainActivity
 import dagger.android.support.DaggerAppCompatActivity
 import javax.inject.Inject
 import app.util.EventObserver
-import util.identity
+import app.util.exhaustive
 
 class FirstAlertsConfigActivity : DaggerAppCompatActivity(),
     AlertsConfigQuestionFragment.AlertTypeListener {
@@ -34,11 +34,11 @@ class FirstAlertsConfigActivity : DaggerAppCompatActivity(),
     destination: AlertsConfigViewModel.Destination,
   ) {
     // Used as an expression so every destination must be handled
-    identity(
+    (
         when (destination) {
           AlertsConfigViewModel.Destination.MAIN ->
               activity.startActivity(Intent(activity, MainActivity::class.java))
-        })
+        }).exhaustive()
     activity.finish()
   }
 

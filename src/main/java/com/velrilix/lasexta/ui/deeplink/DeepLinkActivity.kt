@@ -14,8 +14,8 @@ import app.injection.ContentViewType
 import javax.inject.Inject
 import R.NewsItemPresenter
 import R.NewsWebViewModel
-import util.isMainActivityInStack
-import util.openUrlInCustomTab
+import app.util.isMainActivityInStack
+import app.util.openUrlInCustomTab
 
 class DeepLinkActivity : DaggerAppCompatActivity() {
 
@@ -94,7 +94,7 @@ class DeepLinkActivity : DaggerAppCompatActivity() {
 
   private fun launchContent(activity: DeepLinkActivity) =
     try {
-      openUrlInCustomTab(activity, activity.presenter.sectionName)
+      activity.openUrlInCustomTab(activity.presenter.sectionName)
     } catch (exception: Exception) {
       activity.navigateToSplashOrFinish()
     }
@@ -103,7 +103,7 @@ class DeepLinkActivity : DaggerAppCompatActivity() {
     if (isMainActivityInStack()) {
       finish()
     } else {
-      SplashActivity.start(this@DeepLinkActivity)
+      SplashActivity.launch(this@DeepLinkActivity)
     }
   }
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import dagger.android.support.DaggerAppCompatActivity
-import databinding.ActivityErrorBinding
+import com.velrilix.lasexta.databinding.ActivityErrorBinding
 import javax.inject.Inject
 
 /**

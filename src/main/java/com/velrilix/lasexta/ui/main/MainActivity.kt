@@ -23,13 +23,13 @@ import com.velrilix.lasexta.ui.error.ErrorActivity
 import com.velrilix.lasexta.ui.main.tabs.miniplayer.MiniPlayerFragment
 import com.google.android.material.tabs.TabLayout
 import dagger.android.support.DaggerAppCompatActivity
-import databinding.ActivityMainBinding
+import com.velrilix.lasexta.databinding.ActivityMainBinding
 import directaudio.DirectAudioFragment
 import app.injection.Callback
 import app.injection.DirectAudioViewModel
 import settings.SettingsFragment
 import tracking.viewmodel.WebFragment
-import util.tintTab
+import app.util.tintTab
 import javax.inject.Inject
 
 class MainActivity :
@@ -77,19 +77,19 @@ class MainActivity :
         showFragment(
             createFragment = when (tabType) {
                 MainTabSectionType.TAB_WEB_HOME -> {
-                    setActionBarVisible(false)
+                    setActionBarVisible(false);
                     { createWebHomeFragment(tabVO) }
                 }
                 MainTabSectionType.TAB_NOTIFICATIONS -> {
-                    setActionBarVisible(true)
+                    setActionBarVisible(true);
                     { createNotificationsFragment(tabVO) }
                 }
                 MainTabSectionType.TAB_DIRECT_AUDIO -> {
-                    setActionBarVisible(true)
+                    setActionBarVisible(true);
                     { createDirectAudioFragment() }
                 }
                 MainTabSectionType.TAB_CONFIGURATION -> {
-                    setActionBarVisible(true)
+                    setActionBarVisible(true);
                     { createConfigurationFragment(tabVO) }
                 }
             },
@@ -157,7 +157,7 @@ class MainActivity :
     }
 
     private fun selectFirstTab() {
-        binding.tabsInclude.tabLayout.getTabAt(0)?.k()
+        binding.tabsInclude.tabLayout.getTabAt(0)?.select()
     }
 
     /**
@@ -175,19 +175,19 @@ class MainActivity :
     }
 
     private fun populateTabs(tabs: TabsVO?) {
-        binding.tabsInclude.tabLayout.z()
+        binding.tabsInclude.tabLayout.removeAllTabs()
         // Null tabs or a null list add nothing. selectFirstTab then does nothing, because
         // getTabAt(0) returns null.
         tabs?.listTabs?.forEach { vo ->
             binding.tabsInclude.tabLayout.newTab().apply {
-                l(2131558570)
-                q(vo.title)
-                p(vo.type.name)
+                setCustomView(2131558570)
+                setText(vo.title)
+                setTag(vo.type.name)
                 vo.type.resourceId?.let { resId ->
                     icon = VectorDrawableCompat.create(resources, resId, theme)
                 }
-                tintTab(this, applicationContext, R.color.white)
-                binding.tabsInclude.tabLayout.d(this)
+                tintTab(applicationContext, R.color.tabLayoutUnselected)
+                binding.tabsInclude.tabLayout.addTab(this)
             }
         }
         selectFirstTab()
@@ -257,20 +257,20 @@ class MainActivity :
         presenter.observeSections().observe(this, this::populateTabs)
         presenter.observeTabBadges().observe(this, this::onSelectedTabChanged)
 
-        binding.tabsInclude.tabLayout.c(object :
-                TabLayout.d_2 {
-                override fun a(tab: TabLayout.Tab) {
-                    presenter.setTabPosition(tab.f())
+        binding.tabsInclude.tabLayout.addOnTabSelectedListener(object :
+                TabLayout.OnTabSelectedListener {
+                override fun onTabReselected(tab: TabLayout.Tab) {
+                    presenter.setTabPosition(tab.position)
                 }
 
-                override fun b(tab: TabLayout.Tab) {
+                override fun onTabSelected(tab: TabLayout.Tab) {
 
-                    tintTab(tab, applicationContext, R.color.tabLayoutUnselected)
-                    presenter.scrollToTab(tab.f())
+                    tab.tintTab(applicationContext, R.color.white)
+                    presenter.scrollToTab(tab.position)
                 }
 
-                override fun c(tab: TabLayout.Tab) {
-                    tintTab(tab, applicationContext, R.color.white)
+                override fun onTabUnselected(tab: TabLayout.Tab) {
+                    tab.tintTab(applicationContext, R.color.tabLayoutUnselected)
                 }
             })
 

@@ -3,25 +3,27 @@ package com.velrilix.lasexta.ui.main;
 import androidx.lifecycle.LiveData;
 
 import app.analytics.OmnitureMetadataBuilder;
+import com.velrilix.lasexta.entity.MainDirectAudioVO;
 import com.velrilix.lasexta.entity.MainTabSectionType;
 import com.velrilix.lasexta.entity.TabVO;
+import com.velrilix.lasexta.entity.TabsVO;
 
 /**
- * Each observe method returns untyped LiveData, so callers must cast emitted values themselves.
- * The tab navigator is held as an OmnitureMetadataBuilder.
+ * Each observe method returns the LiveData of one part of the main screen. The tab navigator is
+ * held as an OmnitureMetadataBuilder.
  */
 public interface MainTabsContract {
-    LiveData observeError();
+    LiveData<MainTabSectionType> observeError();
 
-    LiveData observeLoading();
+    LiveData<MainViewModel.ViewError> observeLoading();
 
-    LiveData observeNavigation();
+    LiveData<MainTabSectionType> observeNavigation();
 
-    LiveData observeSections();
+    LiveData<TabsVO> observeSections();
 
-    LiveData observeTabBadges();
+    LiveData<MainTabSectionType> observeTabBadges();
 
-    LiveData observeTabs();
+    LiveData<OmnitureMetadataBuilder> observeTabs();
 
     void onPause();
 
@@ -33,7 +35,7 @@ public interface MainTabsContract {
 
     void setTabPosition(int i);
 
-    LiveData observeSelectedTab();
+    LiveData<MainDirectAudioVO> observeSelectedTab();
 
     OmnitureMetadataBuilder getTabNavigator();
 

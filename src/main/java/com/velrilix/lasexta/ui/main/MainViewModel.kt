@@ -23,8 +23,8 @@ import app.config.PlayerUseCase
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import navigation.AnalyticsTab
-import util.setValueIfChanged
+import analytics.AnalyticsTab
+import app.util.setValueIfChanged
 import javax.inject.Inject
 
 class MainViewModel @Inject constructor(
@@ -98,10 +98,10 @@ class MainViewModel @Inject constructor(
      */
     override fun refreshTabs() {
         disposables.add(
-            mainUseCase.getSection(
+            mainUseCase.getSectionByType(
                 AnalyticsTab.TAB_DIRECT_AUDIO
             )
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .flatMap { section ->
                     playerUseCase
                         .getDirectAudio(section.url!!)
@@ -163,7 +163,7 @@ class MainViewModel @Inject constructor(
     }
 
     override fun onCleared() {
-        disposables.a()
+        disposables.clear()
         // Going to DESTROYED makes LiveData drop every observer registered against this owner.
         // This runs after the subscriptions are handled, so no late result is delivered.
         lifecycleRegistry.markState(Lifecycle.State.RESUMED)
@@ -222,7 +222,7 @@ class MainViewModel @Inject constructor(
         disposables.add(
 
             initialConfigUseCase.getInitialConfig()
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { initialConfig ->

@@ -17,8 +17,8 @@ import com.velrilix.lasexta.ui.splash.SplashViewModel.SplashDestination
 import com.velrilix.lasexta.ui.update.UpdateActivity
 import dagger.android.support.DaggerAppCompatActivity
 import app.util.EventObserver
-import util.identity
-import util.requestNotificationPermission
+import app.util.exhaustive
+import app.util.requestNotificationPermission
 import javax.inject.Inject
 
 @SuppressLint("CustomSplashScreen")
@@ -53,7 +53,7 @@ class SplashActivity : DaggerAppCompatActivity() {
     }
 
     private fun navigateTo(destination: SplashDestination) {
-        identity(
+        (
             when (destination) {
                 SplashDestination.MAIN -> {
                     val intent = Intent(this, MainActivity::class.java)
@@ -69,7 +69,7 @@ class SplashActivity : DaggerAppCompatActivity() {
 
                 }
             }
-        )
+        ).exhaustive()
         finish()
     }
 
@@ -142,7 +142,7 @@ class SplashActivity : DaggerAppCompatActivity() {
 
         // The checked and granted callbacks both call setLoading, and each call starts the whole
         // config chain again.
-        requestNotificationPermission(this, permissionLauncher) { isChecked -> onPermissionChecked(isChecked) }
+        requestNotificationPermission(permissionLauncher) { isChecked -> onPermissionChecked(isChecked) }
     }
 
     override fun onDestroy() {

@@ -3,15 +3,18 @@ package com.velrilix.lasexta.ui.splash;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
+import app.util.AlertsEvent;
+import com.velrilix.lasexta.shared.entity.VersionControlValues;
+
 public interface SplashContract {
-    LiveData getError();
+    LiveData<AlertsEvent<String>> getError();
 
     /**
      * Needs a LifecycleOwner to bind the splash observations to its lifecycle.
      */
     void observeSplash(final LifecycleOwner owner);
-    LiveData observeNavigation();
-    LiveData observeLoading();
+    LiveData<VersionControlValues.Companion.UpdateAd> observeNavigation();
+    LiveData<AlertsEvent<SplashViewModel.SplashDestination>> observeLoading();
 
     void setLoading(boolean z);
 

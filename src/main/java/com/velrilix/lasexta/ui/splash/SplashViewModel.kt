@@ -8,7 +8,7 @@ import app.config.AlertsUseCase
 import app.config.InitialConfigUseCase
 import app.config.VideoConfigUseCase
 import app.util.AlertsEvent
-import util.setValueIfChanged
+import app.util.setValueIfChanged
 import com.velrilix.lasexta.shared.entity.FreeWheelConfigData
 import com.velrilix.lasexta.shared.entity.VersionControl
 import com.velrilix.lasexta.shared.entity.VersionControlValues
@@ -48,8 +48,8 @@ class SplashViewModel @Inject constructor(private val initialConfigUseCase: Init
 
     private fun loadAlertsConfig() {
         disposables.add(alertsUseCase.getAlertsConfig()
-            .subscribeOn(Schedulers.c())
-            .observeOn(AndroidSchedulers.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { value -> onAlertsConfigLoaded(value) },
                 { error -> onAlertsConfigError(error) }
@@ -101,9 +101,9 @@ class SplashViewModel @Inject constructor(private val initialConfigUseCase: Init
     }
 
     private fun loadFreeWheelConfig() {
-        disposables.add(videoConfigUseCase.getFreewheelVideoConfig()
-            .subscribeOn(Schedulers.c())
-            .observeOn(AndroidSchedulers.a())
+        disposables.add(videoConfigUseCase.getFreeWheelConfig()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { value -> onFreeWheelConfigLoaded(value) },
                 { error -> onFreeWheelConfigError(error) }
@@ -122,9 +122,9 @@ class SplashViewModel @Inject constructor(private val initialConfigUseCase: Init
     }
 
     private fun loadInitialConfig() {
-        disposables.add(initialConfigUseCase.getServerInitialConfig()
-            .subscribeOn(Schedulers.c())
-            .observeOn(AndroidSchedulers.a())
+        disposables.add(initialConfigUseCase.getInitialConfig()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { value -> onInitialConfigLoaded(value) },
                 { error -> onInitialConfigError(error) }
@@ -162,7 +162,7 @@ class SplashViewModel @Inject constructor(private val initialConfigUseCase: Init
     }
 
     override fun startSplash() {
-
+        loadAlertsConfig()
     }
 
     override fun observeNavigation(): LiveData<VersionControlValues.Companion.UpdateAd> {
@@ -173,8 +173,7 @@ class SplashViewModel @Inject constructor(private val initialConfigUseCase: Init
         return navigationEvents
     }
 
-    override val error: LiveData<AlertsEvent<String>>
-        get() = errorEvents
+    override fun getError(): LiveData<AlertsEvent<String>> = errorEvents
 
     override fun observeSplash(owner: LifecycleOwner) {
         navigationEvents.removeObservers(owner)
@@ -187,7 +186,7 @@ class SplashViewModel @Inject constructor(private val initialConfigUseCase: Init
         // The config chain starts whether or not permission was granted; the flag only adds the
         // granted notification call.
         if (value) {
-            alertsUseCase.onNotificationPermissionGranted()
+            alertsUseCase.observeToken()
         }
     }
 
@@ -195,7 +194,7 @@ class SplashViewModel @Inject constructor(private val initialConfigUseCase: Init
      * Disposing cancels pending loads so their callbacks no longer write to the LiveData.
      */
     override fun onCleared() {
-        disposables.a()
+        disposables.clear()
         disposables.dispose()
     }
 }

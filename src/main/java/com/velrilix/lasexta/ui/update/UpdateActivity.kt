@@ -1,13 +1,13 @@
 package com.velrilix.lasexta.ui.update
 
-import databinding.ActivityUpdateBinding
+import com.velrilix.lasexta.databinding.ActivityUpdateBinding
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import app.util.EventObserver
-import util.identity
+import app.util.exhaustive
 import com.velrilix.lasexta.R
 import com.velrilix.lasexta.ui.alertsconfig.FirstAlertsConfigActivity
 import com.velrilix.lasexta.ui.main.MainActivity
@@ -74,7 +74,7 @@ class UpdateActivity : DaggerAppCompatActivity() {
     private fun navigate(destination: SplashViewModel.SplashDestination) {
         // Passing the when as an argument makes it an expression, so the compiler checks that
         // every destination is covered.
-        identity(
+        (
             when (destination) {
                 SplashViewModel.SplashDestination.MAIN -> {
                     startActivity(
@@ -84,7 +84,7 @@ class UpdateActivity : DaggerAppCompatActivity() {
                     Intent(this, FirstAlertsConfigActivity::class.java)
                 )
             }
-        )
+        ).exhaustive()
         // Finishing after the start removes this screen from the back stack.
         finish()
     }
@@ -98,7 +98,7 @@ class UpdateActivity : DaggerAppCompatActivity() {
             disposeViewModel()
         } else {
             finishWithResult(Activity.RESULT_CANCELED)
-            finish()
+            finishAffinity()
         }
     }
 

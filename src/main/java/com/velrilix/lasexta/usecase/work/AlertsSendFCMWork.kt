@@ -3,8 +3,7 @@ package com.velrilix.lasexta.usecase.work
 import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import di.AppComponent
-import app.di3.AppModule
+import com.velrilix.lasexta.MyApplication
 import app.repository.AlertsSource
 import javax.inject.Inject
 
@@ -13,9 +12,9 @@ class AlertsSendFCMWork(context: Context, workerParams: WorkerParameters) : Work
     lateinit var alertsRepository: AlertsSource
 
     init {
-        // Injection runs in the constructor, so alertsRepository is set before WorkManager calls
-        // doWork. Each worker builds its own component.
-        AppComponent.builder().appModule(AppModule(context)).build().inject(this)
+        // Set in the constructor, so alertsRepository is there before WorkManager calls doWork. It
+        // comes from the app's own graph.
+        alertsRepository = (context.applicationContext as MyApplication).alertsSource
     }
 
     override fun doWork(): Result {

@@ -3,8 +3,7 @@ package com.velrilix.lasexta.usecase.work
 import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import di.AppComponent
-import app.di3.AppModule
+import com.velrilix.lasexta.MyApplication
 import app.repository.AlertsSource
 import com.velrilix.lasexta.data.entity.AlertsConfigDTO
 import com.google.android.gms.tasks.Task
@@ -20,7 +19,7 @@ class SaveAlertsConfigWork(
     lateinit var alertsRepository: AlertsSource
 
     init {
-        AppComponent.builder().appModule(AppModule(context)).build().inject(this)
+        alertsRepository = (context.applicationContext as MyApplication).alertsSource
     }
 
     private fun subscribe(topic: String) {

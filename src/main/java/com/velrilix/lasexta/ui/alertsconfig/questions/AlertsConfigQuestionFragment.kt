@@ -8,12 +8,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import dagger.android.support.d_2
-import databinding.FragmentAlertsConfigQuestionBinding
+import dagger.android.support.DaggerFragment
+import com.velrilix.lasexta.databinding.FragmentAlertsConfigQuestionBinding
 import javax.inject.Inject
 import app.util.EventObserver
 
-open class AlertsConfigQuestionFragment : d_2() {
+open class AlertsConfigQuestionFragment : DaggerFragment() {
 
   companion object {
     fun newInstance(): AlertsConfigQuestionFragment {

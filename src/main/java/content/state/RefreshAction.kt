@@ -1,0 +1,9 @@
+package content.state
+
+/**
+ * What the web tab is asked to do with its page.
+ */
+enum class RefreshAction {
+    REFRESH,
+    BACK
+}
