@@ -3,7 +3,7 @@ package com.devbrackets.android.chromecast;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.devbrackets.android.exomedia.j;
+import com.velrilix.lasexta.R;
 import com.google.android.gms.cast.framework.CastOptions;
 import com.google.android.gms.cast.framework.OptionsProvider;
 import com.google.android.gms.cast.framework.SessionProvider;
@@ -27,7 +27,7 @@ public class CastOptionsProvider implements OptionsProvider {
         String idChrome = chromeCastManager.getIdChromeForReceiverapplication();
 
         return new CastOptions.Builder()
-                .setReceiverApplicationId(TextUtils.isEmpty(idChrome) ? context.getString(j.chromecast_id) : idChrome)
+                .setReceiverApplicationId(TextUtils.isEmpty(idChrome) ? context.getString(R.string.chromecast_id) : idChrome)
                 .setSupportedNamespaces(new ArrayList<String>())
                 .build();
     }

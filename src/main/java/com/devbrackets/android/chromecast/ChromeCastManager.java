@@ -15,7 +15,7 @@ import com.devbrackets.android.chromecast.mediaroutedialog.CustomMediaRouteDialo
 import com.devbrackets.android.chromecast.models.Action;
 import com.devbrackets.android.chromecast.models.CurrentPlayList;
 import com.devbrackets.android.chromecast.models.ResponseModelPlaylistFlooxer;
-import com.devbrackets.android.exomedia.j;
+import com.velrilix.lasexta.R;
 import com.google.android.gms.cast.Cast;
 import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.cast.CastMediaControlIntent;
@@ -308,11 +308,11 @@ public class ChromeCastManager {
         if (instance == null) {
             instance = new ChromeCastManager();
             if (context != null) {
-                instance.setIdChromeForReceiverapplication(context.getString(j.chromecast_id));
-                instance.mNamespaceChromeCast = (context.getString(j.chromecast_namespace));
+                instance.setIdChromeForReceiverapplication(context.getString(R.string.chromecast_id));
+                instance.mNamespaceChromeCast = (context.getString(R.string.chromecast_namespace));
                 instance.ChromeCastManagerInit(context,
-                        (context.getString(j.chromecast_id)),
-                        (context.getString(j.chromecast_namespace))
+                        (context.getString(R.string.chromecast_id)),
+                        (context.getString(R.string.chromecast_namespace))
                 );
 
             }

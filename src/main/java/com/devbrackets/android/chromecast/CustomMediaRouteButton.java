@@ -7,8 +7,7 @@ import android.util.Log;
 
 import androidx.mediarouter.app.MediaRouteButton;
 
-import com.devbrackets.android.exomedia.c;
-import com.devbrackets.android.exomedia.g;
+import com.velrilix.lasexta.R;
 
 import java.lang.reflect.Field;
 
@@ -24,12 +23,12 @@ public class CustomMediaRouteButton extends MediaRouteButton {
     }
 
     public CustomMediaRouteButton(Context context, AttributeSet attrs) {
-        this(context, attrs, c.mediaRouteButtonStyle);
+        this(context, attrs, R.attr.mediaRouteButtonStyle);
     }
 
     public CustomMediaRouteButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setRemoteIndicatorDrawable(getResources().getDrawable(g.ic_mr_button_grey));
+        setRemoteIndicatorDrawable(getResources().getDrawable(R.drawable.ic_mr_button_grey));
     }
 
     //replaces the private remote indicator drawable through reflection to change the chromecast icon

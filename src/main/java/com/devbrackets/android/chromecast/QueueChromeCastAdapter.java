@@ -10,11 +10,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.Glide;
 import com.devbrackets.android.exomedia.data.MediaItemBasic;
-import com.devbrackets.android.exomedia.e_2;
-import com.devbrackets.android.exomedia.h;
-import com.devbrackets.android.exomedia.i;
+import com.velrilix.lasexta.R;
 
 import java.util.List;
 
@@ -64,20 +62,20 @@ public class QueueChromeCastAdapter extends RecyclerView.Adapter<QueueChromeCast
         // Holders are reused, so a null entry leaves the row showing the previous item's content.
         final MediaItemBasic mediaItem= videoList.get(position);
         if(mediaItem!=null) {
-            holder.tv_title.setText(mediaItem.j());
-            holder.tv_sub_title.setText(mediaItem.h());
-            // The image URL is the item's a() value with "/52.jpg" appended, e.g. "X" becomes
+            holder.tv_title.setText(mediaItem.getTitle());
+            holder.tv_sub_title.setText(mediaItem.getSubtitle());
+            // The image URL is the item's image URL with "/52.jpg" appended, e.g. "X" becomes
             // "X/52.jpg".
-            String string_url=mediaItem.a()+"/52.jpg";
-            c.t(ctx).q(string_url).k(holder.iv_photo);
+            String string_url=mediaItem.getImageUrl()+"/52.jpg";
+            Glide.with(ctx).load(string_url).into(holder.iv_photo);
             // Both branches set the colours, because a reused holder may still carry the
             // highlight.
             if(position==currentPosMediaItemBasic){
-                holder.iv_photo.setBackgroundColor(ctx.getResources().getColor(e_2.green_flooxer));
-                holder.tv_title.setTextColor(ctx.getResources().getColor(e_2.green_flooxer));
+                holder.iv_photo.setBackgroundColor(ctx.getResources().getColor(R.color.green_flooxer));
+                holder.tv_title.setTextColor(ctx.getResources().getColor(R.color.green_flooxer));
             }else{
-                holder.iv_photo.setBackgroundColor(ctx.getResources().getColor(e_2.grey_item_bottomsheet));
-                holder.tv_title.setTextColor(ctx.getResources().getColor(e_2.video_text_color));
+                holder.iv_photo.setBackgroundColor(ctx.getResources().getColor(R.color.grey_item_bottomsheet));
+                holder.tv_title.setTextColor(ctx.getResources().getColor(R.color.video_text_color));
             }
             // Both click targets report to the same listener; the fragment tells them apart by the
             // clicked view's id. The position is the one captured at bind time.
@@ -101,7 +99,7 @@ public class QueueChromeCastAdapter extends RecyclerView.Adapter<QueueChromeCast
     public QueueChromeCastAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because the RecyclerView attaches the row itself.
         View itemView = LayoutInflater.from(parent.getContext())
-                .inflate(i.item_queue_chrome_cast, parent, false);
+                .inflate(R.layout.item_queue_chrome_cast, parent, false);
 
         return new QueueChromeCastAdapter.MyViewHolder(itemView);
     }
@@ -117,11 +115,11 @@ public class QueueChromeCastAdapter extends RecyclerView.Adapter<QueueChromeCast
 
         public MyViewHolder(View view) {
             super(view);
-            tv_title = (TextView) view.findViewById(h.text_item_queue_chrome_cast);
-            tv_sub_title = (TextView) view.findViewById(h.text_item_queue_chrome_cast_sub);
-            iv_photo=view.findViewById(h.item_image_logo);
-            ll_item_from_queue=view.findViewById(h.ll_item_from_queue);
-            iv_three_points=view.findViewById(h.item_three_points);
+            tv_title = (TextView) view.findViewById(R.id.text_item_queue_chrome_cast);
+            tv_sub_title = (TextView) view.findViewById(R.id.text_item_queue_chrome_cast_sub);
+            iv_photo=view.findViewById(R.id.item_image_logo);
+            ll_item_from_queue=view.findViewById(R.id.ll_item_from_queue);
+            iv_three_points=view.findViewById(R.id.item_three_points);
         }
 
 

@@ -22,10 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.devbrackets.android.exomedia.data.MediaItemBasic;
-import com.devbrackets.android.exomedia.g;
-import com.devbrackets.android.exomedia.h;
-import com.devbrackets.android.exomedia.i;
-import com.devbrackets.android.exomedia.j;
+import com.velrilix.lasexta.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,15 +83,15 @@ public class QueueChromeCastFragment extends Fragment implements View.OnClickLis
     public void onClick(View view) {
         int idview=view.getId();
         // Removing this fragment closes the queue.
-        if(idview==h.fl_content_queue){//se cierra la cola al pulsar en fondo gris
+        if(idview==R.id.fl_content_queue){//se cierra la cola al pulsar en fondo gris
             getActivity().getSupportFragmentManager().beginTransaction().remove(this).commit();
-        }else if(idview==h.btn_delete_from_queue){
+        }else if(idview==R.id.btn_delete_from_queue){
             // The delete button only becomes visible after a three-dots tap, which sets
             // selectedMediaItemBasic first.
-            ChromeCastManager.getInstance(getContext()).deleteVideoFromListChromeCast(selectedMediaItemBasic.d());
+            ChromeCastManager.getInstance(getContext()).deleteVideoFromListChromeCast(selectedMediaItemBasic.getVideoId());
             //después de borrar se oculta el layout
             ll_open_butom_options.setVisibility(View.GONE);
-        }else if(idview==h.btn_cancel){
+        }else if(idview==R.id.btn_cancel){
             ll_open_butom_options.setVisibility(View.GONE);
         }
     }
@@ -126,19 +123,19 @@ public class QueueChromeCastFragment extends Fragment implements View.OnClickLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {//al crearse la vista
-        View view = inflater.inflate(i.fragment_queue_chrome_cast, container, false);
-        mRecyclerView=(RecyclerView)view.findViewById(h.recycler_view_queue_cast);
-        frameLayout = view.findViewById(h.fl_content_queue);//layout contenedor de la cola del cast
-        ll_OpenQueue = view.findViewById(h.ll_open_queue);//layout desplegado que esconde la cola
-        tvInfoCastQueue = view.findViewById(h.tv_info_cast_queue);//textview donde mostrar información de la cola
-        iv_arrow = view.findViewById(h.iv_arrow);//flecha de la parte superior abierta
-        ll_open_butom_options = view.findViewById(h.ll_open_buttom_options);//opciones para el item seleccionado de la cola del cast
-        tv_video_title = view.findViewById(h.tv_title_buttom_options);//tituulo video de la cola
-        btn_delete=view.findViewById(h.btn_delete_from_queue);//delete from queue
-        btn_cancel = view.findViewById(h.btn_cancel);
+        View view = inflater.inflate(R.layout.fragment_queue_chrome_cast, container, false);
+        mRecyclerView=(RecyclerView)view.findViewById(R.id.recycler_view_queue_cast);
+        frameLayout = view.findViewById(R.id.fl_content_queue);//layout contenedor de la cola del cast
+        ll_OpenQueue = view.findViewById(R.id.ll_open_queue);//layout desplegado que esconde la cola
+        tvInfoCastQueue = view.findViewById(R.id.tv_info_cast_queue);//textview donde mostrar información de la cola
+        iv_arrow = view.findViewById(R.id.iv_arrow);//flecha de la parte superior abierta
+        ll_open_butom_options = view.findViewById(R.id.ll_open_buttom_options);//opciones para el item seleccionado de la cola del cast
+        tv_video_title = view.findViewById(R.id.tv_title_buttom_options);//tituulo video de la cola
+        btn_delete=view.findViewById(R.id.btn_delete_from_queue);//delete from queue
+        btn_cancel = view.findViewById(R.id.btn_cancel);
 
         //Pillamos el drawable flecha y lo ponemos apuntando hacia abajo
-       iv_arrow.setImageResource(g.arrow_bottom_icon);
+       iv_arrow.setImageResource(R.drawable.arrow_bottom_icon);
         // Must run after tvInfoCastQueue is found. mAdapter is still null here, so the adapter
         // refresh inside is skipped.
         initValueTvInfoQueue();
@@ -163,13 +160,13 @@ public class QueueChromeCastFragment extends Fragment implements View.OnClickLis
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
     public void onFragmentInteractionQueueChromeCast(MediaItemBasic mediaItemBasic1, int position,View view) {
-        Log.d(TAG,"mediaItemBasic clicado de la cola: " + position + " : " + mediaItemBasic1.j());
+        Log.d(TAG,"mediaItemBasic clicado de la cola: " + position + " : " + mediaItemBasic1.getTitle());
         // Stored before branching, so the delete button acts on the last item whose row or dots
         // were tapped.
         selectedMediaItemBasic=mediaItemBasic1;
         int idview=view.getId();
 
-        if(idview==h.item_three_points){//Se ha pulsado en los 3 puntitos: aparaecrá bottomsheet mostrando opción
+        if(idview==R.id.item_three_points){//Se ha pulsado en los 3 puntitos: aparaecrá bottomsheet mostrando opción
             //mostramos el layout de opciones para un item del chrome cast
             Animation slideUp;
                 // Starts five of its own heights below its place and slides into it.
@@ -199,11 +196,11 @@ public class QueueChromeCastFragment extends Fragment implements View.OnClickLis
             });
             // Made visible immediately so the slide is drawn from its first frame.
             ll_open_butom_options.setVisibility(View.VISIBLE);
-            tv_video_title.setText(mediaItemBasic1.j());
-        }else if(idview==h.ll_item_from_queue){//Se pulsa sobre item: se selecciona el video en el chrome cast y se cierra la cola
-            Log.d(TAG,"mediaItemBasic clicado de la cola...............   Y COMENZARA A REPRODUCIRSE: " + position + " : " + mediaItemBasic1.j());
-            // The manager is given the item's d() value to select it for playback.
-            ChromeCastManager.getInstance(getContext()).selectVideoChromeCast(mediaItemBasic1.d());
+            tv_video_title.setText(mediaItemBasic1.getTitle());
+        }else if(idview==R.id.ll_item_from_queue){//Se pulsa sobre item: se selecciona el video en el chrome cast y se cierra la cola
+            Log.d(TAG,"mediaItemBasic clicado de la cola...............   Y COMENZARA A REPRODUCIRSE: " + position + " : " + mediaItemBasic1.getTitle());
+            // The manager is given the item's video id to select it for playback.
+            ChromeCastManager.getInstance(getContext()).selectVideoChromeCast(mediaItemBasic1.getVideoId());
             //se cierra la cola
             getActivity().getSupportFragmentManager().beginTransaction().remove(this).commit();
         }
@@ -240,7 +237,7 @@ public class QueueChromeCastFragment extends Fragment implements View.OnClickLis
             this.context=context;
         }
         if(this.context!=null){
-            tvInfoCastQueue.setText(this.context.getString(j.cola_chromecast_info) + " (" + current + "/" + max + ")");
+            tvInfoCastQueue.setText(this.context.getString(R.string.cola_chromecast_info) + " (" + current + "/" + max + ")");
         }else{
             tvInfoCastQueue.setText(" (" + current + "/" + max + ")");
         }

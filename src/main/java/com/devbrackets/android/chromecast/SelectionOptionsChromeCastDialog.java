@@ -11,11 +11,10 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import com.bumptech.glide.c;
-import com.bumptech.glide.p.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.devbrackets.android.exomedia.data.MediaItemBasic;
-import com.devbrackets.android.exomedia.h;
-import com.devbrackets.android.exomedia.i;
+import com.velrilix.lasexta.R;
 
 /**
  * Dialog of choices shown for one media item before casting. Every click, including on the
@@ -32,7 +31,7 @@ public class SelectionOptionsChromeCastDialog extends BaseDialog implements View
 
     @Override
     protected int getLayoutRes() {
-        return i.dialog_chromecast_selection;
+        return R.layout.dialog_chromecast_selection;
     }
 
     @Override
@@ -59,12 +58,12 @@ public class SelectionOptionsChromeCastDialog extends BaseDialog implements View
         // nothing is bound and no clicks are delivered.
         View rootView = getView();
         if (rootView != null) {
-            tv_title_to_cast = (TextView) rootView.findViewById(h.tv_title_to_cast);
-            ll_btn_ver = (LinearLayout) rootView.findViewById(h.ll_btn_ver);
-            ll_btn_cola = (LinearLayout) rootView.findViewById(h.ll_btn_cola);
-            ll_btn_cancelar = (LinearLayout) rootView.findViewById(h.ll_btn_cancelar);
-            ll_full_fragment = (LinearLayout) rootView.findViewById(h.ll_full_fragment);
-            iv_photo = (ImageView) rootView.findViewById(h.iv_photo);
+            tv_title_to_cast = (TextView) rootView.findViewById(R.id.tv_title_to_cast);
+            ll_btn_ver = (LinearLayout) rootView.findViewById(R.id.ll_btn_ver);
+            ll_btn_cola = (LinearLayout) rootView.findViewById(R.id.ll_btn_cola);
+            ll_btn_cancelar = (LinearLayout) rootView.findViewById(R.id.ll_btn_cancelar);
+            ll_full_fragment = (LinearLayout) rootView.findViewById(R.id.ll_full_fragment);
+            iv_photo = (ImageView) rootView.findViewById(R.id.iv_photo);
 
             ll_btn_ver.setOnClickListener(this);
             ll_btn_cola.setOnClickListener(this);
@@ -73,16 +72,16 @@ public class SelectionOptionsChromeCastDialog extends BaseDialog implements View
             // the listener with the container's id.
             ll_full_fragment.setOnClickListener(this);
 
-            tv_title_to_cast.setText(mediaItemBasic.j());
+            tv_title_to_cast.setText(mediaItemBasic.getTitle());
 
-            e_2 options = new e_2()
-                    .j()
-                    .f(com.bumptech.glide.load.engine.i.a_4);
-            com.bumptech.glide.h<Drawable> load = c.t(getContext())
-                    .q(mediaItemBasic.a() + "/52.jpg");
-            load.a(options);
-            load.r(com.bumptech.glide.load.n.e.c.h());
-            load.k(iv_photo);
+            RequestOptions options = new RequestOptions()
+                    .centerCrop()
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+            com.bumptech.glide.RequestBuilder<Drawable> load = Glide.with(getContext())
+                    .load(mediaItemBasic.getImageUrl() + "/52.jpg");
+            load.apply(options);
+            load.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
+            load.into(iv_photo);
         }
     }
 

@@ -9,12 +9,10 @@ import android.widget.TextView;
 
 import androidx.mediarouter.app.MediaRouteControllerDialog;
 
-import com.bumptech.glide.p.e_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.devbrackets.android.chromecast.ChromeCastManager;
 import com.devbrackets.android.exomedia.data.MediaItemBasic;
-import com.devbrackets.android.exomedia.g;
-import com.devbrackets.android.exomedia.h;
-import com.devbrackets.android.exomedia.i;
+import com.velrilix.lasexta.R;
 
 /**
  * Route controller dialog whose media control area is replaced by a layout showing the title and
@@ -36,10 +34,10 @@ public class CustomMediaRouteControllerDialog extends MediaRouteControllerDialog
     public View onCreateMediaControlView(Bundle savedInstanceState) {
 
         // START Configure Layout customized
-        View rootView = getLayoutInflater().inflate(i.custom_media_router_controller_dialog_fragment
+        View rootView = getLayoutInflater().inflate(R.layout.custom_media_router_controller_dialog_fragment
                 , null);
-        mTextView = rootView.findViewById(h.tv_title_disconecting);
-        imageView = rootView.findViewById(h.iv_photo_disconectig);
+        mTextView = rootView.findViewById(R.id.tv_title_disconecting);
+        imageView = rootView.findViewById(R.id.iv_photo_disconectig);
 
         ChromeCastManager chromeCastManager = ChromeCastManager.getInstance(getContext());
         // The current cast is cast to MediaItemBasic; any other type throws ClassCastException.
@@ -47,26 +45,26 @@ public class CustomMediaRouteControllerDialog extends MediaRouteControllerDialog
         MediaItemBasic currentVideoCast = (MediaItemBasic) chromeCastManager.getCurrentVideoCast();
         // One options object is shared by both branches, so the image looks the same with or
         // without content.
-        e_2 options = new e_2()
-                .j()
-                .f(com.bumptech.glide.load.engine.i.a_4);
+        RequestOptions options = new RequestOptions()
+                .centerCrop()
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
         if(currentVideoCast!=null){
-            mTextView.setText(currentVideoCast.j());
-            com.bumptech.glide.h<Drawable> load = com.bumptech.glide.c.t(getContext())
-                    .q(currentVideoCast.a() + "/52.jpg");
-            load.a(options);
-            load.r(com.bumptech.glide.load.n.e.c.h());
-            load.k(imageView);
+            mTextView.setText(currentVideoCast.getTitle());
+            com.bumptech.glide.RequestBuilder<Drawable> load = com.bumptech.glide.Glide.with(getContext())
+                    .load(currentVideoCast.getImageUrl() + "/52.jpg");
+            load.apply(options);
+            load.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
+            load.into(imageView);
         }else{
             // With nothing being cast, a fixed message and a local drawable resource are shown
             // instead of a remote image.
             mTextView.setText("No hay contenido actualmente");
 
-            com.bumptech.glide.h<Drawable> load = com.bumptech.glide.c.t(getContext())
-                    .p(g.logo_anim_01);
-            load.a(options);
-            load.r(com.bumptech.glide.load.n.e.c.h());
-            load.k(imageView);
+            com.bumptech.glide.RequestBuilder<Drawable> load = com.bumptech.glide.Glide.with(getContext())
+                    .load(R.drawable.logo_anim_01);
+            load.apply(options);
+            load.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
+            load.into(imageView);
         }
         // END Configure Layout customized
 

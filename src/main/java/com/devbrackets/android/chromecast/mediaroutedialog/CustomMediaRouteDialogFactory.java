@@ -22,9 +22,8 @@ public class CustomMediaRouteDialogFactory extends MediaRouteDialogFactory {
     @NonNull
     @Override
     public MediaRouteControllerDialogFragment onCreateControllerDialogFragment() {
-        // Returns the same result as the superclass, so the fragment made here is the library
-        // default one.
-        return super.onCreateControllerDialogFragment();
+        // The controller dialog is the customised one, which shows the item being cast.
+        return new CustomMediaRouteControllerDialogFragment();
     }
 
     public void getCustomMediaRouteControllerDialog() {

@@ -206,4 +206,14 @@ public class MediaItemBasic implements Parcelable, Serializable {
         this.cached = false;
         this.featured = true;
     }
+
+    /**
+     * An item as the cast queue lists it: the duration comes as text, as getDuration reads it.
+     */
+    public MediaItemBasic(String videoId, String title, String subtitle, String contentUrl, String imageUrl, String duration) {
+        this(videoId, imageUrl, contentUrl);
+        this.title = title;
+        this.subtitle = subtitle;
+        this.duration = duration;
+    }
 }
