@@ -12,14 +12,14 @@ import app.analytics.OmnitureMetadataBuilder
 import app.analytics.OmnitureTracker
 import app.injection.DirectAudioViewModel
 import app.injection.MainViewModelContract
-import logging.Logger
+import app.logging.Logger
 import app.util.AudioPlayer
 import app.util.TimeFormatter
-import util.loadImage
-import util.openUrlInBrowser
-import util.openUrlWithFallback
+import app.util.loadImage
+import app.util.openUrlInBrowser
+import app.util.openUrlWithFallback
 import com.velrilix.lasexta.R
-import databinding.DirectAudioBinding
+import com.velrilix.lasexta.databinding.DirectAudioBinding
 import com.velrilix.lasexta.entity.MainDirectAudioVO
 import com.velrilix.lasexta.entity.MainTabSectionType
 import com.velrilix.lasexta.entity.PlayerDirectAudioVO
@@ -27,15 +27,20 @@ import com.velrilix.lasexta.entity.VideoVO
 import com.velrilix.lasexta.ui.main.MainActivity
 import com.velrilix.lasexta.ui.main.MainTabsContract
 import com.velrilix.lasexta.ui.main.MainViewModel
+import com.devbrackets.android.exomedia.data.AudioBroadcastActions
 import com.devbrackets.android.exomedia.data.MediaItemBasic
+import com.devbrackets.android.exomedia.service.AudioPlayConfig
 import com.devbrackets.android.exomedia.service.AudioService
-import com.devbrackets.android.exomedia.service.g_2
-import com.devbrackets.android.exomedia.service.plugins.f
+import com.devbrackets.android.exomedia.service.AudioServiceConfig
+import com.devbrackets.android.exomedia.service.plugins.ComscorePlugin
+import com.devbrackets.android.exomedia.service.plugins.PluginBase
+import com.devbrackets.android.exomedia.service.plugins.TrackingPlugin
 import dagger.android.support.DaggerFragment
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
+import tracking.LaunchData
 
 class DirectAudioFragment : DaggerFragment() {
 
@@ -58,41 +63,41 @@ class DirectAudioFragment : DaggerFragment() {
      */
     private fun buildDirectAudioStream(
         vo: MainDirectAudioVO
-    ): Observable<g_2> =
+    ): Observable<AudioServiceConfig> =
         createPluginObservable(vo.mediaItem)
             .map { buildAudioServiceItem(vo, it) }
 
     private fun buildAudioServiceItem(
         vo: MainDirectAudioVO,
-        pluginAbstractInfoList: List<com.devbrackets.android.exomedia.service.plugins.a_2>
-    ): g_2 {
-        val item = MediaItemBasic(vo.videoId, vo.streamingUrl, vo.artworkUrl).apply {
-            r(true)
-            w(vo.title)
-            u(vo.secondTitle)
-            t(true)
+        pluginAbstractInfoList: List<PluginBase>
+    ): AudioServiceConfig {
+        val item = MediaItemBasic(vo.videoId, vo.artworkUrl, vo.streamingUrl).apply {
+            setLive(true)
+            setTitle(vo.title)
+            setSubtitle(vo.secondTitle)
+            setEnabled(true)
         }
 
-        return g_2.b_2(item)
-            .l(vo.smallIcon)
-            .f(vo.closeIcon)
-            .g(vo.pauseIcon)
-            .h(vo.playIcon)
-            .k(MainActivity::class.java)
-            .i(vo.titleNotification)
-            .d(R.drawable.ic_service_round_close_24_white)
-            .m(vo.subTitleNotification)
-            .e(vo.closeTextNotification)
-            .b()
-            .j()
-            .c(pluginAbstractInfoList)
-            .a()
+        return AudioServiceConfig.Builder(item)
+            .setSmallIcon(vo.smallIcon)
+            .setCloseIcon(vo.closeIcon)
+            .setPauseIcon(vo.pauseIcon)
+            .setPlayIcon(vo.playIcon)
+            .setActivity(MainActivity::class.java)
+            .setTitle(vo.titleNotification)
+            .setCloseDrawable(R.drawable.ic_service_round_close_24_white)
+            .setSubtitle(vo.subTitleNotification)
+            .setCloseText(vo.closeTextNotification)
+            .showCloseAction()
+            .showStopControls()
+            .setPlugins(pluginAbstractInfoList)
+            .build()
     }
 
-    private fun createComscorePlugin(mediaItem: VideoVO): com.devbrackets.android.exomedia.service.plugins.a_2 =
-        com.devbrackets.android.exomedia.service.plugins.b_2().apply {
-            e(ComscoreHelper.getLibraryVersion())
-            f(
+    private fun createComscorePlugin(mediaItem: VideoVO): PluginBase =
+        ComscorePlugin().apply {
+            setLibraryVersion(ComscoreHelper.getLibraryVersion())
+            setParams(
                 if (mediaItem.comscore != null) {
                     comscoreMgr.buildComscoreParams(
                         mediaItem.comscore,
@@ -106,19 +111,19 @@ class DirectAudioFragment : DaggerFragment() {
                     )
                 }
             )
-            g(112)
+            setContentType(112)
         }
 
     private fun observeOmnitureData(
         mediaItem: VideoVO
-    ): Observable<f> =
+    ): Observable<TrackingPlugin> =
         Observable.create { emitter ->
             subscribeOmnitureEmitter(mediaItem, emitter)
         }
 
     private fun subscribeOmnitureEmitter(
         vo: VideoVO,
-        emitter: ObservableEmitter<f>
+        emitter: ObservableEmitter<TrackingPlugin>
     ) {
 
         // The observer is tied to viewLifecycleOwner and never removed. Every observeTabs emission
@@ -127,13 +132,13 @@ class DirectAudioFragment : DaggerFragment() {
         mainPresenter.observeTabs()
             .observe(viewLifecycleOwner) { builder ->
 
-                buildOmnitureAnalytics(vo, emitter, builder)
+                buildOmnitureAnalytics(vo, emitter, builder as OmnitureMetadataBuilder?)
             }
     }
 
     private fun buildOmnitureAnalytics(
         vo: VideoVO,
-        emitter: ObservableEmitter<f>,
+        emitter: ObservableEmitter<TrackingPlugin>,
         baseBuilder: OmnitureMetadataBuilder?
     ) {
         // A null builder from observeTabs returns without emitting. The stream then waits for the
@@ -165,9 +170,9 @@ class DirectAudioFragment : DaggerFragment() {
             }
             .subscribe({ analytics ->
 
-                val result = f().apply {
-                    c(true)
-                    d(analytics)
+                val result = TrackingPlugin().apply {
+                    setEnabled(true)
+                    setTrackingData(analytics)
                 }
 
                 emitter.onNext(result)
@@ -181,11 +186,11 @@ class DirectAudioFragment : DaggerFragment() {
         builder: OmnitureMetadataBuilder,
         vo: VideoVO,
         metadata: OmnitureMetadataBuilder
-    ): Observable<com.devbrackets.android.exomedia.plugins.omniture.a_2> {
+    ): Observable<LaunchData> {
         // The user metadata is merged before the user id is set. The id comes from getLastMetadata
         // and may be null.
         builder.mergeFrom(metadata).setUserId(
-            omnitureMgr.getLastMetadata()?.userId
+            omnitureMgr.lastMetadata?.getUserId()
         )
 
         return omnitureMgr.createPlaybackEvents(
@@ -195,7 +200,7 @@ class DirectAudioFragment : DaggerFragment() {
 
     private fun createPluginObservable(
         mediaItem: VideoVO
-    ): Observable<List<com.devbrackets.android.exomedia.service.plugins.a_2>> =
+    ): Observable<List<PluginBase>> =
         observeOmnitureData(mediaItem)
             .map { omniturePlugin ->
                 collectPlugins(mediaItem, omniturePlugin)
@@ -203,9 +208,9 @@ class DirectAudioFragment : DaggerFragment() {
 
     private fun collectPlugins(
         vo: VideoVO,
-        omniturePlugin: f
-    ): List<com.devbrackets.android.exomedia.service.plugins.a_2> {
-        val list = mutableListOf<com.devbrackets.android.exomedia.service.plugins.a_2>()
+        omniturePlugin: TrackingPlugin
+    ): List<PluginBase> {
+        val list = mutableListOf<PluginBase>()
 
         // Each add is guarded separately so that a failure building the comscore plugin still
         // leaves the omniture plugin. The result holds zero to two plugins, omniture first.
@@ -264,22 +269,22 @@ class DirectAudioFragment : DaggerFragment() {
         when (data) {
             DirectAudioViewModel.PlayerAction.PLAY -> mainPresenter.refreshTabs()
             DirectAudioViewModel.PlayerAction.STOP ->
-                AudioService.i(requireContext())
+                AudioService.stop(requireContext())
             DirectAudioViewModel.PlayerAction.CLOSE ->
-                AudioService.b(requireContext())
+                AudioService.close(requireContext())
         }
     }
 
     /**
      * Only pair.first is read. Keys other than the three listed leave the button state unchanged.
      */
-    private fun updatePlayingState(pair: Pair<String, Any>) {
+    private fun updatePlayingState(pair: Pair<String, String?>) {
         when (pair.first) {
-            com.devbrackets.android.exomedia.data.a_2.j() ->
+            AudioBroadcastActions.getStatePausedAction() ->
                 binding.btnPlayPause.isActivated = false
-            com.devbrackets.android.exomedia.data.a_2.k() ->
+            AudioBroadcastActions.getStatePlayingAction() ->
                 binding.btnPlayPause.isActivated = true
-            com.devbrackets.android.exomedia.data.a_2.m() ->
+            AudioBroadcastActions.getStateStoppedAction() ->
                 binding.btnPlayPause.isActivated = false
         }
     }
@@ -287,7 +292,7 @@ class DirectAudioFragment : DaggerFragment() {
     private fun bindPlayerInfo(data: PlayerDirectAudioVO) {
         binding.tvTitle.text = data.title
         binding.tvDescription.text = data.description
-        loadImage(binding.ivPlayerHeader, data.imgUrl)
+        binding.ivPlayerHeader.loadImage(data.imgUrl)
         binding.tvCurrentDate.text = presenter.getCurrentDate()
 
     }
@@ -301,7 +306,7 @@ class DirectAudioFragment : DaggerFragment() {
             binding.tvAudioTitle.text = audioPlayer.title
             binding.tvAudioSubtitle.text = audioPlayer.subtitle
             binding.progressAudio.max = audioPlayer.duration
-            binding.progressAudio.progress = audioPlayer.progress
+            binding.progressAudio.progress = audioPlayer.position
 
             activity?.runOnUiThread {
                 postProgressUpdate(audioPlayer)
@@ -314,7 +319,7 @@ class DirectAudioFragment : DaggerFragment() {
         player.progressListener = object : AudioPlayer.AudioStateListener {
             override fun onProgress(progress: Long) {
                 binding.tvCurrentDate.text = presenter.getCurrentDate()
-                binding.progressAudio.progress = player.progress
+                binding.progressAudio.progress = player.position
                 // While the button is not activated, every progress tick calls reset.
                 if (!binding.btnPlayPause.isActivated) audioBackgroundPresenter.reset()
             }
@@ -336,11 +341,11 @@ class DirectAudioFragment : DaggerFragment() {
         presenter.trackData(mainPresenter.observeTabs(), showDirectAudio)
     }
 
-    private fun playAudioItem(config: g_2) =
-        AudioService.h(
+    private fun playAudioItem(config: AudioServiceConfig) =
+        AudioService.start(
             requireContext(),
             config,
-            com.devbrackets.android.exomedia.service.b_2(0, 0, 1F)
+            AudioPlayConfig(0, 0, 1F)
         )
 
     /**
@@ -492,7 +497,7 @@ class DirectAudioFragment : DaggerFragment() {
         //  Click Play/Pause BTN
         binding.btnPlayPause.setOnClickListener(::onPlayPauseClick)
 
-        AudioService.a(requireContext())
+        AudioService.state(requireContext())
 
         // The player is set INVISIBLE here, then setVisibilityState(false) right after makes it
         // GONE and shows the placeholder.
@@ -508,11 +513,11 @@ class DirectAudioFragment : DaggerFragment() {
         )
 
         // Null screen data is skipped, so the navigator is set only for real values.
-        presenter.getScreenData().observe(viewLifecycleOwner) { it?.let(mainPresenter::setTabNavigator) }
+        presenter.trackingResult.observe(viewLifecycleOwner) { it?.let(mainPresenter::setTabNavigator) }
     }
 
     companion object {
 
-        fun create() = DirectAudioFragment()
+        fun newInstance() = DirectAudioFragment()
     }
 }

@@ -1,7 +1,6 @@
 package com.velrilix.lasexta.ui.main.tabs.miniplayer
 
-import databinding.FragmentMiniPlayerBinding
-import player.PlayerPresenter
+import com.velrilix.lasexta.databinding.FragmentMiniPlayerBinding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -15,12 +14,12 @@ import com.velrilix.lasexta.R
 import com.velrilix.lasexta.entity.MainTabSectionType
 import com.velrilix.lasexta.entity.PlayerDirectAudioVO
 import com.velrilix.lasexta.ui.main.MainViewModel
-import com.devbrackets.android.exomedia.data.a_2
+import com.devbrackets.android.exomedia.data.AudioBroadcastActions
 import com.devbrackets.android.exomedia.service.AudioService
-import dagger.android.support.d_2
+import dagger.android.support.DaggerFragment
 import javax.inject.Inject
 
-class MiniPlayerFragment : d_2() {
+class MiniPlayerFragment : DaggerFragment() {
 
     private lateinit var binding: FragmentMiniPlayerBinding
 
@@ -58,39 +57,39 @@ class MiniPlayerFragment : d_2() {
         }
 
         // Player state subscription
-        audioBackgroundPresenter.getPlayerState().observe(viewLifecycleOwner) {
+        audioBackgroundPresenter.getMutableState().observe(viewLifecycleOwner) {
             handlePlayerState(it)
         }
 
         // Player state playback event
-        audioBackgroundPresenter.getPlaybackEvent().observe(viewLifecycleOwner, EventObserver {
-            handlePlaybackEvent(it)
+        audioBackgroundPresenter.getGpiStatesLiveData().observe(viewLifecycleOwner, EventObserver {
+            handlePlaybackEvent(it as Pair<*, *>)
         })
 
-        audioBackgroundPresenter.getDirectAudio().observe(viewLifecycleOwner) {
+        audioBackgroundPresenter.getErrorState().observe(viewLifecycleOwner) {
             // The value must be a non-null PlayerDirectAudioVO, or the cast throws.
             bindTitle(it as PlayerDirectAudioVO)
         }
 
-        audioBackgroundPresenter.getAudioPlayer().observe(viewLifecycleOwner) {
+        audioBackgroundPresenter.getLoadingState().observe(viewLifecycleOwner) {
             bindProgress(it as AudioPlayer?)
         }
 
-        audioBackgroundPresenter.loadDirectAudio()
+        audioBackgroundPresenter.reset()
 
         // section change subscription
-        mainPresenter.getSelectedSection().observe(viewLifecycleOwner) {
+        mainPresenter.observeTabBadges().observe(viewLifecycleOwner) {
             handleSectionChange(it)
         }
 
         binding.playButton.setOnClickListener { view ->
             if (binding.playButton.isActivated) {
-                AudioService.i(requireActivity())
+                AudioService.stop(requireActivity())
                 binding.playButton.isActivated = false
                 updatePlayIcon(null)
-                audioBackgroundPresenter.onPlaybackStopped()
+                audioBackgroundPresenter.onResume()
             } else {
-                AudioService.e(requireActivity())
+                AudioService.play(requireActivity())
                 binding.playButton.isActivated = true
                 updatePlayIcon(true)
             }
@@ -100,12 +99,12 @@ class MiniPlayerFragment : d_2() {
         binding.playButton.setImageDrawable(VectorDrawableCompat.create(resources, R.drawable.ic_play_48, null))
 
         binding.closeButton.setOnClickListener { view ->
-            audioBackgroundPresenter.stopAudio()
-            audioBackgroundPresenter.onPlaybackStopped()
+            audioBackgroundPresenter.close()
+            audioBackgroundPresenter.onResume()
             updatePlayIcon(false)
         }
 
-        AudioService.a(requireActivity())
+        AudioService.state(requireActivity())
     }
 
     /**
@@ -138,7 +137,7 @@ class MiniPlayerFragment : d_2() {
     private fun showMiniPlayer() {
         (view?.parent as? View)?.visibility = View.VISIBLE
         binding.playButton.isActivated = true
-        audioBackgroundPresenter.loadDirectAudio()
+        audioBackgroundPresenter.reset()
     }
 
     private fun hideMiniPlayer() {
@@ -151,26 +150,26 @@ class MiniPlayerFragment : d_2() {
         else hideMiniPlayer()
     }
 
-    private fun handlePlayerState(pair: Pair<String, Any>) {
+    private fun handlePlayerState(pair: Pair<String, String?>) {
         // Only the first element of the pair is compared, and actions that match nothing are
         // ignored.
         val action = pair.first
         when {
-            (action == a_2.j()) -> updatePlayIcon(null)
-            action == a_2.k() -> updatePlayIcon(true)
-            action == a_2.m() -> updatePlayIcon(false)
+            (action == AudioBroadcastActions.getStatePausedAction()) -> updatePlayIcon(null)
+            action == AudioBroadcastActions.getStatePlayingAction() -> updatePlayIcon(true)
+            action == AudioBroadcastActions.getStateStoppedAction() -> updatePlayIcon(false)
         }
     }
 
-    private fun handlePlaybackEvent(pair: Pair<String, Any>) {
+    private fun handlePlaybackEvent(pair: Pair<*, *>) {
         val action = pair.first
         when {
-            action == a_2.e() -> {
+            action == AudioBroadcastActions.getStateAdvAction() -> {
             }
-            action == a_2.i() -> {
+            action == AudioBroadcastActions.getStateLiveAction() -> {
             }
-            action == a_2.f() -> {
-                audioBackgroundPresenter.onProgramChanged()
+            action == AudioBroadcastActions.getStateChangeProgramAction() -> {
+                audioBackgroundPresenter.loadSection()
             }
         }
     }
@@ -188,7 +187,7 @@ class MiniPlayerFragment : d_2() {
 
             // The listener is only registered while time remains, and on the UI thread because it
             // writes to views.
-            if (player.getRemainingTime() > 0) {
+            if (player.remainingTime() > 0) {
                 activity?.runOnUiThread {
                     registerProgressListener(player)
                 }
