@@ -1,20 +1,28 @@
 package com.devbrackets.android.exomedia.service
 
 import android.app.Application
+import android.app.NotificationManager
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.os.Looper
-import android.content.ContextWrapper
-import org.robolectric.RuntimeEnvironment
+import com.devbrackets.android.exomedia.data.AudioBroadcastActions
 import com.devbrackets.android.exomedia.data.MediaItemBasic
 import com.devbrackets.android.exomedia.service.plugins.ComscorePlugin
 import com.devbrackets.android.exomedia.service.plugins.TrackingPlugin
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 import testutil.StandInServer
 import tracking.LaunchData
 import java.time.Duration
@@ -23,41 +31,89 @@ import java.time.Duration
 @Config(application = Application::class)
 class AudioServiceTest {
     private val app = RuntimeEnvironment.getApplication()
+    private val server = StandInServer()
+
+    /** Records what the receiver hands to a screen, as MainActivity gets it. */
+    private class ListeningContext(base: Context) : ContextWrapper(base),
+        AudioBroadcastReceiver.AudioStatusListener, AudioBroadcastReceiver.AudioDataListener {
+        val states = mutableListOf<String?>()
+        override fun onAudioStatus(status: String?, data: String?) {}
+        override fun onAudioData(status: String?, data: String?) {
+            states.add(status)
+        }
+    }
+
+    @After
+    fun stopServer() = server.close()
 
     private fun runUntil(condition: () -> Boolean) {
-        repeat(200) {
+        repeat(150) {
             if (condition()) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
         }
     }
 
-    @Test
-    fun startPlaysTheStreamAndRunsThePlugins() {
-        StandInServer().use { server ->
-            val item = MediaItemBasic("directo", null, "${server.url}/apps/audio/directo.wav").apply {
-                setTitle("laSexta en directo")
-                setLive(true)
-                setEnabled(true)
-            }
-            val comscore = ComscorePlugin().apply {
-                setParams(hashMapOf("c2" to "1234", "ns_st_st" to "laSexta"))
-                setContentType(113)
-            }
-            val tracking = TrackingPlugin().apply {
-                setEnabled(true)
-                setTrackingData(LaunchData(LaunchData.Builder("AVPlayer Android", "directo", "AVPlayer Android", hashMapOf("evar1" to "x"), true)))
-            }
-            val config = AudioServiceConfig.Builder(item).showCloseAction().showStopControls()
-                .setPlugins(listOf(comscore, tracking)).build()
-
-            AudioService.start(app, config, AudioPlayConfig(0, 0, 1F))
-            val intent: Intent = shadowOf(app as ContextWrapper).nextStartedService
-            val controller = Robolectric.buildService(AudioService::class.java, intent).create().startCommand(0, 1)
-            val service = controller.get()
-
-            runUntil { (service.onBind(null) as AudioServiceBinder).isPlaying() }
-            assertTrue((service.onBind(null) as AudioServiceBinder).isPlaying())
+    private fun startService(): ServiceController<AudioService> {
+        val item = MediaItemBasic("directo", null, "${server.url}/apps/audio/directo.wav").apply {
+            setTitle("laSexta en directo")
+            setLive(true)
+            setEnabled(true)
         }
+        val comscore = ComscorePlugin().apply {
+            setParams(hashMapOf("c2" to "1234", "ns_st_st" to "laSexta"))
+            setContentType(113)
+        }
+        val tracking = TrackingPlugin().apply {
+            setEnabled(true)
+            setTrackingData(LaunchData(LaunchData.Builder("AVPlayer Android", "directo", "AVPlayer Android", hashMapOf("evar1" to "directo"), true)))
+        }
+        val config = AudioServiceConfig.Builder(item).setSmallIcon(android.R.drawable.ic_media_play)
+            .showCloseAction().showStopControls().setPlugins(listOf(comscore, tracking)).build()
+
+        AudioService.start(app, config, AudioPlayConfig(0, 0, 1F))
+        val intent: Intent = shadowOf(app as ContextWrapper).nextStartedService
+        return Robolectric.buildService(AudioService::class.java, intent).create().startCommand(0, 1)
     }
+
+    private fun binder(controller: ServiceController<AudioService>) =
+        controller.get().onBind(null) as AudioServiceBinder
+
+    @Test
+    fun startPlaysTheStreamRunsThePluginsAndTellsTheScreens() {
+        val controller = startService()
+        runUntil { binder(controller).isPlaying() }
+        assertTrue(binder(controller).isPlaying())
+
+        val screen = ListeningContext(app)
+        shadowOf(app).broadcastIntents
+            .filter { it.action == AudioBroadcastActions.getPlayingStateAction() }
+            .forEach { AudioBroadcastReceiver().onReceive(screen, it) }
+        assertEquals(AudioBroadcastActions.getStatePlayingAction(), screen.states.last())
+        assertTrue(ShadowLog.getLogsForTag("MobileCore").any { it.msg.startsWith("trackAction VideoViews") })
+        assertTrue(ShadowLog.getLogsForTag("MobileCore").any { it.msg.contains("evar1=directo") })
+    }
+
+    @Test
+    fun theNotificationButtonsReachTheService() {
+        val controller = startService()
+        runUntil { binder(controller).isPlaying() && notificationActions().isNotEmpty() }
+        assertEquals(setOf("Detener", "Cerrar"), notificationActions().map { it.title.toString() }.toSet())
+
+        notificationActions().first { it.title == "Detener" }.actionIntent.send()
+        runUntil { shadowOf(app as ContextWrapper).peekNextStartedService() != null }
+        controller.withIntent(shadowOf(app as ContextWrapper).nextStartedService).startCommand(0, 2)
+        runUntil { !binder(controller).isPlaying() }
+        assertFalse(binder(controller).isPlaying())
+
+        notificationActions().first { it.title == "Cerrar" }.actionIntent.send()
+        runUntil { shadowOf(app as ContextWrapper).peekNextStartedService() != null }
+        controller.withIntent(shadowOf(app as ContextWrapper).nextStartedService).startCommand(0, 3)
+        assertTrue(binder(controller).isReleased)
+        assertTrue(shadowOf(controller.get()).isStoppedBySelf)
+    }
+
+    private fun notificationActions() =
+        shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+            .flatMap { it.actions?.toList() ?: emptyList() }
 }
