@@ -8,7 +8,14 @@ import android.content.Intent
 import android.os.Looper
 import com.devbrackets.android.exomedia.data.AudioBroadcastActions
 import com.devbrackets.android.exomedia.data.MediaItemBasic
+import ads.AdProvider
+import ads2.VastReaderData
+import android.os.Parcel
+import app.conviva.plugin.SessionData
 import com.devbrackets.android.exomedia.service.plugins.ComscorePlugin
+import com.devbrackets.android.exomedia.service.plugins.ConvivaConfigPlugin
+import com.devbrackets.android.exomedia.service.plugins.PluginBase
+import com.devbrackets.android.exomedia.service.plugins.VastReaderPlugin
 import com.devbrackets.android.exomedia.service.plugins.TrackingPlugin
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -54,7 +61,7 @@ class AudioServiceTest {
         }
     }
 
-    private fun startService(): ServiceController<AudioService> {
+    private fun startService(vararg extraPlugins: PluginBase): ServiceController<AudioService> {
         val item = MediaItemBasic("directo", null, "${server.url}/apps/audio/directo.wav").apply {
             setTitle("laSexta en directo")
             setLive(true)
@@ -69,7 +76,7 @@ class AudioServiceTest {
             setTrackingData(LaunchData(LaunchData.Builder("AVPlayer Android", "directo", "AVPlayer Android", hashMapOf("evar1" to "directo"), true)))
         }
         val config = AudioServiceConfig.Builder(item).setSmallIcon(android.R.drawable.ic_media_play)
-            .showCloseAction().showStopControls().setPlugins(listOf(comscore, tracking)).build()
+            .showCloseAction().showStopControls().setPlugins(listOf(comscore, tracking, *extraPlugins)).build()
 
         AudioService.start(app, config, AudioPlayConfig(0, 0, 1F))
         val intent: Intent = shadowOf(app as ContextWrapper).nextStartedService
@@ -116,4 +123,28 @@ class AudioServiceTest {
     private fun notificationActions() =
         shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
             .flatMap { it.actions?.toList() ?: emptyList() }
+
+    @Test
+    fun aVastPluginHoldsTheStreamBackWhileItsAdsLoadAndConvivaOpensASession() {
+        val conviva = Parcel.obtain().run {
+            listOf("customer-key", null, "viewer", "AVPlayer Android", "1.5.0", "${server.url}/apps/audio/directo.wav",
+                "free", "no", "HLS", "true", "laSexta en directo", "86400").forEach { writeString(it) }
+            writeInt(0)
+            writeInt(0)
+            writeString("https://ads.news-channel.example")
+            writeString("")
+            writeParcelable(null, 0)
+            setDataPosition(0)
+            SessionData.createFromParcel(this)
+        }
+        val vast = VastReaderData(AdProvider.IMA_SDK, "${server.url}/ads/audio_vast.xml?resp=vast", true)
+
+        val controller = startService(ConvivaConfigPlugin(conviva), VastReaderPlugin(vast))
+        runUntil { server.requests.contains("/ads/audio_vast.xml") }
+
+        assertTrue(server.requests.contains("/ads/audio_vast.xml"))
+        assertTrue(binder(controller).getVideoView()!!.blockPlayback)
+        assertFalse(binder(controller).isPlaying())
+        assertTrue(ShadowLog.getLogsForTag("_Conviva_ = ").any { it.msg == "initVideoAnalitics" })
+    }
 }

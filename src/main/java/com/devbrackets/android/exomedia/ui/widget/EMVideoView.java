@@ -41,6 +41,7 @@ public class EMVideoView implements ExoPlayerListener {
     private boolean videoCompleted;
     private boolean paused;
     private boolean prepared;
+    private boolean startPending;
 
     public I3Ad currentAd;
     public boolean isPlayingAnAd;
@@ -98,11 +99,16 @@ public class EMVideoView implements ExoPlayerListener {
     }
 
     /**
-     * Does nothing while playback is blocked for ads, unless the ad itself is being started. A
+     * Does nothing while playback is blocked for ads, unless the ad itself is being started.
+     * Content waits until it is prepared, so that the plugins can block it for their ads first. A
      * stopped player is prepared again first.
      */
     public void start() {
         if (blockPlayback && !isPlayingAnAd) {
+            return;
+        }
+        if (!prepared && !isPlayingAnAd) {
+            startPending = true;
             return;
         }
         if (player().getPlaybackState() == Player.STATE_IDLE) {
@@ -309,6 +315,10 @@ public class EMVideoView implements ExoPlayerListener {
                     plugin.onPrepared(this);
                 }
                 plugin.onControlsVisibilityChanged(this, false);
+            }
+            if (startPending) {
+                startPending = false;
+                start();
             }
         } else if (playbackState == Player.STATE_ENDED) {
             if (isPlayingAnAd && currentAd != null) {
