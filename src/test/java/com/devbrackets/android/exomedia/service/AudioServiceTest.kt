@@ -50,8 +50,15 @@ class AudioServiceTest {
         }
     }
 
+    init {
+        System.setProperty("lasexta.server", server.url)
+    }
+
     @After
-    fun stopServer() = server.close()
+    fun stopServer() {
+        System.clearProperty("lasexta.server")
+        server.close()
+    }
 
     private fun runUntil(condition: () -> Boolean) {
         repeat(150) {
@@ -62,7 +69,7 @@ class AudioServiceTest {
     }
 
     private fun startService(vararg extraPlugins: PluginBase): ServiceController<AudioService> {
-        val item = MediaItemBasic("directo", null, "${server.url}/apps/audio/directo.wav").apply {
+        val item = MediaItemBasic("directo", null, "https://api.news-channel.example/apps/audio/directo.wav").apply {
             setTitle("laSexta en directo")
             setLive(true)
             setEnabled(true)

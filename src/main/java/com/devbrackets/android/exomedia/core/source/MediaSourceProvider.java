@@ -13,11 +13,16 @@ import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSource;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.ResolvingDataSource;
 import com.google.android.exoplayer2.upstream.TransferListener;
 import com.google.android.exoplayer2.util.Util;
 
+import app.network.InterceptorModule;
+
 /**
- * Builds the media source for a uri: HLS for playlists, progressive for anything else.
+ * Builds the media source for a uri: HLS for playlists, progressive for anything else. As the
+ * app's requests do, the player's go to the server that the system property lasexta.server names,
+ * when it is set.
  */
 public class MediaSourceProvider {
 
@@ -26,6 +31,12 @@ public class MediaSourceProvider {
         DataSource.Factory httpFactory = new DefaultHttpDataSource.Factory()
                 .setUserAgent(Util.getUserAgent(context, "ExoMedia"))
                 .setTransferListener(transferListener);
+        String server = System.getProperty(InterceptorModule.SERVER_PROPERTY);
+        if (server != null) {
+            Uri serverUri = Uri.parse(server);
+            httpFactory = new ResolvingDataSource.Factory(httpFactory, dataSpec -> dataSpec.withUri(dataSpec.uri.buildUpon()
+                    .scheme(serverUri.getScheme()).encodedAuthority(serverUri.getEncodedAuthority()).build()));
+        }
         DataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(context, httpFactory);
         MediaItem mediaItem = new MediaItem.Builder().setUri(uri).setDrmConfiguration(drmConfiguration).build();
         DrmSessionManager manager = drmSessionManager != null ? drmSessionManager : DrmSessionManager.DRM_UNSUPPORTED;

@@ -378,8 +378,12 @@ public class EMVideoView implements ExoPlayerListener {
         return currentMediaItem;
     }
 
+    /**
+     * A live item's HLS playlist is read for the stream's ad signals.
+     */
     public void setCurrentMediaItem(MediaItemBasic item) {
         currentMediaItem = item;
+        player().setFastChannelMode(item != null && item.isLive());
     }
 
     public VideoViewImpl getVideoViewImpl() {
