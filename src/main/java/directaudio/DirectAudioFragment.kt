@@ -11,7 +11,6 @@ import app.analytics.ComscoreParams
 import app.analytics.OmnitureMetadataBuilder
 import app.analytics.OmnitureTracker
 import app.injection.DirectAudioViewModel
-import app.injection.MainViewModelContract
 import app.logging.Logger
 import app.util.AudioPlayer
 import app.util.TimeFormatter
@@ -52,7 +51,7 @@ class DirectAudioFragment : DaggerFragment() {
     lateinit var omnitureMgr: OmnitureTracker
 
     private lateinit var presenter: TrackingViewModel
-    private lateinit var audioBackgroundPresenter: MainViewModelContract
+    private lateinit var audioBackgroundPresenter: DirectAudioViewModel
     private lateinit var mainPresenter: MainTabsContract
 
     private val disposables = CompositeDisposable()
@@ -132,7 +131,7 @@ class DirectAudioFragment : DaggerFragment() {
         mainPresenter.observeTabs()
             .observe(viewLifecycleOwner) { builder ->
 
-                buildOmnitureAnalytics(vo, emitter, builder as OmnitureMetadataBuilder?)
+                buildOmnitureAnalytics(vo, emitter, builder)
             }
     }
 
@@ -272,6 +271,7 @@ class DirectAudioFragment : DaggerFragment() {
                 AudioService.stop(requireContext())
             DirectAudioViewModel.PlayerAction.CLOSE ->
                 AudioService.close(requireContext())
+            null -> Unit
         }
     }
 
