@@ -55,6 +55,7 @@ class AudioService : Service() {
      */
     private fun startAudio(config: AudioServiceConfig, playConfig: AudioPlayConfig) {
         binder.release()
+        binder.clearMediaSession()
         this.config = config
         binder.setMediaSession(MediaSessionCompat(this, TAG))
         binder.setSeekPosition(playConfig.positionToSeek)
