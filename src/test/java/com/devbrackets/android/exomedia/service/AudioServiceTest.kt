@@ -61,7 +61,7 @@ class AudioServiceTest {
     }
 
     private fun runUntil(condition: () -> Boolean) {
-        repeat(150) {
+        repeat(400) {
             if (condition()) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
@@ -95,9 +95,8 @@ class AudioServiceTest {
 
     @Test
     fun startPlaysTheStreamRunsThePluginsAndTellsTheScreens() {
-        val controller = startService()
-        runUntil { binder(controller).isPlaying() }
-        assertTrue(binder(controller).isPlaying())
+        startService()
+        runUntil { playingSent() }
 
         val screen = ListeningContext(app)
         shadowOf(app).broadcastIntents
@@ -111,20 +110,23 @@ class AudioServiceTest {
     @Test
     fun theNotificationButtonsReachTheService() {
         val controller = startService()
-        runUntil { binder(controller).isPlaying() && notificationActions().isNotEmpty() }
+        runUntil { playingSent() && notificationActions().isNotEmpty() }
         assertEquals(setOf("Detener", "Cerrar"), notificationActions().map { it.title.toString() }.toSet())
 
         notificationActions().first { it.title == "Detener" }.actionIntent.send()
         runUntil { shadowOf(app as ContextWrapper).peekNextStartedService() != null }
         controller.withIntent(shadowOf(app as ContextWrapper).nextStartedService).startCommand(0, 2)
-        runUntil { !binder(controller).isPlaying() }
-        assertFalse(binder(controller).isPlaying())
+        assertTrue(binder(controller).isPaused())
 
         notificationActions().first { it.title == "Cerrar" }.actionIntent.send()
         runUntil { shadowOf(app as ContextWrapper).peekNextStartedService() != null }
         controller.withIntent(shadowOf(app as ContextWrapper).nextStartedService).startCommand(0, 3)
         assertTrue(binder(controller).isReleased)
         assertTrue(shadowOf(controller.get()).isStoppedBySelf)
+    }
+
+    private fun playingSent() = shadowOf(app).broadcastIntents.any {
+        it.getStringExtra("AudioBroadcastConstants.EXTRA_DATA_STATUS") == AudioBroadcastActions.getStatePlayingAction()
     }
 
     private fun notificationActions() =

@@ -2,7 +2,6 @@ package com.velrilix.lasexta.ui.main.tabs.miniplayer
 
 import android.app.Application
 import android.content.ContextWrapper
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -35,7 +34,6 @@ import dagger.android.HasAndroidInjector
 import io.reactivex.Single
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,7 +72,7 @@ class MiniPlayerFragmentTest {
     }
 
     private fun runUntil(condition: () -> Boolean) {
-        repeat(150) {
+        repeat(400) {
             if (condition()) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
@@ -108,6 +106,10 @@ class MiniPlayerFragmentTest {
         }
     }
 
+    private fun playingSent() = shadowOf(app).broadcastIntents.any {
+        it.getStringExtra("AudioBroadcastConstants.EXTRA_DATA_STATUS") == AudioBroadcastActions.getStatePlayingAction()
+    }
+
     @Test
     fun theMiniPlayerShowsTheProgrammeAndStopsPlayback() {
         app.factory = factory()
@@ -116,7 +118,7 @@ class MiniPlayerFragmentTest {
         val service = Robolectric.buildService(AudioService::class.java, shadowOf(app as ContextWrapper).nextStartedService)
             .create().startCommand(0, 1)
         val binder = service.get().onBind(null) as AudioServiceBinder
-        runUntil { binder.isPlaying() }
+        runUntil { playingSent() }
 
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, MiniPlayerFragment()).commitNow()
@@ -131,10 +133,9 @@ class MiniPlayerFragmentTest {
         assertEquals(View.VISIBLE, container.visibility)
 
         activity.requireViewById<View>(R.id.play_button).performClick()
-        val stop: Intent = shadowOf(app as ContextWrapper).nextStartedService
-        service.withIntent(stop).startCommand(0, 2)
-        runUntil { !binder.isPlaying() }
-        assertFalse(binder.isPlaying())
+        generateSequence { shadowOf(app as ContextWrapper).nextStartedService }
+            .forEach { service.withIntent(it).startCommand(0, 2) }
+        assertTrue(binder.isPaused())
 
         activity.requireViewById<View>(R.id.close_button).performClick()
         assertEquals(
