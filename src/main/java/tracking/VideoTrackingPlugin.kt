@@ -84,8 +84,8 @@ class VideoTrackingPlugin internal constructor(private val launchData: LaunchDat
     }
 
     override fun onBufferProgress(view: EMVideoView, percent: Int) {
-        // Does nothing until a tracker exists; percent is passed on as the position.
-        segmentTracker?.checkSegmentReached(percent.toLong()) { segmentType ->
+        // Does nothing until a tracker exists; each tick checks the position played.
+        segmentTracker?.checkSegmentReached(view.currentPosition) { segmentType ->
             trackVideoSegment(segmentType)
         }
     }

@@ -68,10 +68,10 @@ class AudioServiceTest {
         }
     }
 
-    private fun startService(vararg extraPlugins: PluginBase): ServiceController<AudioService> {
+    private fun startService(vararg extraPlugins: PluginBase, live: Boolean = true): ServiceController<AudioService> {
         val item = MediaItemBasic("directo", null, "https://api.news-channel.example/apps/audio/directo.wav").apply {
             setTitle("laSexta en directo")
-            setLive(true)
+            setLive(live)
             setEnabled(true)
         }
         val comscore = ComscorePlugin().apply {
@@ -155,5 +155,14 @@ class AudioServiceTest {
         assertTrue(binder(controller).getVideoView()!!.blockPlayback)
         assertFalse(binder(controller).isPlaying())
         assertTrue(ShadowLog.getLogsForTag("_Conviva_ = ").any { it.msg == "initVideoAnalitics" })
+    }
+
+    @Test
+    fun anItemOnDemandReportsTheSegmentPlayed() {
+        // The host's audio output takes the whole clip at once, so playback passes 75% in one tick.
+        startService(live = false)
+        runUntil { ShadowLog.getLogsForTag("MobileCore").any { it.msg.startsWith("trackAction Reproduccionvideo75%") } }
+
+        assertTrue(ShadowLog.getLogsForTag("MobileCore").any { it.msg.startsWith("trackAction Reproduccionvideo75%") })
     }
 }
