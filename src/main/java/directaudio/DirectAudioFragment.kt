@@ -485,10 +485,11 @@ class DirectAudioFragment : DaggerFragment() {
             .observe(viewLifecycleOwner, ::bindAudioState)
 
         /**
-         * Set Visibility depending on the received state
+         * Set Visibility depending on the received state: the player once the programme loaded
+         * without error
          */
         audioBackgroundPresenter.getNavigationEvents()
-            .observe(viewLifecycleOwner, ::setVisibilityState)
+            .observe(viewLifecycleOwner) { error -> setVisibilityState(error == false) }
         // reset runs before navigateBack. Both run after every observer is registered, so the
         // observers receive what these calls publish.
         audioBackgroundPresenter.reset()

@@ -172,7 +172,7 @@ class NotificationsViewModel @Inject constructor(private val alertsUseCase: Aler
         if (position >= 0) {
             // pageName needs at least one ':'. For example, "home:alerts:list" with position 3
             // gives section "alerts", subSection "list" and the ad break "alerts  |  3  |  list".
-            val args = metadata.pageName.toString().split(":")
+            val args = metadata.getPageName().toString().split(":")
             val section = args[args.size - 2]
             val subSection = args[args.size - 1]
             metadata.setAdBreak("$section  |  $position  |  $subSection")

@@ -67,6 +67,7 @@ class InitialConfigUseCase2 @Inject constructor(
         "TYPE_NOTIFICATIONS" -> AnalyticsTab.TAB_NOTIFICATIONS
         "TYPE_DIRECT_AUDIO" -> AnalyticsTab.TAB_DIRECT_AUDIO
         "TYPE_WEB_HOME" -> AnalyticsTab.TAB_WEB_HOME
+        "TYPE_CONFIGURATION" -> AnalyticsTab.TAB_CONFIGURATION
         else -> null
     }
 }

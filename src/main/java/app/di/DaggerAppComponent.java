@@ -137,6 +137,19 @@ public final class DaggerAppComponent {
   }
 
   /**
+   * The splash view model over the providers of its use cases and of the shared ads
+   * configuration.
+   */
+  private static Provider splashViewModel(
+          Provider initialConfig, Provider alerts, Provider videoConfig, Provider freeWheelConfig) {
+    return () -> new SplashViewModel(
+            (InitialConfigUseCase) initialConfig.get(),
+            (AlertsUseCase) alerts.get(),
+            (VideoConfigUseCase) videoConfig.get(),
+            (MutableLiveData<FreeWheelConfigData>) freeWheelConfig.get());
+  }
+
+  /**
    * Takes a single input, the MyApplication instance. All modules are created inside build(), so
    * none can be supplied or replaced from outside.
    */
@@ -738,11 +751,11 @@ public final class DaggerAppComponent {
       // Takes four providers from the parent; of these only splashConfigProvider is a single
       // instance.
       this.splashViewModelProvider =
-              () -> new SplashViewModel(
-                      (InitialConfigUseCase) appComponentImpl.mainUseCaseProvider.get(),
-                      (AlertsUseCase) appComponentImpl.alertsUseCaseProvider.get(),
-                      (VideoConfigUseCase) appComponentImpl.menuUseCaseProvider.get(),
-                      (MutableLiveData<FreeWheelConfigData>) appComponentImpl.splashConfigProvider.get());
+              splashViewModel(
+                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.alertsUseCaseProvider,
+                      appComponentImpl.menuUseCaseProvider,
+                      appComponentImpl.splashConfigProvider);
       this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
@@ -871,11 +884,11 @@ public final class DaggerAppComponent {
      */
     private void initialize(final AlertsConfigQuestionFragment alertsConfigQuestionFragmentParam) {
       this.splashViewModelProvider =
-              () -> new SplashViewModel(
-                      (InitialConfigUseCase) appComponentImpl.mainUseCaseProvider.get(),
-                      (AlertsUseCase) appComponentImpl.alertsUseCaseProvider.get(),
-                      (VideoConfigUseCase) appComponentImpl.menuUseCaseProvider.get(),
-                      (MutableLiveData<FreeWheelConfigData>) appComponentImpl.splashConfigProvider.get());
+              splashViewModel(
+                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.alertsUseCaseProvider,
+                      appComponentImpl.menuUseCaseProvider,
+                      appComponentImpl.splashConfigProvider);
       this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
@@ -992,11 +1005,11 @@ public final class DaggerAppComponent {
      */
     private void initialize(final ProfileFragment profileFragmentParam) {
       this.splashViewModelProvider =
-              () -> new SplashViewModel(
-                      (InitialConfigUseCase) appComponentImpl.mainUseCaseProvider.get(),
-                      (AlertsUseCase) appComponentImpl.alertsUseCaseProvider.get(),
-                      (VideoConfigUseCase) appComponentImpl.menuUseCaseProvider.get(),
-                      (MutableLiveData<FreeWheelConfigData>) appComponentImpl.splashConfigProvider.get());
+              splashViewModel(
+                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.alertsUseCaseProvider,
+                      appComponentImpl.menuUseCaseProvider,
+                      appComponentImpl.splashConfigProvider);
       this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
@@ -1109,11 +1122,11 @@ public final class DaggerAppComponent {
      */
     private void initialize(final WebFragment webFragmentParam) {
       this.splashViewModelProvider =
-              () -> new SplashViewModel(
-                      (InitialConfigUseCase) appComponentImpl.mainUseCaseProvider.get(),
-                      (AlertsUseCase) appComponentImpl.alertsUseCaseProvider.get(),
-                      (VideoConfigUseCase) appComponentImpl.menuUseCaseProvider.get(),
-                      (MutableLiveData<FreeWheelConfigData>) appComponentImpl.splashConfigProvider.get());
+              splashViewModel(
+                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.alertsUseCaseProvider,
+                      appComponentImpl.menuUseCaseProvider,
+                      appComponentImpl.splashConfigProvider);
       this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
@@ -1227,11 +1240,11 @@ public final class DaggerAppComponent {
      */
     private void initialize(final DirectAudioFragment directAudioFragmentParam) {
       this.splashViewModelProvider =
-              () -> new SplashViewModel(
-                      (InitialConfigUseCase) appComponentImpl.mainUseCaseProvider.get(),
-                      (AlertsUseCase) appComponentImpl.alertsUseCaseProvider.get(),
-                      (VideoConfigUseCase) appComponentImpl.menuUseCaseProvider.get(),
-                      (MutableLiveData<FreeWheelConfigData>) appComponentImpl.splashConfigProvider.get());
+              splashViewModel(
+                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.alertsUseCaseProvider,
+                      appComponentImpl.menuUseCaseProvider,
+                      appComponentImpl.splashConfigProvider);
       this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
@@ -1350,11 +1363,11 @@ public final class DaggerAppComponent {
      */
     private void initialize(final MiniPlayerFragment miniPlayerFragmentParam) {
       this.splashViewModelProvider =
-              () -> new SplashViewModel(
-                      (InitialConfigUseCase) appComponentImpl.mainUseCaseProvider.get(),
-                      (AlertsUseCase) appComponentImpl.alertsUseCaseProvider.get(),
-                      (VideoConfigUseCase) appComponentImpl.menuUseCaseProvider.get(),
-                      (MutableLiveData<FreeWheelConfigData>) appComponentImpl.splashConfigProvider.get());
+              splashViewModel(
+                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.alertsUseCaseProvider,
+                      appComponentImpl.menuUseCaseProvider,
+                      appComponentImpl.splashConfigProvider);
       this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
@@ -1468,11 +1481,11 @@ public final class DaggerAppComponent {
      */
     private void initialize(final AlertsFragment alertsFragmentParam) {
       this.splashViewModelProvider =
-              () -> new SplashViewModel(
-                      (InitialConfigUseCase) appComponentImpl.mainUseCaseProvider.get(),
-                      (AlertsUseCase) appComponentImpl.alertsUseCaseProvider.get(),
-                      (VideoConfigUseCase) appComponentImpl.menuUseCaseProvider.get(),
-                      (MutableLiveData<FreeWheelConfigData>) appComponentImpl.splashConfigProvider.get());
+              splashViewModel(
+                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.alertsUseCaseProvider,
+                      appComponentImpl.menuUseCaseProvider,
+                      appComponentImpl.splashConfigProvider);
       this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
@@ -1586,11 +1599,11 @@ public final class DaggerAppComponent {
      */
     private void initialize(final ErrorActivity errorActivityParam) {
       this.splashViewModelProvider =
-              () -> new SplashViewModel(
-                      (InitialConfigUseCase) appComponentImpl.mainUseCaseProvider.get(),
-                      (AlertsUseCase) appComponentImpl.alertsUseCaseProvider.get(),
-                      (VideoConfigUseCase) appComponentImpl.menuUseCaseProvider.get(),
-                      (MutableLiveData<FreeWheelConfigData>) appComponentImpl.splashConfigProvider.get());
+              splashViewModel(
+                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.alertsUseCaseProvider,
+                      appComponentImpl.menuUseCaseProvider,
+                      appComponentImpl.splashConfigProvider);
       this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
@@ -1705,11 +1718,11 @@ public final class DaggerAppComponent {
      */
     private void initialize(final FirstAlertsConfigActivity firstAlertsConfigActivityParam) {
       this.splashViewModelProvider =
-              () -> new SplashViewModel(
-                      (InitialConfigUseCase) appComponentImpl.mainUseCaseProvider.get(),
-                      (AlertsUseCase) appComponentImpl.alertsUseCaseProvider.get(),
-                      (VideoConfigUseCase) appComponentImpl.menuUseCaseProvider.get(),
-                      (MutableLiveData<FreeWheelConfigData>) appComponentImpl.splashConfigProvider.get());
+              splashViewModel(
+                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.alertsUseCaseProvider,
+                      appComponentImpl.menuUseCaseProvider,
+                      appComponentImpl.splashConfigProvider);
       this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
@@ -1824,11 +1837,11 @@ public final class DaggerAppComponent {
      */
     private void initialize(final MainActivity mainActivityParam) {
       this.splashViewModelProvider =
-              () -> new SplashViewModel(
-                      (InitialConfigUseCase) appComponentImpl.mainUseCaseProvider.get(),
-                      (AlertsUseCase) appComponentImpl.alertsUseCaseProvider.get(),
-                      (VideoConfigUseCase) appComponentImpl.menuUseCaseProvider.get(),
-                      (MutableLiveData<FreeWheelConfigData>) appComponentImpl.splashConfigProvider.get());
+              splashViewModel(
+                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.alertsUseCaseProvider,
+                      appComponentImpl.menuUseCaseProvider,
+                      appComponentImpl.splashConfigProvider);
       this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
@@ -1944,11 +1957,11 @@ public final class DaggerAppComponent {
      */
     private void initialize(final UpdateActivity updateActivityParam) {
       this.splashViewModelProvider =
-              () -> new SplashViewModel(
-                      (InitialConfigUseCase) appComponentImpl.mainUseCaseProvider.get(),
-                      (AlertsUseCase) appComponentImpl.alertsUseCaseProvider.get(),
-                      (VideoConfigUseCase) appComponentImpl.menuUseCaseProvider.get(),
-                      (MutableLiveData<FreeWheelConfigData>) appComponentImpl.splashConfigProvider.get());
+              splashViewModel(
+                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.alertsUseCaseProvider,
+                      appComponentImpl.menuUseCaseProvider,
+                      appComponentImpl.splashConfigProvider);
       this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
@@ -2062,11 +2075,11 @@ public final class DaggerAppComponent {
      */
     private void initialize(final SplashActivity splashActivityParam) {
       this.splashViewModelProvider =
-              () -> new SplashViewModel(
-                      (InitialConfigUseCase) appComponentImpl.mainUseCaseProvider.get(),
-                      (AlertsUseCase) appComponentImpl.alertsUseCaseProvider.get(),
-                      (VideoConfigUseCase) appComponentImpl.menuUseCaseProvider.get(),
-                      (MutableLiveData<FreeWheelConfigData>) appComponentImpl.splashConfigProvider.get());
+              splashViewModel(
+                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.alertsUseCaseProvider,
+                      appComponentImpl.menuUseCaseProvider,
+                      appComponentImpl.splashConfigProvider);
       this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
@@ -2180,11 +2193,11 @@ public final class DaggerAppComponent {
      */
     private void initialize(final DeepLinkActivity deepLinkActivityParam) {
       this.splashViewModelProvider =
-              () -> new SplashViewModel(
-                      (InitialConfigUseCase) appComponentImpl.mainUseCaseProvider.get(),
-                      (AlertsUseCase) appComponentImpl.alertsUseCaseProvider.get(),
-                      (VideoConfigUseCase) appComponentImpl.menuUseCaseProvider.get(),
-                      (MutableLiveData<FreeWheelConfigData>) appComponentImpl.splashConfigProvider.get());
+              splashViewModel(
+                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.alertsUseCaseProvider,
+                      appComponentImpl.menuUseCaseProvider,
+                      appComponentImpl.splashConfigProvider);
       this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(

@@ -10,23 +10,22 @@ import javax.inject.Singleton
 @Module
 class InterceptorModule {
     /**
-     * With the system property lasexta.server set to a server's base URL (for example
+     * While the system property lasexta.server holds a server's base URL (for example
      * http://127.0.0.1:8080), every request goes to that server, keeping its path and query.
-     * Unset, there is no such interceptor and the requests keep their URLs.
+     * Unset, the requests keep their URLs.
      */
     @Provides
     @Singleton
     @Named("MockInterceptor")
-    fun provideMockInterceptor(): Interceptor? {
-        val server = System.getProperty(SERVER_PROPERTY)?.let { HttpUrl.parse(it) } ?: return null
-        return Interceptor { chain ->
-            val url = chain.request().url().newBuilder()
-                .scheme(server.scheme())
-                .host(server.host())
-                .port(server.port())
-                .build()
-            chain.proceed(chain.request().newBuilder().url(url).build())
-        }
+    fun provideMockInterceptor(): Interceptor? = Interceptor { chain ->
+        val server = System.getProperty(SERVER_PROPERTY)?.let { HttpUrl.parse(it) }
+            ?: return@Interceptor chain.proceed(chain.request())
+        val url = chain.request().url().newBuilder()
+            .scheme(server.scheme())
+            .host(server.host())
+            .port(server.port())
+            .build()
+        chain.proceed(chain.request().newBuilder().url(url).build())
     }
 
     companion object {

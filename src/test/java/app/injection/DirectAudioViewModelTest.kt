@@ -25,13 +25,13 @@ import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
-import testutil.StandInServer
+import stubs.server.ContentServer
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DirectAudioViewModelTest {
-    private val server = StandInServer()
+    private val server = ContentServer.start()
 
     @After
     fun stopServer() = server.close()
@@ -41,7 +41,7 @@ class DirectAudioViewModelTest {
             override fun getMenuList() = Single.just(MenuDTO("menu", sections))
         }
         val database = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase::class.java).build()
-        val playerService = Retrofit.Builder().baseUrl(server.url + "/")
+        val playerService = Retrofit.Builder().baseUrl(server.baseUrl + "/")
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build().create(PlayerService::class.java)
@@ -61,7 +61,7 @@ class DirectAudioViewModelTest {
 
     @Test
     fun theTabLoadsTheStandInsProgrammeOnceWhileItIsOnAir() {
-        val model = viewModel(listOf(SectionDTO("Radio", "3", "TYPE_DIRECT_AUDIO", "${server.url}/apps/json/audio/direct_audio.json")))
+        val model = viewModel(listOf(SectionDTO("Radio", "3", "TYPE_DIRECT_AUDIO", "${server.baseUrl}/apps/json/audio/direct_audio.json")))
 
         model.reset()
         runUntil { model.getErrorState().value != null }
@@ -78,7 +78,7 @@ class DirectAudioViewModelTest {
 
     @Test
     fun aMenuWithoutTheLiveAudioSectionShowsTheError() {
-        val model = viewModel(listOf(SectionDTO("Inicio", "1", "TYPE_WEB_HOME", "${server.url}/home")))
+        val model = viewModel(listOf(SectionDTO("Inicio", "1", "TYPE_WEB_HOME", "${server.baseUrl}/home")))
 
         model.loadSection()
         runUntil { model.getNavigationEvents().value != null }

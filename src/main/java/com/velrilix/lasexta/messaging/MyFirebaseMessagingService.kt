@@ -79,9 +79,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         }
         remoteMessage.notification?.apply {
             try {
-                // When a notification payload exists, its click action always replaces the data
-                // value, even when it is null.
-                deepLink = clickAction?.let { Uri.parse(it) }
+                // When a notification payload has a click action, it replaces the data value.
+                deepLink = clickAction?.let { Uri.parse(it) } ?: deepLink
             } catch (e: Exception) {
             }
             // Only messages whose notification payload has a body are shown; data-only messages

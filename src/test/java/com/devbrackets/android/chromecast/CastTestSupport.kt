@@ -10,12 +10,8 @@ import com.google.android.gms.cast.framework.ModuleUnavailableException
 import com.google.android.gms.cast.framework.Session
 import com.google.android.gms.cast.framework.SessionManagerListener
 import com.google.gson.Gson
-import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
-import java.io.File
-import java.net.InetSocketAddress
-import java.util.Collections
 
 /** The activity that hosts the cast queue, with the AppCompat theme that the media router's dialogs need. */
 class CastHostActivity : AppCompatActivity(), IControllerCast {
@@ -23,26 +19,6 @@ class CastHostActivity : AppCompatActivity(), IControllerCast {
         setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
         super.onCreate(savedInstanceState)
     }
-}
-
-/** Serves stubs/server/files as the local content server does, and notes each path asked for. */
-class FilesServer : AutoCloseable {
-    val paths: MutableList<String> = Collections.synchronizedList(mutableListOf())
-    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-        createContext("/") { exchange ->
-            paths.add(exchange.requestURI.path)
-            val file = File("stubs/server/files" + exchange.requestURI.path)
-            val body = if (file.isFile) file.readBytes() else null
-            exchange.sendResponseHeaders(if (body != null) 200 else 404, body?.size?.toLong() ?: -1)
-            exchange.responseBody.use { if (body != null) it.write(body) }
-        }
-        start()
-    }
-    val base = "http://127.0.0.1:${server.address.port}"
-
-    fun get(path: String): String = java.net.URL(base + path).readText()
-
-    override fun close() = server.stop(0)
 }
 
 /**

@@ -1,5 +1,6 @@
 package com.devbrackets.android.chromecast
 
+import stubs.server.ContentServer
 import android.app.Application
 import android.content.pm.PackageManager
 import android.os.Looper
@@ -29,7 +30,7 @@ class QueueChromeCastTest {
     fun tearDown() = CastFramework.reset()
 
     @Test
-    fun queueOfTheServersItems() = FilesServer().use { server ->
+    fun queueOfTheServersItems() = ContentServer.start().use { server ->
         // Without Google Play services the framework's module is missing: CastContext fails, after
         // the manager has its router and the provider named in the manifest has given its options.
         val manager = CastFramework.manager(app)
@@ -42,7 +43,7 @@ class QueueChromeCastTest {
         // The receiver's status lists the server's items, their paths resolved against the server.
         CastFramework.startSession(manager)
         assertTrue(manager.isChromeCastConnected)
-        CastFramework.receive(manager, server.get("/chromecast/status.json").replace("\"/chromecast/", "\"${server.base}/chromecast/"))
+        CastFramework.receive(manager, java.net.URL(server.baseUrl + "/chromecast/status.json").readText().replace("\"/chromecast/", "\"${server.baseUrl}/chromecast/"))
         assertEquals("cast-2", manager.currentPlayList.items[1].videoId)
 
         val activity = Robolectric.buildActivity(CastHostActivity::class.java).setup().get()
@@ -68,8 +69,8 @@ class QueueChromeCastTest {
 
         // The thumbnails are asked of the server.
         val deadline = System.currentTimeMillis() + 10_000
-        while (server.paths.count { it.endsWith("/52.jpg") } < 3 && System.currentTimeMillis() < deadline) Thread.sleep(50)
-        assertTrue(server.paths.containsAll(listOf("/chromecast/1/52.jpg", "/chromecast/2/52.jpg", "/chromecast/3/52.jpg")))
+        while (server.requests.count { it.endsWith("/52.jpg") } < 3 && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        assertTrue(server.requests.containsAll(listOf("/chromecast/1/52.jpg", "/chromecast/2/52.jpg", "/chromecast/3/52.jpg")))
 
         root.requireViewById<View>(R.id.fl_content_queue).performClick()
         shadowOf(Looper.getMainLooper()).idle()

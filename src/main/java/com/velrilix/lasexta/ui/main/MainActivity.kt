@@ -22,6 +22,8 @@ import com.velrilix.lasexta.entity.TabsVO
 import com.velrilix.lasexta.ui.error.ErrorActivity
 import com.velrilix.lasexta.ui.main.tabs.miniplayer.MiniPlayerFragment
 import com.google.android.material.tabs.TabLayout
+import com.devbrackets.android.exomedia.data.AudioBroadcastActions
+import com.devbrackets.android.exomedia.service.AudioBroadcastReceiver
 import dagger.android.support.DaggerAppCompatActivity
 import com.velrilix.lasexta.databinding.ActivityMainBinding
 import directaudio.DirectAudioFragment
@@ -34,8 +36,8 @@ import javax.inject.Inject
 
 class MainActivity :
     DaggerAppCompatActivity(),
-    com.devbrackets.android.exomedia.service.a_2.b_2,
-    com.devbrackets.android.exomedia.service.a_2.a_3 {
+    AudioBroadcastReceiver.AudioStatusListener,
+    AudioBroadcastReceiver.AudioDataListener {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -47,7 +49,7 @@ class MainActivity :
     private lateinit var audioBackgroundPresenter: DirectAudioViewModel
     private lateinit var binding: ActivityMainBinding
 
-    private val mediaServiceReceiver = com.devbrackets.android.exomedia.service.a_2()
+    private val mediaServiceReceiver = AudioBroadcastReceiver()
 
     /**
      * Reuses a fragment already added under this tag, so a tab keeps its state when the user
@@ -209,7 +211,7 @@ class MainActivity :
     /**
      * A null status is dropped, while extraData may be forwarded as null.
      */
-    override fun c(status: String?, extraData: String?) {
+    override fun onAudioData(status: String?, extraData: String?) {
         status?.let {
             audioBackgroundPresenter.postStatus(status, extraData)
         }
@@ -218,7 +220,7 @@ class MainActivity :
     /**
      * Null GPI states are dropped, while extraData may be forwarded as null.
      */
-    override fun d(gpiStates: String?, extraData: String?) {
+    override fun onAudioStatus(gpiStates: String?, extraData: String?) {
         gpiStates?.let {
             audioBackgroundPresenter.postGpiStates(gpiStates, extraData)
         }
@@ -277,9 +279,9 @@ class MainActivity :
         presenter.observeNavigation().observe(this, this::onRefreshTab)
         presenter.observeError().observe(this, this::onAudioTabSelected)
 
-        val filter = IntentFilter(com.devbrackets.android.exomedia.data.a_2.a())
-        filter.addAction(com.devbrackets.android.exomedia.data.a_2.b())
-        filter.addAction(com.devbrackets.android.exomedia.data.a_2.c())
+        val filter = IntentFilter(AudioBroadcastActions.getListeningAudioAction())
+        filter.addAction(AudioBroadcastActions.getGpiStateAction())
+        filter.addAction(AudioBroadcastActions.getPlayingStateAction())
 
         filter.addCategory(Intent.CATEGORY_DEFAULT)
         // From API 33 on, a receiver for non-system broadcasts must declare whether it is

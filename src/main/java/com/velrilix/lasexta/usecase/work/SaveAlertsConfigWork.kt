@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.velrilix.lasexta.MyApplication
+import app.logging.Logger
 import app.repository.AlertsSource
 import com.velrilix.lasexta.data.entity.AlertsConfigDTO
 import com.google.android.gms.tasks.Task
@@ -35,7 +36,7 @@ class SaveAlertsConfigWork(
         if (task.isSuccessful) {
             return
         }
-        TODO("Error subscribeToTopic firebase messaging")
+        Logger.error("SaveAlertsConfigWork", "Error subscribeToTopic firebase messaging: ${task.exception?.message}")
     }
 
     private fun unsubscribe(topic: String) {
@@ -49,7 +50,7 @@ class SaveAlertsConfigWork(
         if (task.isSuccessful) {
             return
         }
-        TODO("Error unsubscribeFromTopic firebase messaging")
+        Logger.error("SaveAlertsConfigWork", "Error unsubscribeFromTopic firebase messaging: ${task.exception?.message}")
     }
 
     override fun doWork(): Result {

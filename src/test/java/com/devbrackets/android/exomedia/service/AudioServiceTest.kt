@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
-import testutil.StandInServer
+import stubs.server.ContentServer
 import tracking.LaunchData
 import java.time.Duration
 
@@ -38,7 +38,7 @@ import java.time.Duration
 @Config(application = Application::class)
 class AudioServiceTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val server = StandInServer()
+    private val server = ContentServer.start()
 
     /** Records what the receiver hands to a screen, as MainActivity gets it. */
     private class ListeningContext(base: Context) : ContextWrapper(base),
@@ -51,7 +51,7 @@ class AudioServiceTest {
     }
 
     init {
-        System.setProperty("lasexta.server", server.url)
+        System.setProperty("lasexta.server", server.baseUrl)
     }
 
     @After
@@ -136,7 +136,7 @@ class AudioServiceTest {
     @Test
     fun aVastPluginHoldsTheStreamBackWhileItsAdsLoadAndConvivaOpensASession() {
         val conviva = Parcel.obtain().run {
-            listOf("customer-key", null, "viewer", "AVPlayer Android", "1.5.0", "${server.url}/apps/audio/directo.wav",
+            listOf("customer-key", null, "viewer", "AVPlayer Android", "1.5.0", "${server.baseUrl}/apps/audio/directo.wav",
                 "free", "no", "HLS", "true", "laSexta en directo", "86400").forEach { writeString(it) }
             writeInt(0)
             writeInt(0)
@@ -146,7 +146,7 @@ class AudioServiceTest {
             setDataPosition(0)
             SessionData.createFromParcel(this)
         }
-        val vast = VastReaderData(AdProvider.IMA_SDK, "${server.url}/ads/audio_vast.xml?resp=vast", true)
+        val vast = VastReaderData(AdProvider.IMA_SDK, "${server.baseUrl}/ads/audio_vast.xml?resp=vast", true)
 
         val controller = startService(ConvivaConfigPlugin(conviva), VastReaderPlugin(vast))
         runUntil { server.requests.contains("/ads/audio_vast.xml") }

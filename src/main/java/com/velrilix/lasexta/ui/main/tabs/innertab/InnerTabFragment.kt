@@ -6,21 +6,19 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelProviders
 import com.velrilix.lasexta.R
 import com.velrilix.lasexta.ResourceIds
 import com.velrilix.lasexta.entity.TabsVO
-import com.velrilix.lasexta.ui.main.MainPresenter
 import com.velrilix.lasexta.ui.main.MainViewModel
 import com.google.android.material.tabs.TabLayout
-import dagger.android.h.e_2
+import dagger.android.support.DaggerFragment
 import javax.inject.Inject
 
-class InnerTabFragment : e_2() {
+class InnerTabFragment : DaggerFragment() {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
-    private lateinit var mainPresenter: MainPresenter
+    private lateinit var mainPresenter: MainViewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_tabs, container, false);
@@ -31,29 +29,29 @@ class InnerTabFragment : e_2() {
 
         // The presenter is scoped to the activity, so this fragment shares one instance with the
         // activity; activity!! throws if the fragment is not attached.
-        mainPresenter = ViewModelProviders.of(activity!!, viewModelFactory).get(MainViewModel::class.java)
+        mainPresenter = ViewModelProvider(activity!!, viewModelFactory).get(MainViewModel::class.java)
 
-        requireView().findViewById<TabLayout>(ResourceIds.innerTablayout).c(object : TabLayout.d_2 {
-            override fun a(tab: TabLayout.Tab) {
-                mainPresenter.w()
+        requireView().findViewById<TabLayout>(ResourceIds.innerTablayout).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabReselected(tab: TabLayout.Tab) {
+                mainPresenter.onResume()
             }
 
-            override fun b(tab: TabLayout.Tab) {
-                mainPresenter.S(tab.f())
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                mainPresenter.scrollToTab(tab.position)
 
             }
 
-            override fun c(tab: TabLayout.Tab) {
+            override fun onTabUnselected(tab: TabLayout.Tab) {
             }
         })
 
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed, which
         // matters because setupTabs calls requireView() and would throw without a view.
-        mainPresenter.P().observe(viewLifecycleOwner, Observer { tabsVo -> setupTabs(tabsVo) })
+        mainPresenter.observeSections().observe(viewLifecycleOwner, Observer { tabsVo -> setupTabs(tabsVo) })
     }
 
     private fun setupTabs(vo: TabsVO?) {
-        requireView().findViewById<TabLayout>(ResourceIds.innerTablayout).A()
+        requireView().findViewById<TabLayout>(ResourceIds.innerTablayout).removeAllTabs()
         // Tabs are rebuilt in scrollable mode at wrap_content width, so the posted check below
         // measures their natural width rather than a stretched one.
         requireView().findViewById<TabLayout>(ResourceIds.innerTablayout).tabMode = TabLayout.MODE_SCROLLABLE
@@ -66,15 +64,15 @@ class InnerTabFragment : e_2() {
         requireView().findViewById<TabLayout>(ResourceIds.innerTablayout).visibility = View.GONE
         vo?.listTabs?.let {
             for (tabVO in it) {
-                val tabItem = requireView().findViewById<TabLayout>(ResourceIds.innerTablayout).x()
+                val tabItem = requireView().findViewById<TabLayout>(ResourceIds.innerTablayout).newTab()
 
-                tabItem.r(tabVO.title)
-                tabItem.q(tabVO.type.name)
+                tabItem.setText(tabVO.title)
+                tabItem.setTag(tabVO.type.name)
 
-                requireView().findViewById<TabLayout>(ResourceIds.innerTablayout).d(tabItem)
+                requireView().findViewById<TabLayout>(ResourceIds.innerTablayout).addTab(tabItem)
             }
 
-            requireView().findViewById<TabLayout>(ResourceIds.innerTablayout).w(0)!!.k()
+            requireView().findViewById<TabLayout>(ResourceIds.innerTablayout).getTabAt(0)!!.select()
             requireView().findViewById<TabLayout>(ResourceIds.innerTablayout).visibility = View.VISIBLE
         }
         // Once laid out, stretch the tabs to full width if they do not fill the screen

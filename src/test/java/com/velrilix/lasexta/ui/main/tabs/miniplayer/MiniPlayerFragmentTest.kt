@@ -45,7 +45,7 @@ import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
-import testutil.StandInServer
+import stubs.server.ContentServer
 import java.time.Duration
 
 /** Gives the mini player the view models that the app's component gives it. */
@@ -59,10 +59,10 @@ class MiniPlayerTestApp : Application(), HasAndroidInjector {
 @Config(application = MiniPlayerTestApp::class)
 class MiniPlayerFragmentTest {
     private val app = RuntimeEnvironment.getApplication() as MiniPlayerTestApp
-    private val server = StandInServer()
+    private val server = ContentServer.start()
 
     init {
-        System.setProperty("lasexta.server", server.url)
+        System.setProperty("lasexta.server", server.baseUrl)
     }
 
     @After
@@ -82,9 +82,9 @@ class MiniPlayerFragmentTest {
     private fun factory(): ViewModelProvider.Factory {
         val menu = object : MenuSource {
             override fun getMenuList() = Single.just(MenuDTO("menu", listOf(
-                SectionDTO("Radio", "3", "TYPE_DIRECT_AUDIO", "${server.url}/apps/json/audio/direct_audio.json"))))
+                SectionDTO("Radio", "3", "TYPE_DIRECT_AUDIO", "${server.baseUrl}/apps/json/audio/direct_audio.json"))))
         }
-        val playerService = Retrofit.Builder().baseUrl(server.url + "/")
+        val playerService = Retrofit.Builder().baseUrl(server.baseUrl + "/")
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build().create(PlayerService::class.java)

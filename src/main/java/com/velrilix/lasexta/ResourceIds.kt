@@ -1,0 +1,8 @@
+package com.velrilix.lasexta
+
+/**
+ * The ids of the views that the inner tabs look up.
+ */
+object ResourceIds {
+    val innerTablayout = R.id.inner_tablayout
+}

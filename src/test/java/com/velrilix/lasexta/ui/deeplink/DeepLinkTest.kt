@@ -1,0 +1,53 @@
+package com.velrilix.lasexta.ui.deeplink
+
+import android.app.NotificationManager
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import com.google.firebase.messaging.RemoteMessage
+import com.velrilix.lasexta.AppHost
+import com.velrilix.lasexta.AppTestRunner
+import com.velrilix.lasexta.messaging.MyFirebaseMessagingService
+import com.velrilix.lasexta.ui.splash.SplashActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(AppTestRunner::class)
+class DeepLinkTest {
+    private val server = AppHost.serve()
+    private val page = "https://www.news-channel.example/noticias/temporal.html"
+
+    @After
+    fun stop() = server.close()
+
+    /** Opens the intent as the system would, and returns what it starts: the splash, then the page. */
+    private fun open(intent: Intent): List<String?> {
+        val activity = AppHost.launch(intent).get()
+        return listOf(AppHost.nextStarted(activity)?.component?.className, AppHost.nextStarted(activity)?.dataString)
+    }
+
+    @Test
+    fun aLinkStartsTheAppAndThenOpensItsPage() {
+        assertEquals(listOf(SplashActivity::class.java.name, page), open(Intent(Intent.ACTION_VIEW, Uri.parse("newsapp://$page"))))
+    }
+
+    @Test
+    fun aPushMessagePostsANotificationThatOpensItsLink() {
+        val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("gcm.n.e", "1")
+            putString("gcm.n.title", "Temporal")
+            putString("gcm.n.body", "Aviso naranja en el norte")
+            putString("url", page)
+        }))
+
+        val notification = shadowOf(AppHost.app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("fcm_fallback_notification_channel", notification.channelId)
+        val tap = shadowOf(notification.contentIntent).savedIntent
+        assertEquals(listOf(SplashActivity::class.java.name, page), open(tap))
+    }
+}
