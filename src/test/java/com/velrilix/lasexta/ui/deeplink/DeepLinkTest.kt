@@ -4,17 +4,23 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import app.config.AlertsUseCase2
 import com.google.firebase.messaging.RemoteMessage
 import com.velrilix.lasexta.AppHost
 import com.velrilix.lasexta.AppTestRunner
 import com.velrilix.lasexta.messaging.MyFirebaseMessagingService
 import com.velrilix.lasexta.ui.splash.SplashActivity
+import com.velrilix.lasexta.usecase.work.AlertsSendFCMWork
+import com.velrilix.lasexta.usecase.work.SaveAlertsConfigWork
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import kotlin.concurrent.thread
 
 @RunWith(AppTestRunner::class)
 class DeepLinkTest {
@@ -49,5 +55,24 @@ class DeepLinkTest {
         assertEquals("fcm_fallback_notification_channel", notification.channelId)
         val tap = shadowOf(notification.contentIntent).savedIntent
         assertEquals(listOf(SplashActivity::class.java.name, page), open(tap))
+    }
+
+    @Test
+    fun aNewTokenGoesToFirebaseWithTheTopicsOfTheStoredChoice() {
+        val work = WorkManager.getInstance(AppHost.app)
+        fun saves() = work.getWorkInfosByTag(SaveAlertsConfigWork::class.java.name).get().size
+        val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
+        // Firebase hands a new token on its own thread.
+        thread { service.onNewToken("token-1") }.join()
+        AppHost.settle()
+        assertEquals(WorkInfo.State.SUCCEEDED, work.getWorkInfosByTag(AlertsSendFCMWork::class.java.name).get().single().state)
+        assertEquals(0, saves())
+
+        val alerts = AlertsUseCase2(AppHost.app.alertsSource)
+        alerts.saveAlertsConfig("none")
+        AppHost.settle()
+        alerts.sendFcmToken("token-2")
+        AppHost.settle()
+        assertEquals(2, saves())
     }
 }
