@@ -32,7 +32,7 @@ class PlayerUseCase2 @Inject constructor(private val playerRepository: PlayerSou
      * Plays the first source whose type is "video/mp4". Otherwise it falls back to source, or to
      * an empty string when source is null.
      */
-    private fun VideoDTO.toVideoBO(): VideoBO {
+    fun VideoDTO.toVideoBO(): VideoBO {
         var urlToPlay = source ?: ""
 
         try {

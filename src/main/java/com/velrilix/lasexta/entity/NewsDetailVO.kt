@@ -1,11 +1,13 @@
 package com.velrilix.lasexta.entity
 
+import com.velrilix.lasexta.model.share.ShareType
+
 class NewsDetailVO(
         val link: String?, val opening: String?,val pretitle: String?,
         val title: String, val author: String,
         val mainContent: String?,
         val content: List<String>?, val body: String,
-        val rrss : Map<Any,String>,
+        val rrss : Map<ShareType,String?>,
         val next: NewsDetailBaseVO?,
         val previous: NewsDetailBaseVO?, var videoVO: VideoVO? ,
         val datePublished: Long?, val dateModified: Long?) {

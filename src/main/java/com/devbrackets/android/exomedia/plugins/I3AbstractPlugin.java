@@ -11,46 +11,43 @@ import com.google.android.exoplayer2.Format;
 public abstract class I3AbstractPlugin implements I3Plugin {
 
     @Override
-    public void onProgressUpdate(EMVideoView videoView, long position) {
+    public void onPositionChanged(EMVideoView videoView, long position) {
 
     }
 
     @Override
-    public void onPlaybackBegin(EMVideoView videoView) {
+    public void onVideoViewReady(EMVideoView videoView) {
 
     }
 
     @Override
-    public void onViewReady(EMVideoView videoView) {
+    public void onViewCreated(EMVideoView videoView) {
 
     }
 
     @Override
-    public void onBufferUpdate(EMVideoView videoView, int percent) {
+    public void onBufferProgress(EMVideoView videoView, int percent) {
 
     }
 
-    @Override
     public void onPlayerReset() {
 
     }
 
     @Override
-    public void onPlaybackPaused(EMVideoView videoView) {
+    public void onVideoViewPaused(EMVideoView videoView) {
 
     }
 
-    @Override
     public void onDataReceived(EMVideoView videoView, String data) {
 
     }
 
     @Override
-    public void onPlaybackCompleted(EMVideoView videoView) {
+    public void onCompletion(EMVideoView videoView) {
 
     }
 
-    @Override
     public void onPlaybackStarted(EMVideoView videoView) {
 
     }
@@ -60,17 +57,17 @@ public abstract class I3AbstractPlugin implements I3Plugin {
      * overrides this method.
      */
     @Override
-    public boolean shouldInterceptPlay(EMVideoView videoView) {
+    public boolean shouldIntercept(EMVideoView videoView) {
         return false;
     }
 
     @Override
-    public void onPlaybackPrepared(EMVideoView videoView) {
+    public void onPrepared(EMVideoView videoView) {
 
     }
 
     @Override
-    public void onPlaybackStopped(EMVideoView videoView) {
+    public void onVideoViewStopped(EMVideoView videoView) {
 
     }
 
@@ -78,17 +75,17 @@ public abstract class I3AbstractPlugin implements I3Plugin {
      * Ad-state changes carry no video view, only the playing flag and the event.
      */
     @Override
-    public void onAdStateChanged(boolean isAdPlaying, PTAdEvent value) {
+    public void onAdPlayWhenReadyChanged(boolean isAdPlaying, PTAdEvent value) {
 
     }
 
     @Override
-    public void onViewDetached(EMVideoView videoView) {
+    public void onVideoViewDetached(EMVideoView videoView) {
 
     }
 
     @Override
-    public void onPlaybackResumed(EMVideoView videoView) {
+    public void onVideoViewResumed(EMVideoView videoView) {
 
     }
 
@@ -102,58 +99,50 @@ public abstract class I3AbstractPlugin implements I3Plugin {
 
     }
 
-    @Override
     public void onFullscreenChanged(EMVideoView videoView, boolean fullscreen) {
 
     }
 
-    @Override
     public void onControlsHidden() {
 
     }
 
     @Override
-    public void onVideoFormatChanged(EMVideoView emVideoView, Format format, boolean isCurrentFormat) {
+    public void onFormatChanged(EMVideoView emVideoView, Format format, boolean isCurrentFormat) {
 
     }
 
-    @Override
     public void onRendererReady(EMVideoView emVideoView) {
 
     }
 
     @Override
-    public void onVisibilityChanged(EMVideoView emvideoview, boolean visible) {
+    public void onControlsVisibilityChanged(EMVideoView emvideoview, boolean visible) {
 
     }
 
-    @Override
     public void onFocusChanged(@NonNull EMVideoView emVideoView, boolean hasFocus) {
 
     }
 
-    @Override
     public void onTagReceived(@NonNull String s) {
 
     }
 
-    @Override
     public void onBufferPosition(EMVideoView videoView, long bufferedPosition) {
 
     }
 
-    @Override
     public void onControlsShown(EMVideoView videoView) {
 
     }
 
-    @Override
     public void onPlaybackError(EMVideoView videoView) {
 
     }
 
     @Override
-    public void onRelease(EMVideoView videoView) {
+    public void onVideoViewReleased(EMVideoView videoView) {
 
     }
 

@@ -19,7 +19,7 @@ class NewsDetailFakePlayClickListener(
      * Requires vo.videoVO and its id to be non-null.
      */
     override fun onClick(v: View?) {
-        AudioService.b(activity)
+        AudioService.close(activity)
         activity.findViewById<AppCompatImageView>(R.id.iv_news_detail_fake_play).visibility = View.GONE
         activity.findViewById<ImageView>(R.id.iv_news_detail_image).visibility = View.GONE
         // Lets the screen follow the sensor once the user starts the video.
@@ -31,11 +31,11 @@ class NewsDetailFakePlayClickListener(
             vo.videoVO!!.imgPoster,
             vo.videoVO!!.duration
         ).apply {
-            o(false)
+            setDownloaded(false)
         }
         // The player is set up before playback is created. The video plugin is installed only
         // after the completable signals that the plugins are ready.
-        activity.setupPlayer(basic)
+        activity.setupVideoPlayer(basic)
         activity.createPlayback(basic, vo.videoVO!!)
             .subscribe(Action {
                 activity.installVideoPlugin(activity.findViewById<EMVideoView>(R.id.video_play_activity_video_view))

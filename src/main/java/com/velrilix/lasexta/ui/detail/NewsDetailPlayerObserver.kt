@@ -5,8 +5,8 @@ import androidx.lifecycle.Observer
 import com.velrilix.lasexta.R
 import com.velrilix.lasexta.entity.VideoVO
 import com.velrilix.lasexta.util.TimeUtils
-import com.velrilix.lasexta.util.tracking.PlayerFlags
-import com.velrilix.lasexta.util.tracking.PlayerItemData
+import com.velrilix.lasexta.util.analytics.PlayerFlags
+import com.velrilix.lasexta.util.analytics.PlayerItemData
 import com.devbrackets.android.exomedia.data.MediaItemBasic
 import com.devbrackets.android.exomedia.ui.widget.EMVideoView
 import io.reactivex.CompletableEmitter
@@ -29,7 +29,7 @@ class NewsDetailPlayerObserver(
         // With freewheel data, ads are configured. Without it, ads are cleared and the video view
         // is shown directly.
         video.freewheel?.also { freewheel ->
-            pluginsConfig?.v(activity.buildFreeWheelFor(basic, freewheel, video.id!!, video.googleAdvertisingID))
+            pluginsConfig?.v(activity.buildFreeWheelConfig(basic, freewheel, video.id!!, video.googleAdvertisingID))
         } ?: run {
             pluginsConfig?.v(null)
             activity.findViewById<EMVideoView>(R.id.video_play_activity_video_view).visibility = View.VISIBLE
@@ -58,7 +58,7 @@ class NewsDetailPlayerObserver(
         data?.apply {
             // Starts from all-default values, then layers the emitted data and the omniture data
             // on top.
-            val videoData = PlayerItemData(PlayerItemData.Kind.Preset.ALL_DEFAULT)
+            val videoData = PlayerItemData(PlayerItemData.PlayerItemKind.Variant.ALL_DEFAULT)
             videoData.mergeFrom(this)
             video.omniture?.also {
                 videoData.mergeFrom(activity.omnitureMgr.buildOmnitureData(videoData, it, video.live))
@@ -70,7 +70,7 @@ class NewsDetailPlayerObserver(
             // Plugin data loads on a background scheduler. The result is observed on the main
             // thread because the consumer touches views.
             activity.omnitureMgr.loadPluginData().subscribeOn(
-                Schedulers.c()
+                Schedulers.io()
             ).flatMap(NewsDetailVideoEnricher(activity, videoData, video)).observeOn(
                 AndroidSchedulers.mainThread()
             ).subscribe(

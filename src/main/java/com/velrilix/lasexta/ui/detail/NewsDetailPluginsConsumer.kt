@@ -2,8 +2,8 @@ package com.velrilix.lasexta.ui.detail
 
 import android.view.View
 import com.velrilix.lasexta.R
-import com.velrilix.lasexta.util.tracking.PlayerItemData
-import com.devbrackets.android.exomedia.plugins.b.c
+import com.velrilix.lasexta.util.analytics.PlayerItemData
+import tracking.LaunchData as c
 import com.devbrackets.android.exomedia.ui.widget.EMVideoView
 import io.reactivex.CompletableEmitter
 import io.reactivex.functions.Consumer
@@ -20,7 +20,6 @@ class NewsDetailPluginsConsumer(
      */
     override fun accept(dbiData: c) {
         activity.omnitureData = data
-        dbiData.l(true)
         pluginsConfig.u(dbiData)
         // The ads plugin is built once per activity. Later emissions reuse it and skip the
         // FREEWHEEL setup.
@@ -29,7 +28,7 @@ class NewsDetailPluginsConsumer(
                 activity, activity.findViewById<View>(R.id.video_play_activity_video_view) as EMVideoView?, pluginsConfig
             )
             activity.adsPlugin!!.apply {
-                i(com.devbrackets.android.exomedia.plugins.a.FREEWHEEL)
+                i(ads.AdProvider.FREEWHEEL)
                 pluginsConfig.f()?.also {
                     activity.comscorePlugin?.c = true
                 }

@@ -1,8 +1,8 @@
 package com.velrilix.lasexta.ui.detail
 
 import com.velrilix.lasexta.entity.VideoVO
-import com.velrilix.lasexta.util.tracking.PlayerItemData
-import com.devbrackets.android.exomedia.plugins.b.c
+import com.velrilix.lasexta.util.analytics.PlayerItemData
+import tracking.LaunchData as c
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 

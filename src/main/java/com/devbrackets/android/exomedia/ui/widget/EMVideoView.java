@@ -6,6 +6,11 @@ import android.net.Network;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.widget.FrameLayout;
 
 import com.devbrackets.android.exomedia.core.listener.BitrateListener;
 import com.devbrackets.android.exomedia.core.listener.ExoPlayerListener;
@@ -15,20 +20,24 @@ import com.devbrackets.android.exomedia.listener.OnPlayerStateListener;
 import com.devbrackets.android.exomedia.plugins.I3Ad;
 import com.devbrackets.android.exomedia.plugins.I3Plugin;
 import com.devbrackets.android.exomedia.plugins.PTAdEvent;
+import com.devbrackets.android.exomedia.plugins.freewheel.FreeWheelAdListener;
 import com.devbrackets.android.exomedia.util.ErrorParser;
 import com.google.android.exoplayer2.ExoMediaPlayer;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerNotificationManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The player the audio service drives, built without a view: it plays the current media item or
- * an ad through its ExoMediaPlayer and tells its plugins of each playback event.
+ * The player: it plays the current media item or an ad through its ExoMediaPlayer and tells its
+ * plugins of each playback event. The audio service drives one built without a layout; one put in
+ * a layout shows its video on a surface inside it, under the controls it is given.
  */
-public class EMVideoView implements ExoPlayerListener {
+public class EMVideoView extends FrameLayout implements ExoPlayerListener {
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final VideoViewImpl videoViewImpl;
@@ -42,6 +51,9 @@ public class EMVideoView implements ExoPlayerListener {
     private boolean paused;
     private boolean prepared;
     private boolean startPending;
+    private AspectRatioFrameLayout aspectRatioView;
+    private VideoControls videoControls;
+    private EMVideoViewListener emVideoViewListener;
 
     public I3Ad currentAd;
     public boolean isPlayingAnAd;
@@ -50,6 +62,11 @@ public class EMVideoView implements ExoPlayerListener {
     public long storedContentPosition;
 
     public EMVideoView(Context context) {
+        this(context, null);
+    }
+
+    public EMVideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         this.context = context;
         videoViewImpl = new VideoViewImpl(context);
         ExoMediaPlayer player = videoViewImpl.getMediaPlayer();
@@ -69,6 +86,29 @@ public class EMVideoView implements ExoPlayerListener {
                 for (I3Plugin plugin : plugins()) {
                     plugin.onFormatChanged(EMVideoView.this, format, isAudio);
                 }
+            }
+        });
+        if (attrs != null) {
+            addVideoSurface();
+        }
+    }
+
+    private void addVideoSurface() {
+        SurfaceView surfaceView = new SurfaceView(context);
+        addView(surfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
+            @Override
+            public void surfaceCreated(SurfaceHolder holder) {
+                player().setSurface(holder.getSurface());
+            }
+
+            @Override
+            public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+            }
+
+            @Override
+            public void surfaceDestroyed(SurfaceHolder holder) {
+                player().clearSurface();
             }
         });
     }
@@ -303,6 +343,9 @@ public class EMVideoView implements ExoPlayerListener {
 
     @Override
     public void onStateChanged(boolean playWhenReady, int playbackState) {
+        if (videoControls != null) {
+            videoControls.update();
+        }
         if (playbackState == Player.STATE_BUFFERING) {
             for (I3Plugin plugin : plugins()) {
                 plugin.onControlsVisibilityChanged(this, true);
@@ -355,6 +398,9 @@ public class EMVideoView implements ExoPlayerListener {
 
     @Override
     public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+        if (aspectRatioView != null && height > 0) {
+            aspectRatioView.setAspectRatio(width * pixelWidthHeightRatio / height);
+        }
     }
 
     public void setId3MetadataListener(MetadataListener listener) {
@@ -402,10 +448,6 @@ public class EMVideoView implements ExoPlayerListener {
         retryConnectionWithoutAd = retry;
     }
 
-    public Context getContext() {
-        return context;
-    }
-
     public Handler getHandler() {
         return handler;
     }
@@ -428,5 +470,148 @@ public class EMVideoView implements ExoPlayerListener {
 
     public long getDuration() {
         return player().getDuration();
+    }
+
+    public void addPlugin(I3Plugin plugin) {
+        pluginList.add(plugin);
+    }
+
+    public void setAudioAttributes(AudioAttributes audioAttributes, boolean handleAudioFocus) {
+        player().setAudioAttributes(audioAttributes, handleAudioFocus);
+    }
+
+    /**
+     * The frame that keeps the video's shape: it gets the video's aspect ratio once known.
+     */
+    public void setAspectRatioView(AspectRatioFrameLayout view) {
+        aspectRatioView = view;
+    }
+
+    /**
+     * Gives the frame a 16:9 shape until the video's own is known.
+     */
+    public void forceSetAspectRatio() {
+        if (aspectRatioView != null) {
+            aspectRatioView.setAspectRatio(16f / 9f);
+        }
+    }
+
+    /**
+     * Lays the controls of the layout over the video, in place of any earlier ones.
+     */
+    public void setCustomControls(int layoutRes, int flags) {
+        if (videoControls != null) {
+            removeView(videoControls.getRoot());
+        }
+        videoControls = new VideoControls(this, LayoutInflater.from(context).inflate(layoutRes, this, false));
+        addView(videoControls.getRoot());
+    }
+
+    public VideoControls getVideoControls() {
+        return videoControls;
+    }
+
+    public void setEmVideoViewListener(EMVideoViewListener listener) {
+        emVideoViewListener = listener;
+    }
+
+    /**
+     * The screen is gone: the player is released with its plugins.
+     */
+    public void onPluginStopFromActivity() {
+        release();
+    }
+
+    public void onPluginPauseFromActivity() {
+        for (I3Plugin plugin : plugins()) {
+            plugin.onVideoViewDetached(this);
+        }
+    }
+
+    public void onPluginResumeFromActivity() {
+        for (I3Plugin plugin : plugins()) {
+            plugin.onVideoViewAttached(this);
+        }
+    }
+
+    /**
+     * An ad that the screen's pause stopped goes on before the content does.
+     */
+    public void onPluginResumePrerollBeforeContent() {
+        if (isPlayingAnAd && currentAd != null) {
+            player().setPlayWhenReady(true);
+        }
+    }
+
+    /**
+     * The ads' events, as the screen's listener and the plugins take them.
+     */
+    public FreeWheelAdListener getFreeWheelAdListener() {
+        return new FreeWheelAdListener() {
+            @Override
+            public void onFreewheelInit(boolean isSucessInit, boolean isAuidenceEnable, boolean isPreRollEnable) {
+            }
+
+            @Override
+            public void onPlayMainVideo() {
+                isPlayingAnAd = false;
+            }
+
+            @Override
+            public void onEventAdClick(PTAdEvent event) {
+                if (emVideoViewListener != null) {
+                    emVideoViewListener.onEventAdClick(event);
+                }
+            }
+
+            @Override
+            public void onEventAdImpression(PTAdEvent event) {
+                onPluginAdEvent("ad_init_impression", event);
+                if (emVideoViewListener != null) {
+                    emVideoViewListener.onEventAdImpression(event);
+                }
+            }
+
+            @Override
+            public void onEventAdImpressionEnd(PTAdEvent event) {
+                onPluginAdEvent("ad_end_impression", event);
+            }
+
+            @Override
+            public void onEventAdPause(PTAdEvent event) {
+                onPluginAdEvent("ad_pasue", event);
+            }
+
+            @Override
+            public void onEventAdResume(PTAdEvent event) {
+                onPluginAdEvent("ad_resume", event);
+            }
+
+            @Override
+            public void onEventSlotEnded(PTAdEvent event) {
+                onPluginAdEvent("ad_end_block", event);
+                if (emVideoViewListener != null) {
+                    emVideoViewListener.onEventAdSlotEnded(event);
+                }
+            }
+
+            @Override
+            public void onEventSlotStarted(PTAdEvent event) {
+                onPluginAdEvent("ad_init_block", event);
+                if (emVideoViewListener != null) {
+                    emVideoViewListener.onEventAdSlotStarted(event);
+                }
+            }
+
+            @Override
+            public void onEventRequestContentVideoPause(PTAdEvent event) {
+                pause();
+            }
+
+            @Override
+            public void onEventRequestContentVideoResume(PTAdEvent event) {
+                start();
+            }
+        };
     }
 }
