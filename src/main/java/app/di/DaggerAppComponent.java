@@ -23,6 +23,10 @@ import com.velrilix.lasexta.ui.alertsconfig.AlertsConfigViewModel;
 import com.velrilix.lasexta.ui.alertsconfig.FirstAlertsConfigActivity;
 import com.velrilix.lasexta.ui.alertsconfig.questions.AlertsConfigQuestionFragment;
 import com.velrilix.lasexta.ui.deeplink.DeepLinkActivity;
+import com.velrilix.lasexta.ui.detail.NewsDetailActivity;
+import com.velrilix.lasexta.ui.detail.NewsDetailPresenter;
+import com.velrilix.lasexta.util.analytics.PlayerFlags;
+import com.devbrackets.android.exomedia.plugins.comscore.ComscoreManager;
 import com.velrilix.lasexta.ui.error.ErrorActivity;
 import com.velrilix.lasexta.ui.main.MainActivity;
 import com.velrilix.lasexta.ui.main.MainViewModel;
@@ -69,6 +73,7 @@ import app.network.InterceptorModule;
 import app.network.NetworkModule;
 import com.velrilix.lasexta.data.comm.ConfigService;
 import com.velrilix.lasexta.data.comm.MenuListService;
+import com.velrilix.lasexta.data.comm.NewsService;
 import com.velrilix.lasexta.data.comm.PlayerService;
 import com.velrilix.lasexta.data.comm.VersionControlService;
 import com.velrilix.lasexta.data.comm.VideoConfigService;
@@ -115,6 +120,7 @@ import app.config.InitialConfigUseCase;
 import app.config.InitialConfigUseCase2;
 import app.config.MenuSectionUseCase;
 import app.config.NewUserTracker;
+import app.config.AdvertisingIdProvider;
 import app.config.PlayerUseCase2;
 import app.config.VideoConfigUseCase;
 
@@ -202,6 +208,8 @@ public final class DaggerAppComponent {
     private Provider firstAlertsConfigActivitySubcomponentFactoryProvider;
 
     private Provider errorActivitySubcomponentFactoryProvider;
+
+    private Provider newsDetailActivitySubcomponentFactoryProvider;
 
     private Provider alertsFragmentSubcomponentFactoryProvider;
 
@@ -291,6 +299,10 @@ public final class DaggerAppComponent {
 
     private Provider comscoreParamsProvider;
 
+    private Provider newsServiceProvider;
+
+    private Provider newsDetailPresenterProvider;
+
     /**
      * Set by its field initializer, which runs before the constructor body. The anonymous factory
      * providers in initialize capture it, so it is never null when they run.
@@ -340,18 +352,19 @@ public final class DaggerAppComponent {
 
     // Injector factories for every Android class that the app injects.
     private Map getMapOfClassOfAndProviderOfFactoryOf() {
-      // Fourteen entries, matching the 14 passed first; keep both counts equal when the list
+      // Fifteen entries, matching the 15 passed first; keep both counts equal when the list
       // changes. Dagger's dispatching injector fails for a class with no entry here. An injected
       // Activity, Fragment or service therefore needs three things: a factory provider field, its
       // assignment in initialize, and an entry in this map. The map is rebuilt on every call.
       return com.google.common.collect.ImmutableMap
-              .builderWithExpectedSize(14)
+              .builderWithExpectedSize(15)
               .put(DeepLinkActivity.class, deepLinkActivitySubcomponentFactoryProvider)
               .put(SplashActivity.class, splashActivitySubcomponentFactoryProvider)
               .put(UpdateActivity.class, updateActivitySubcomponentFactoryProvider)
               .put(MainActivity.class, mainActivitySubcomponentFactoryProvider)
               .put(FirstAlertsConfigActivity.class, firstAlertsConfigActivitySubcomponentFactoryProvider)
               .put(ErrorActivity.class, errorActivitySubcomponentFactoryProvider)
+              .put(NewsDetailActivity.class, newsDetailActivitySubcomponentFactoryProvider)
               .put(AlertsFragment.class, alertsFragmentSubcomponentFactoryProvider)
               .put(MiniPlayerFragment.class, miniPlayerFragmentSubcomponentFactoryProvider)
               .put(DirectAudioFragment.class, directAudioFragmentSubcomponentFactoryProvider)
@@ -403,7 +416,7 @@ public final class DaggerAppComponent {
     /**
      * Builds a new dispatching injector and a new map on every call. Every injection in this file
      * calls it once, so each injected object holds its own injector. All of those injectors
-     * resolve through the same fourteen factory providers.
+     * resolve through the same fifteen factory providers.
      */
     private DispatchingAndroidInjector getDispatchingAndroidInjectorOfObject() {
       return DispatchingAndroidInjector_Factory.newInstance(
@@ -426,7 +439,7 @@ public final class DaggerAppComponent {
             final TabletModule tabletModuleParam,
             final MyApplication applicationParam) {
 
-      // Each of these fourteen providers builds a new subcomponent factory on every get(). They
+      // Each of these fifteen providers builds a new subcomponent factory on every get(). They
       // read no other field, only appComponentImpl, so their position within initialize does not
       // matter.
       this.deepLinkActivitySubcomponentFactoryProvider = new Provider() {
@@ -463,6 +476,12 @@ public final class DaggerAppComponent {
         @Override
         public ErrorActivitySubcomponent.Factory get() {
           return new ErrorActivitySubcomponentFactory(appComponentImpl);
+        }
+      };
+      this.newsDetailActivitySubcomponentFactoryProvider = new Provider() {
+        @Override
+        public NewsDetailActivitySubcomponent.Factory get() {
+          return new NewsDetailActivitySubcomponentFactory(appComponentImpl);
         }
       };
       this.alertsFragmentSubcomponentFactoryProvider = new Provider() {
@@ -643,6 +662,17 @@ public final class DaggerAppComponent {
       // Single instance; only DirectAudioFragment injection reads it.
       this.comscoreParamsProvider =
               DoubleCheck.provider((Provider) appModuleParam::provideComscoreParams);
+      // The news detail's presenter, in every view-model map: the article and video service, the
+      // video mapping, the advertising id and the tablet flag.
+      this.newsServiceProvider =
+              DoubleCheck.provider(
+                      (Provider) () -> networkModuleParam.provideNewsService((Retrofit) retrofitProvider.get()));
+      this.newsDetailPresenterProvider =
+              () -> new NewsDetailPresenter(
+                      (NewsService) newsServiceProvider.get(),
+                      (PlayerUseCase2) playerUseCaseProvider.get(),
+                      (AdvertisingIdProvider) keyValueUseCaseProvider.get(),
+                      (Boolean) booleanResourceProvider.get());
     }
 
     /**
@@ -801,7 +831,7 @@ public final class DaggerAppComponent {
     }
 
     /**
-     * Eleven entries, matching the 11 passed first. The same eleven classes appear in every
+     * Twelve entries, matching the 12 passed first. The same twelve classes appear in every
      * Activity and Fragment subcomponent, and an entry added to one map reaches only that
      * subcomponent's factory. HelperProvider, AlertsConfigFragmentProvider and
      * PlayerPresenterProvider take no arguments, so they need nothing from the parent; they are
@@ -809,7 +839,7 @@ public final class DaggerAppComponent {
      */
     private Map getMapOfClassOfAndProviderOfFactoryOf() {
       return com.google.common.collect.ImmutableMap
-              .builderWithExpectedSize(11)
+              .builderWithExpectedSize(12)
               .put(SplashViewModel.class, splashViewModelProvider)
               .put(NewsWebViewModel.class, HelperProvider.getInstance())
               .put(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.getInstance())
@@ -821,6 +851,7 @@ public final class DaggerAppComponent {
               .put(WebTabViewModel.class, webTrackingViewModelProvider)
               .put(NotificationsViewModel.class, notificationsViewModelProvider)
               .put(SettingsViewModel.class, settingsViewModelProvider)
+              .put(NewsDetailPresenter.class, appComponentImpl.newsDetailPresenterProvider)
               .build();
     }
 
@@ -842,7 +873,7 @@ public final class DaggerAppComponent {
   }
 
   /**
-   * Serves AlertsConfigQuestionFragment, using the same eleven view-model providers as the other
+   * Serves AlertsConfigQuestionFragment, using the same twelve view-model providers as the other
    * screen subcomponents. Each fragment instance gets its own set.
    */
   private static final class AlertsConfigQuestionFragmentSubcomponentImpl
@@ -931,12 +962,12 @@ public final class DaggerAppComponent {
     }
 
     /**
-     * Same eleven entries and count as in every screen subcomponent; keep them in step across all
+     * Same twelve entries and count as in every screen subcomponent; keep them in step across all
      * of them.
      */
     private Map getMapOfClassOfAndProviderOfFactoryOf() {
       return com.google.common.collect.ImmutableMap
-              .builderWithExpectedSize(11)
+              .builderWithExpectedSize(12)
               .put(SplashViewModel.class, splashViewModelProvider)
               .put(NewsWebViewModel.class, HelperProvider.getInstance())
               .put(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.getInstance())
@@ -948,6 +979,7 @@ public final class DaggerAppComponent {
               .put(WebTabViewModel.class, webTrackingViewModelProvider)
               .put(NotificationsViewModel.class, notificationsViewModelProvider)
               .put(SettingsViewModel.class, settingsViewModelProvider)
+              .put(NewsDetailPresenter.class, appComponentImpl.newsDetailPresenterProvider)
               .build();
     }
 
@@ -1050,11 +1082,11 @@ public final class DaggerAppComponent {
     }
 
     /**
-     * Same eleven classes and count as the other maps.
+     * Same twelve classes and count as the other maps.
      */
     private Map getMapOfClassOfAndProviderOfFactoryOf() {
       return com.google.common.collect.ImmutableMap
-              .builderWithExpectedSize(11)
+              .builderWithExpectedSize(12)
               .put(SplashViewModel.class, splashViewModelProvider)
               .put(NewsWebViewModel.class, HelperProvider.getInstance())
               .put(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.getInstance())
@@ -1066,6 +1098,7 @@ public final class DaggerAppComponent {
               .put(WebTabViewModel.class, webTrackingViewModelProvider)
               .put(NotificationsViewModel.class, notificationsViewModelProvider)
               .put(SettingsViewModel.class, settingsViewModelProvider)
+              .put(NewsDetailPresenter.class, appComponentImpl.newsDetailPresenterProvider)
               .build();
     }
 
@@ -1167,11 +1200,11 @@ public final class DaggerAppComponent {
     }
 
     /**
-     * Same eleven classes and count as the other maps.
+     * Same twelve classes and count as the other maps.
      */
     private Map getMapOfClassOfAndProviderOfFactoryOf() {
       return com.google.common.collect.ImmutableMap
-              .builderWithExpectedSize(11)
+              .builderWithExpectedSize(12)
               .put(SplashViewModel.class, splashViewModelProvider)
               .put(NewsWebViewModel.class, HelperProvider.getInstance())
               .put(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.getInstance())
@@ -1183,6 +1216,7 @@ public final class DaggerAppComponent {
               .put(WebTabViewModel.class, webTrackingViewModelProvider)
               .put(NotificationsViewModel.class, notificationsViewModelProvider)
               .put(SettingsViewModel.class, settingsViewModelProvider)
+              .put(NewsDetailPresenter.class, appComponentImpl.newsDetailPresenterProvider)
               .build();
     }
 
@@ -1289,11 +1323,11 @@ public final class DaggerAppComponent {
     }
 
     /**
-     * Same eleven classes and count as the other maps.
+     * Same twelve classes and count as the other maps.
      */
     private Map getMapOfClassOfAndProviderOfFactoryOf() {
       return com.google.common.collect.ImmutableMap
-              .builderWithExpectedSize(11)
+              .builderWithExpectedSize(12)
               .put(SplashViewModel.class, splashViewModelProvider)
               .put(NewsWebViewModel.class, HelperProvider.getInstance())
               .put(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.getInstance())
@@ -1305,6 +1339,7 @@ public final class DaggerAppComponent {
               .put(WebTabViewModel.class, webTrackingViewModelProvider)
               .put(NotificationsViewModel.class, notificationsViewModelProvider)
               .put(SettingsViewModel.class, settingsViewModelProvider)
+              .put(NewsDetailPresenter.class, appComponentImpl.newsDetailPresenterProvider)
               .build();
     }
 
@@ -1322,7 +1357,7 @@ public final class DaggerAppComponent {
   }
 
   /**
-   * Serves MiniPlayerFragment with the same eleven view-model providers. Its map method is named
+   * Serves MiniPlayerFragment with the same twelve view-model providers. Its map method is named
    * without the get prefix but builds the same map.
    */
   private static final class MiniPlayerFragmentSubcomponentImpl
@@ -1408,11 +1443,11 @@ public final class DaggerAppComponent {
     }
 
     /**
-     * Same eleven classes and count as the other maps.
+     * Same twelve classes and count as the other maps.
      */
     private Map mapOfClassOfAndProviderOfFactoryOf() {
       return com.google.common.collect.ImmutableMap
-              .builderWithExpectedSize(11)
+              .builderWithExpectedSize(12)
               .put(SplashViewModel.class, splashViewModelProvider)
               .put(NewsWebViewModel.class, HelperProvider.getInstance())
               .put(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.getInstance())
@@ -1424,6 +1459,7 @@ public final class DaggerAppComponent {
               .put(WebTabViewModel.class, webTrackingViewModelProvider)
               .put(NotificationsViewModel.class, notificationsViewModelProvider)
               .put(SettingsViewModel.class, settingsViewModelProvider)
+              .put(NewsDetailPresenter.class, appComponentImpl.newsDetailPresenterProvider)
               .build();
     }
 
@@ -1526,11 +1562,11 @@ public final class DaggerAppComponent {
     }
 
     /**
-     * Same eleven classes and count as the other maps.
+     * Same twelve classes and count as the other maps.
      */
     private Map mapOfClassOfAndProviderOfFactoryOf() {
       return com.google.common.collect.ImmutableMap
-              .builderWithExpectedSize(11)
+              .builderWithExpectedSize(12)
               .put(SplashViewModel.class, splashViewModelProvider)
               .put(NewsWebViewModel.class, HelperProvider.getInstance())
               .put(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.getInstance())
@@ -1542,6 +1578,7 @@ public final class DaggerAppComponent {
               .put(WebTabViewModel.class, webTrackingViewModelProvider)
               .put(NotificationsViewModel.class, notificationsViewModelProvider)
               .put(SettingsViewModel.class, settingsViewModelProvider)
+              .put(NewsDetailPresenter.class, appComponentImpl.newsDetailPresenterProvider)
               .build();
     }
 
@@ -1644,11 +1681,11 @@ public final class DaggerAppComponent {
     }
 
     /**
-     * Same eleven classes and count as the other maps.
+     * Same twelve classes and count as the other maps.
      */
     private Map getMapOfClassOfAndProviderOfFactoryOf() {
       return com.google.common.collect.ImmutableMap
-              .builderWithExpectedSize(11)
+              .builderWithExpectedSize(12)
               .put(SplashViewModel.class, splashViewModelProvider)
               .put(NewsWebViewModel.class, HelperProvider.getInstance())
               .put(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.getInstance())
@@ -1660,6 +1697,7 @@ public final class DaggerAppComponent {
               .put(WebTabViewModel.class, webTrackingViewModelProvider)
               .put(NotificationsViewModel.class, notificationsViewModelProvider)
               .put(SettingsViewModel.class, settingsViewModelProvider)
+              .put(NewsDetailPresenter.class, appComponentImpl.newsDetailPresenterProvider)
               .build();
     }
 
@@ -1677,7 +1715,128 @@ public final class DaggerAppComponent {
   }
 
   /**
-   * Serves FirstAlertsConfigActivity with the shared set of eleven view-model providers.
+   * Serves NewsDetailActivity: its view-model factory and its trackers.
+   */
+  private static final class NewsDetailActivitySubcomponentImpl implements NewsDetailActivitySubcomponent {
+    private Provider splashViewModelProvider;
+
+    private Provider questionsViewModelProvider;
+
+    private Provider mainViewModelProvider;
+
+    private Provider secondaryViewModelProvider;
+
+    private Provider trackingViewModelProvider;
+
+    private Provider webTrackingViewModelProvider;
+
+    private Provider notificationsViewModelProvider;
+
+    private Provider playerServiceRepositoryProvider;
+
+    private Provider playerServiceUseCaseProvider;
+
+    private Provider settingsViewModelProvider;
+
+    private final NewsDetailActivitySubcomponentImpl newsDetailActivitySubcomponentImpl = this;
+
+    private final AppComponentImpl appComponentImpl;
+
+    private NewsDetailActivitySubcomponentImpl(
+            AppComponentImpl appComponentImpl, NewsDetailActivity newsDetailActivityParam) {
+      this.appComponentImpl = appComponentImpl;
+      initialize(newsDetailActivityParam);
+    }
+
+    /**
+     * Same wiring as the other screen subcomponents; the trailing three providers must stay in
+     * order.
+     */
+    private void initialize(final NewsDetailActivity newsDetailActivityParam) {
+      this.splashViewModelProvider =
+              splashViewModel(
+                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.alertsUseCaseProvider,
+                      appComponentImpl.menuUseCaseProvider,
+                      appComponentImpl.splashConfigProvider);
+      this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
+      this.mainViewModelProvider =
+              MainViewModelProvider.create(
+                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.versionUseCaseProvider,
+                      appComponentImpl.playerUseCaseProvider,
+                      appComponentImpl.keyValueUseCaseProvider,
+                      appComponentImpl.contextProvider);
+      this.secondaryViewModelProvider =
+              SecondaryViewModelProvider.create(
+                      appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
+      this.trackingViewModelProvider =
+              () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
+      this.webTrackingViewModelProvider =
+              () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
+      this.notificationsViewModelProvider =
+              ViewModelDependenciesProvider.create(
+                      appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
+      this.playerServiceRepositoryProvider =
+              () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
+      this.playerServiceUseCaseProvider =
+              () -> new ConfigLoader(
+                      (ConfigRepository) playerServiceRepositoryProvider.get(),
+                      (Resources) appComponentImpl.resourcesProvider.get());
+      this.settingsViewModelProvider =
+              () -> new SettingsViewModel(
+                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) playerServiceUseCaseProvider.get());
+    }
+
+    /**
+     * Sets the Android injector first, then the view-model factory.
+     */
+    private NewsDetailActivity injectNewsDetailActivity(NewsDetailActivity instance) {
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(
+              instance, appComponentImpl.getDispatchingAndroidInjectorOfObject());
+      instance.viewModelFactory = getViewModelFactory();
+      instance.comscoreMgr = ComscoreManager.INSTANCE;
+      instance.omnitureMgr = new PlayerFlags((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
+      instance.adsParams = (ComscoreParams) appComponentImpl.comscoreParamsProvider.get();
+      return instance;
+    }
+
+    /**
+     * Same twelve classes and count as the other maps.
+     */
+    private Map getMapOfClassOfAndProviderOfFactoryOf() {
+      return com.google.common.collect.ImmutableMap
+              .builderWithExpectedSize(12)
+              .put(SplashViewModel.class, splashViewModelProvider)
+              .put(NewsWebViewModel.class, HelperProvider.getInstance())
+              .put(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.getInstance())
+              .put(AlertsViewModel.class, questionsViewModelProvider)
+              .put(MainViewModel.class, mainViewModelProvider)
+              .put(DirectAudioViewModel.class, secondaryViewModelProvider)
+              .put(TrackingViewModel.class, trackingViewModelProvider)
+              .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
+              .put(WebTabViewModel.class, webTrackingViewModelProvider)
+              .put(NotificationsViewModel.class, notificationsViewModelProvider)
+              .put(SettingsViewModel.class, settingsViewModelProvider)
+              .put(NewsDetailPresenter.class, appComponentImpl.newsDetailPresenterProvider)
+              .build();
+    }
+
+    /**
+     * A new factory and a new map per call.
+     */
+    private ViewModelFactory getViewModelFactory() {
+      return new ViewModelFactory(getMapOfClassOfAndProviderOfFactoryOf());
+    }
+
+    @Override
+    public void inject(NewsDetailActivity activity) {
+      injectNewsDetailActivity(activity);
+    }
+  }
+
+  /**
+   * Serves FirstAlertsConfigActivity with the shared set of twelve view-model providers.
    */
   private static final class FirstAlertsConfigActivitySubcomponentImpl
           implements FirstAlertsConfigActivitySubcomponent {
@@ -1764,11 +1923,11 @@ public final class DaggerAppComponent {
     }
 
     /**
-     * Same eleven classes and count as the other maps.
+     * Same twelve classes and count as the other maps.
      */
     private Map getMapOfClassOfAndProviderOfFactoryOf() {
       return com.google.common.collect.ImmutableMap
-              .builderWithExpectedSize(11)
+              .builderWithExpectedSize(12)
               .put(SplashViewModel.class, splashViewModelProvider)
               .put(NewsWebViewModel.class, HelperProvider.getInstance())
               .put(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.getInstance())
@@ -1780,6 +1939,7 @@ public final class DaggerAppComponent {
               .put(WebTabViewModel.class, webTrackingViewModelProvider)
               .put(NotificationsViewModel.class, notificationsViewModelProvider)
               .put(SettingsViewModel.class, settingsViewModelProvider)
+              .put(NewsDetailPresenter.class, appComponentImpl.newsDetailPresenterProvider)
               .build();
     }
 
@@ -1885,11 +2045,11 @@ public final class DaggerAppComponent {
     }
 
     /**
-     * Same eleven classes and count as the other maps.
+     * Same twelve classes and count as the other maps.
      */
     private Map mapOfClassOfAndProviderOfFactoryOf() {
       return com.google.common.collect.ImmutableMap
-              .builderWithExpectedSize(11)
+              .builderWithExpectedSize(12)
               .put(SplashViewModel.class, splashViewModelProvider)
               .put(NewsWebViewModel.class, HelperProvider.getInstance())
               .put(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.getInstance())
@@ -1901,6 +2061,7 @@ public final class DaggerAppComponent {
               .put(WebTabViewModel.class, webTrackingViewModelProvider)
               .put(NotificationsViewModel.class, notificationsViewModelProvider)
               .put(SettingsViewModel.class, settingsViewModelProvider)
+              .put(NewsDetailPresenter.class, appComponentImpl.newsDetailPresenterProvider)
               .build();
     }
 
@@ -1918,7 +2079,7 @@ public final class DaggerAppComponent {
   }
 
   /**
-   * Serves UpdateActivity with the shared set of eleven view-model providers.
+   * Serves UpdateActivity with the shared set of twelve view-model providers.
    */
   private static final class UpdateActivitySubcomponentImpl implements UpdateActivitySubcomponent {
     private Provider splashViewModelProvider;
@@ -2002,11 +2163,11 @@ public final class DaggerAppComponent {
     }
 
     /**
-     * Same eleven classes and count as the other maps.
+     * Same twelve classes and count as the other maps.
      */
     private Map getMapOfClassOfAndProviderOfFactoryOf() {
       return com.google.common.collect.ImmutableMap
-              .builderWithExpectedSize(11)
+              .builderWithExpectedSize(12)
               .put(SplashViewModel.class, splashViewModelProvider)
               .put(NewsWebViewModel.class, HelperProvider.getInstance())
               .put(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.getInstance())
@@ -2018,6 +2179,7 @@ public final class DaggerAppComponent {
               .put(WebTabViewModel.class, webTrackingViewModelProvider)
               .put(NotificationsViewModel.class, notificationsViewModelProvider)
               .put(SettingsViewModel.class, settingsViewModelProvider)
+              .put(NewsDetailPresenter.class, appComponentImpl.newsDetailPresenterProvider)
               .build();
     }
 
@@ -2120,11 +2282,11 @@ public final class DaggerAppComponent {
     }
 
     /**
-     * Same eleven classes and count as the other maps.
+     * Same twelve classes and count as the other maps.
      */
     private Map getMapOfClassOfAndProviderOfFactoryOf() {
       return com.google.common.collect.ImmutableMap
-              .builderWithExpectedSize(11)
+              .builderWithExpectedSize(12)
               .put(SplashViewModel.class, splashViewModelProvider)
               .put(NewsWebViewModel.class, HelperProvider.getInstance())
               .put(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.getInstance())
@@ -2136,6 +2298,7 @@ public final class DaggerAppComponent {
               .put(WebTabViewModel.class, webTrackingViewModelProvider)
               .put(NotificationsViewModel.class, notificationsViewModelProvider)
               .put(SettingsViewModel.class, settingsViewModelProvider)
+              .put(NewsDetailPresenter.class, appComponentImpl.newsDetailPresenterProvider)
               .build();
     }
 
@@ -2241,11 +2404,11 @@ public final class DaggerAppComponent {
     }
 
     /**
-     * Same eleven classes and count as the other maps.
+     * Same twelve classes and count as the other maps.
      */
     private Map getMapOfClassOfAndProviderOfFactoryOf() {
       return com.google.common.collect.ImmutableMap
-              .builderWithExpectedSize(11)
+              .builderWithExpectedSize(12)
               .put(SplashViewModel.class, splashViewModelProvider)
               .put(NewsWebViewModel.class, HelperProvider.getInstance())
               .put(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.getInstance())
@@ -2257,6 +2420,7 @@ public final class DaggerAppComponent {
               .put(WebTabViewModel.class, webTrackingViewModelProvider)
               .put(NotificationsViewModel.class, notificationsViewModelProvider)
               .put(SettingsViewModel.class, settingsViewModelProvider)
+              .put(NewsDetailPresenter.class, appComponentImpl.newsDetailPresenterProvider)
               .build();
     }
 
@@ -2462,6 +2626,27 @@ public final class DaggerAppComponent {
     public ErrorActivitySubcomponent create(ErrorActivity seedInstance) {
       Preconditions.checkNotNull(seedInstance);
       return new ErrorActivitySubcomponentImpl(appComponentImpl, seedInstance);
+    }
+  }
+
+  /**
+   * Created per get() of newsDetailActivitySubcomponentFactoryProvider.
+   */
+  private static final class NewsDetailActivitySubcomponentFactory
+          implements NewsDetailActivitySubcomponent.Factory {
+    private final AppComponentImpl appComponentImpl;
+
+    private NewsDetailActivitySubcomponentFactory(AppComponentImpl appComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+    }
+
+    /**
+     * Rejects null, then builds a new subcomponent for this activity instance.
+     */
+    @Override
+    public NewsDetailActivitySubcomponent create(NewsDetailActivity seedInstance) {
+      Preconditions.checkNotNull(seedInstance);
+      return new NewsDetailActivitySubcomponentImpl(appComponentImpl, seedInstance);
     }
   }
 

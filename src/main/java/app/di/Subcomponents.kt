@@ -5,6 +5,7 @@ import com.velrilix.lasexta.messaging.MyFirebaseMessagingService
 import com.velrilix.lasexta.ui.alertsconfig.FirstAlertsConfigActivity
 import com.velrilix.lasexta.ui.alertsconfig.questions.AlertsConfigQuestionFragment
 import com.velrilix.lasexta.ui.deeplink.DeepLinkActivity
+import com.velrilix.lasexta.ui.detail.NewsDetailActivity
 import com.velrilix.lasexta.ui.error.ErrorActivity
 import com.velrilix.lasexta.ui.main.MainActivity
 import com.velrilix.lasexta.ui.main.tabs.miniplayer.MiniPlayerFragment
@@ -41,6 +42,10 @@ interface FirstAlertsConfigActivitySubcomponent : AndroidInjector<FirstAlertsCon
 
 interface ErrorActivitySubcomponent : AndroidInjector<ErrorActivity> {
     interface Factory : AndroidInjector.Factory<ErrorActivity>
+}
+
+interface NewsDetailActivitySubcomponent : AndroidInjector<NewsDetailActivity> {
+    interface Factory : AndroidInjector.Factory<NewsDetailActivity>
 }
 
 interface AlertsFragmentSubcomponent : AndroidInjector<AlertsFragment> {
