@@ -1,6 +1,5 @@
 package com.devbrackets.android.chromecast
 
-import stubs.server.ContentServer
 import android.app.Application
 import android.content.pm.PackageManager
 import android.os.Looper
@@ -20,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import stubs.server.ContentServer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
