@@ -2,8 +2,6 @@ package com.velrilix.lasexta.util
 
 import android.app.Activity
 import android.content.ActivityNotFoundException
-import android.content.Intent
-import android.net.Uri
 import app.util.isMainActivityInStack
 import app.util.openUrlInBrowser
 import app.util.shareText
@@ -17,7 +15,7 @@ object IntentUtils {
     /** Opens a network's share link (its app, or its page). */
     @JvmStatic
     fun shareLink(activity: Activity, link: String) = try {
-        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        activity.openUrlInBrowser(link)
     } catch (e: ActivityNotFoundException) {
         e.printStackTrace()
     }
