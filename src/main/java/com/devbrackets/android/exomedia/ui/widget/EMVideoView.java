@@ -17,6 +17,7 @@ import com.devbrackets.android.exomedia.core.listener.ExoPlayerListener;
 import com.devbrackets.android.exomedia.core.listener.MetadataListener;
 import com.devbrackets.android.exomedia.data.MediaItemBasic;
 import com.devbrackets.android.exomedia.listener.OnPlayerStateListener;
+import com.devbrackets.android.exomedia.plugins.AdStatusListener;
 import com.devbrackets.android.exomedia.plugins.I3Ad;
 import com.devbrackets.android.exomedia.plugins.I3Plugin;
 import com.devbrackets.android.exomedia.plugins.PTAdEvent;
@@ -31,6 +32,8 @@ import com.google.android.exoplayer2.ui.PlayerNotificationManager;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import ads2.EmVideoAdListener;
 
 /**
  * The player: it plays the current media item or an ad through its ExoMediaPlayer and tells its
@@ -544,9 +547,11 @@ public class EMVideoView extends FrameLayout implements ExoPlayerListener {
     }
 
     /**
-     * The ads' events, as the screen's listener and the plugins take them.
+     * The ads' events, as the screen's listener and the plugins take them; the plugins get them
+     * through the same relay as the IMA ads' events.
      */
     public FreeWheelAdListener getFreeWheelAdListener() {
+        AdStatusListener adEvents = new EmVideoAdListener(this);
         return new FreeWheelAdListener() {
             @Override
             public void onFreewheelInit(boolean isSucessInit, boolean isAuidenceEnable, boolean isPreRollEnable) {
@@ -566,7 +571,7 @@ public class EMVideoView extends FrameLayout implements ExoPlayerListener {
 
             @Override
             public void onEventAdImpression(PTAdEvent event) {
-                onPluginAdEvent("ad_init_impression", event);
+                adEvents.onEventAdImpression(event);
                 if (emVideoViewListener != null) {
                     emVideoViewListener.onEventAdImpression(event);
                 }
@@ -574,22 +579,22 @@ public class EMVideoView extends FrameLayout implements ExoPlayerListener {
 
             @Override
             public void onEventAdImpressionEnd(PTAdEvent event) {
-                onPluginAdEvent("ad_end_impression", event);
+                adEvents.onEventAdImpressionEnd(event);
             }
 
             @Override
             public void onEventAdPause(PTAdEvent event) {
-                onPluginAdEvent("ad_pasue", event);
+                adEvents.onEventAdPause(event);
             }
 
             @Override
             public void onEventAdResume(PTAdEvent event) {
-                onPluginAdEvent("ad_resume", event);
+                adEvents.onEventAdResume(event);
             }
 
             @Override
             public void onEventSlotEnded(PTAdEvent event) {
-                onPluginAdEvent("ad_end_block", event);
+                adEvents.onEventSlotEnded(event);
                 if (emVideoViewListener != null) {
                     emVideoViewListener.onEventAdSlotEnded(event);
                 }
@@ -597,7 +602,7 @@ public class EMVideoView extends FrameLayout implements ExoPlayerListener {
 
             @Override
             public void onEventSlotStarted(PTAdEvent event) {
-                onPluginAdEvent("ad_init_block", event);
+                adEvents.onEventSlotStarted(event);
                 if (emVideoViewListener != null) {
                     emVideoViewListener.onEventAdSlotStarted(event);
                 }
