@@ -34,6 +34,6 @@ class DirectAudioBinding private constructor(val root: View) {
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            DirectAudioBinding(inflater.inflate(R.layout.direct_audio, parent, attachToParent))
+            DirectAudioBinding(inflater.inflateLayout(R.layout.direct_audio, parent, attachToParent))
     }
 }

@@ -16,6 +16,6 @@ class FragmentAlertsBinding private constructor(val root: View) {
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            FragmentAlertsBinding(inflater.inflate(R.layout.fragment_alerts, parent, false).also { if (attachToParent) parent?.addView(it) })
+            FragmentAlertsBinding(inflater.inflateLayout(R.layout.fragment_alerts, parent, attachToParent))
     }
 }

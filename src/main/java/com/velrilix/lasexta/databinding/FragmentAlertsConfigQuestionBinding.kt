@@ -19,6 +19,6 @@ class FragmentAlertsConfigQuestionBinding private constructor(val root: View) {
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            FragmentAlertsConfigQuestionBinding(inflater.inflate(R.layout.fragment_alerts_config_question, parent, false).also { if (attachToParent) parent?.addView(it) })
+            FragmentAlertsConfigQuestionBinding(inflater.inflateLayout(R.layout.fragment_alerts_config_question, parent, attachToParent))
     }
 }

@@ -21,6 +21,6 @@ class FragmentMiniPlayerBinding private constructor(val root: View) {
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            FragmentMiniPlayerBinding(inflater.inflate(R.layout.fragment_mini_player, parent, attachToParent))
+            FragmentMiniPlayerBinding(inflater.inflateLayout(R.layout.fragment_mini_player, parent, attachToParent))
     }
 }

@@ -15,6 +15,6 @@ class LayoutBinding private constructor(val root: View) {
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            LayoutBinding(inflater.inflate(R.layout.layout, parent, false).also { if (attachToParent) parent?.addView(it) })
+            LayoutBinding(inflater.inflateLayout(R.layout.layout, parent, attachToParent))
     }
 }

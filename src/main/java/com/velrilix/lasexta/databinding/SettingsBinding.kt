@@ -19,6 +19,6 @@ class SettingsBinding private constructor(val root: View) {
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            SettingsBinding(inflater.inflate(R.layout.settings, parent, false).also { if (attachToParent) parent?.addView(it) })
+            SettingsBinding(inflater.inflateLayout(R.layout.settings, parent, attachToParent))
     }
 }

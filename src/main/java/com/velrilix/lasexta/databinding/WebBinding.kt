@@ -18,6 +18,6 @@ class WebBinding private constructor(val root: View) {
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            WebBinding(inflater.inflate(R.layout.web, parent, false).also { if (attachToParent) parent?.addView(it) })
+            WebBinding(inflater.inflateLayout(R.layout.web, parent, attachToParent))
     }
 }
