@@ -1,5 +1,6 @@
 package stubs.server
 
+import app.network.InterceptorModule
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.io.File
@@ -61,7 +62,7 @@ class ContentServer private constructor(private val roots: List<File>) : AutoClo
     override fun close() = server.stop(0)
 
     companion object {
-        const val SERVER_PROPERTY = "lasexta.server"
+        const val SERVER_PROPERTY = InterceptorModule.SERVER_PROPERTY
 
         /** Serves the stand-in's files, after those of [overlay] if given, on a free port. */
         fun start(overlay: File? = null): ContentServer =

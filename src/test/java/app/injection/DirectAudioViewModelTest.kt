@@ -8,6 +8,7 @@ import app.config.PlayerUseCase2
 import app.repository.KeyValueRepository
 import app.repository.MenuSource
 import app.repository.PlayerRepository
+import com.velrilix.lasexta.AppHost
 import com.velrilix.lasexta.data.comm.PlayerService
 import com.velrilix.lasexta.data.database.AppDatabase
 import com.velrilix.lasexta.data.entity.MenuDTO
@@ -51,20 +52,12 @@ class DirectAudioViewModelTest {
         )
     }
 
-    private fun runUntil(condition: () -> Boolean) {
-        repeat(100) {
-            if (condition()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun theTabLoadsTheStandInsProgrammeOnceWhileItIsOnAir() {
         val model = viewModel(listOf(SectionDTO("Radio", "3", "TYPE_DIRECT_AUDIO", "${server.baseUrl}/apps/json/audio/direct_audio.json")))
 
         model.reset()
-        runUntil { model.getErrorState().value != null }
+        AppHost.runUntil { model.getErrorState().value != null }
 
         assertEquals("laSexta en directo", model.getErrorState().value!!.title)
         assertEquals("https://api.news-channel.example/apps/img/directo_64.jpg", model.getErrorState().value!!.imgUrl)
@@ -81,7 +74,7 @@ class DirectAudioViewModelTest {
         val model = viewModel(listOf(SectionDTO("Inicio", "1", "TYPE_WEB_HOME", "${server.baseUrl}/home")))
 
         model.loadSection()
-        runUntil { model.getNavigationEvents().value != null }
+        AppHost.runUntil { model.getNavigationEvents().value != null }
 
         assertEquals(true, model.getNavigationEvents().value)
         assertNull(model.getLoadingState().value)

@@ -72,6 +72,15 @@ object AppHost {
         Thread.sleep(25)
     }
 
+    /** Lets the main looper run, with its clock, until the condition holds or about 50 s have passed. */
+    fun runUntil(condition: () -> Boolean) {
+        repeat(400) {
+            if (condition()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
     private val services = mutableListOf<ServiceController<out Service>>()
 
     private fun runServices() {

@@ -5,7 +5,6 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
-import android.os.Looper
 import com.devbrackets.android.exomedia.data.AudioBroadcastActions
 import com.devbrackets.android.exomedia.data.MediaItemBasic
 import ads.AdProvider
@@ -17,6 +16,7 @@ import com.devbrackets.android.exomedia.service.plugins.ConvivaConfigPlugin
 import com.devbrackets.android.exomedia.service.plugins.PluginBase
 import com.devbrackets.android.exomedia.service.plugins.VastReaderPlugin
 import com.devbrackets.android.exomedia.service.plugins.TrackingPlugin
+import com.velrilix.lasexta.AppHost
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,7 +32,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import stubs.server.ContentServer
 import tracking.LaunchData
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -51,21 +50,13 @@ class AudioServiceTest {
     }
 
     init {
-        System.setProperty("lasexta.server", server.baseUrl)
+        System.setProperty(ContentServer.SERVER_PROPERTY, server.baseUrl)
     }
 
     @After
     fun stopServer() {
-        System.clearProperty("lasexta.server")
+        System.clearProperty(ContentServer.SERVER_PROPERTY)
         server.close()
-    }
-
-    private fun runUntil(condition: () -> Boolean) {
-        repeat(400) {
-            if (condition()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
     }
 
     private fun startService(vararg extraPlugins: PluginBase, live: Boolean = true): ServiceController<AudioService> {
@@ -96,7 +87,7 @@ class AudioServiceTest {
     @Test
     fun startPlaysTheStreamRunsThePluginsAndTellsTheScreens() {
         startService()
-        runUntil { playingSent() }
+        AppHost.runUntil { playingSent() }
 
         val screen = ListeningContext(app)
         shadowOf(app).broadcastIntents
@@ -110,16 +101,16 @@ class AudioServiceTest {
     @Test
     fun theNotificationButtonsReachTheService() {
         val controller = startService()
-        runUntil { playingSent() && notificationActions().isNotEmpty() }
+        AppHost.runUntil { playingSent() && notificationActions().isNotEmpty() }
         assertEquals(setOf("Detener", "Cerrar"), notificationActions().map { it.title.toString() }.toSet())
 
         notificationActions().first { it.title == "Detener" }.actionIntent.send()
-        runUntil { shadowOf(app as ContextWrapper).peekNextStartedService() != null }
+        AppHost.runUntil { shadowOf(app as ContextWrapper).peekNextStartedService() != null }
         controller.withIntent(shadowOf(app as ContextWrapper).nextStartedService).startCommand(0, 2)
         assertTrue(binder(controller).isPaused())
 
         notificationActions().first { it.title == "Cerrar" }.actionIntent.send()
-        runUntil { shadowOf(app as ContextWrapper).peekNextStartedService() != null }
+        AppHost.runUntil { shadowOf(app as ContextWrapper).peekNextStartedService() != null }
         controller.withIntent(shadowOf(app as ContextWrapper).nextStartedService).startCommand(0, 3)
         assertTrue(binder(controller).isReleased)
         assertTrue(shadowOf(controller.get()).isStoppedBySelf)
@@ -149,7 +140,7 @@ class AudioServiceTest {
         val vast = VastReaderData(AdProvider.IMA_SDK, "${server.baseUrl}/ads/audio_vast.xml?resp=vast", true)
 
         val controller = startService(ConvivaConfigPlugin(conviva), VastReaderPlugin(vast))
-        runUntil { server.requests.contains("/ads/audio_vast.xml") }
+        AppHost.runUntil { server.requests.contains("/ads/audio_vast.xml") }
 
         assertTrue(server.requests.contains("/ads/audio_vast.xml"))
         assertTrue(binder(controller).getVideoView()!!.blockPlayback)
@@ -161,7 +152,7 @@ class AudioServiceTest {
     fun anItemOnDemandReportsTheSegmentPlayed() {
         // The host's audio output takes the whole clip at once, so playback passes 75% in one tick.
         startService(live = false)
-        runUntil { ShadowLog.getLogsForTag("MobileCore").any { it.msg.startsWith("trackAction Reproduccionvideo75%") } }
+        AppHost.runUntil { ShadowLog.getLogsForTag("MobileCore").any { it.msg.startsWith("trackAction Reproduccionvideo75%") } }
 
         assertTrue(ShadowLog.getLogsForTag("MobileCore").any { it.msg.startsWith("trackAction Reproduccionvideo75%") })
     }
