@@ -12,7 +12,7 @@ import java.util.Collections
  * settings, live audio, pages): a plain local file server over stubs/server/files. It answers a
  * request with the file at its URL path (index.html for a folder), whatever its query, and a byte
  * range where one is asked for. A file in the overlay folder, when given, comes first. The app
- * sends its requests here when the system property lasexta.server holds [baseUrl].
+ * sends its requests here when the system property content.server holds [baseUrl].
  */
 class ContentServer private constructor(private val roots: List<File>) : AutoCloseable {
     /** The paths asked for, in order. */

@@ -13,7 +13,7 @@ class DataModule {
     @Provides
     @Singleton
     fun provideAppDatabase(context: Context): AppDatabase =
-        Room.databaseBuilder(context, AppDatabase::class.java, "lasexta.db").build()
+        Room.databaseBuilder(context, AppDatabase::class.java, "news.db").build()
 
     @Provides
     @Singleton

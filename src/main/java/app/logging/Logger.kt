@@ -3,10 +3,10 @@ package app.logging
 import android.util.Log
 
 /**
- * The app's log, written to logcat under the tag "LaSexta" unless a call names its own.
+ * The app's log, written to logcat under the tag "Noticias" unless a call names its own.
  */
 object Logger {
-    private const val TAG = "LaSexta"
+    private const val TAG = "Noticias"
 
     fun log(message: String) {
         Log.d(TAG, message)

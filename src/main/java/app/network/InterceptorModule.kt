@@ -10,7 +10,7 @@ import javax.inject.Singleton
 @Module
 class InterceptorModule {
     /**
-     * While the system property lasexta.server holds a server's base URL (for example
+     * While the system property content.server holds a server's base URL (for example
      * http://127.0.0.1:8080), every request goes to that server, keeping its path and query.
      * Unset, the requests keep their URLs.
      */
@@ -29,6 +29,6 @@ class InterceptorModule {
     }
 
     companion object {
-        const val SERVER_PROPERTY = "lasexta.server"
+        const val SERVER_PROPERTY = "content.server"
     }
 }

@@ -59,7 +59,7 @@ class DirectAudioViewModelTest {
         model.reset()
         AppHost.runUntil { model.getErrorState().value != null }
 
-        assertEquals("laSexta en directo", model.getErrorState().value!!.title)
+        assertEquals("Canal de noticias en directo", model.getErrorState().value!!.title)
         assertEquals("https://api.news-channel.example/apps/img/directo_64.jpg", model.getErrorState().value!!.imgUrl)
         assertEquals("00:00 - 23:59", model.getLoadingState().value!!.title)
         assertEquals(false, model.getNavigationEvents().value)

@@ -11,7 +11,7 @@ import stubs.server.ContentServer
 import java.io.File
 
 /**
- * The app's start command (see README): starts the content stand-in unless lasexta.server names a
+ * The app's start command (see README): starts the content stand-in unless content.server names a
  * server, launches SplashActivity as the launcher would (or opens the link in -Dlink as the system
  * hands a deep link), then follows each activity that is started, printing its name and texts and
  * saving a picture of each screen under target/screens; what opens outside the app (a browser tab,

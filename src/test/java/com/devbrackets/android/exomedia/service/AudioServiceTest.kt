@@ -61,12 +61,12 @@ class AudioServiceTest {
 
     private fun startService(vararg extraPlugins: PluginBase, live: Boolean = true): ServiceController<AudioService> {
         val item = MediaItemBasic("directo", null, "https://api.news-channel.example/apps/audio/directo.wav").apply {
-            setTitle("laSexta en directo")
+            setTitle("Canal de noticias en directo")
             setLive(live)
             setEnabled(true)
         }
         val comscore = ComscorePlugin().apply {
-            setParams(hashMapOf("c2" to "1234", "ns_st_st" to "laSexta"))
+            setParams(hashMapOf("c2" to "1234", "ns_st_st" to "Noticias"))
             setContentType(113)
         }
         val tracking = TrackingPlugin().apply {
@@ -128,7 +128,7 @@ class AudioServiceTest {
     fun aVastPluginHoldsTheStreamBackWhileItsAdsLoadAndConvivaOpensASession() {
         val conviva = Parcel.obtain().run {
             listOf("customer-key", null, "viewer", "AVPlayer Android", "1.5.0", "${server.baseUrl}/apps/audio/directo.wav",
-                "free", "no", "HLS", "true", "laSexta en directo", "86400").forEach { writeString(it) }
+                "free", "no", "HLS", "true", "Canal de noticias en directo", "86400").forEach { writeString(it) }
             writeInt(0)
             writeInt(0)
             writeString("https://ads.news-channel.example")

@@ -23,14 +23,14 @@ class LiveAudioTest {
         AppHost.nextStarted(AppHost.launchApp().get())
         val main = AppHost.launch(Intent(AppHost.app, MainActivity::class.java)).get()
         AppHost.tap(main, "Directo")
-        assertTrue(AppHost.texts(main).containsAll(listOf("laSexta en directo", "00:00 - 23:59")))
+        assertTrue(AppHost.texts(main).containsAll(listOf("Canal de noticias en directo", "00:00 - 23:59")))
 
         AppHost.tap(main, "Reproducir")
         val binder = AppHost.service(AudioService::class.java)!!.onBind(null) as AudioServiceBinder
         assertTrue(server.requests.contains("/apps/audio/directo.wav"))
 
         AppHost.tap(main, "Portada")
-        assertTrue(AppHost.texts(main).contains("laSexta en directo"))
+        assertTrue(AppHost.texts(main).contains("Canal de noticias en directo"))
         AppHost.tap(main, "Reproducir")
         assertTrue(binder.isPaused())
         AppHost.tap(main, "Cerrar")

@@ -21,7 +21,7 @@ import app.network.InterceptorModule;
 
 /**
  * Builds the media source for a uri: HLS for playlists, progressive for anything else. As the
- * app's requests do, the player's go to the server that the system property lasexta.server names,
+ * app's requests do, the player's go to the server that the system property content.server names,
  * when it is set.
  */
 public class MediaSourceProvider {
