@@ -30,6 +30,7 @@ import com.devbrackets.android.exomedia.plugins.comscore.ComscoreManager;
 import com.velrilix.lasexta.ui.error.ErrorActivity;
 import com.velrilix.lasexta.ui.main.MainActivity;
 import com.velrilix.lasexta.ui.main.MainViewModel;
+import com.velrilix.lasexta.ui.main.tabs.innertab.InnerTabFragment;
 import com.velrilix.lasexta.ui.main.tabs.miniplayer.MiniPlayerFragment;
 import com.velrilix.lasexta.ui.splash.SplashActivity;
 import com.velrilix.lasexta.ui.splash.SplashViewModel;
@@ -215,6 +216,8 @@ public final class DaggerAppComponent {
 
     private Provider miniPlayerFragmentSubcomponentFactoryProvider;
 
+    private Provider innerTabFragmentSubcomponentFactoryProvider;
+
     private Provider directAudioFragmentSubcomponentFactoryProvider;
 
     private Provider webFragmentSubcomponentFactoryProvider;
@@ -352,12 +355,12 @@ public final class DaggerAppComponent {
 
     // Injector factories for every Android class that the app injects.
     private Map getMapOfClassOfAndProviderOfFactoryOf() {
-      // Fifteen entries, matching the 15 passed first; keep both counts equal when the list
+      // Sixteen entries, matching the 16 passed first; keep both counts equal when the list
       // changes. Dagger's dispatching injector fails for a class with no entry here. An injected
       // Activity, Fragment or service therefore needs three things: a factory provider field, its
       // assignment in initialize, and an entry in this map. The map is rebuilt on every call.
       return com.google.common.collect.ImmutableMap
-              .builderWithExpectedSize(15)
+              .builderWithExpectedSize(16)
               .put(DeepLinkActivity.class, deepLinkActivitySubcomponentFactoryProvider)
               .put(SplashActivity.class, splashActivitySubcomponentFactoryProvider)
               .put(UpdateActivity.class, updateActivitySubcomponentFactoryProvider)
@@ -367,6 +370,7 @@ public final class DaggerAppComponent {
               .put(NewsDetailActivity.class, newsDetailActivitySubcomponentFactoryProvider)
               .put(AlertsFragment.class, alertsFragmentSubcomponentFactoryProvider)
               .put(MiniPlayerFragment.class, miniPlayerFragmentSubcomponentFactoryProvider)
+              .put(InnerTabFragment.class, innerTabFragmentSubcomponentFactoryProvider)
               .put(DirectAudioFragment.class, directAudioFragmentSubcomponentFactoryProvider)
               .put(WebFragment.class, webFragmentSubcomponentFactoryProvider)
               .put(ProfileFragment.class, profileFragmentSubcomponentFactoryProvider)
@@ -416,7 +420,7 @@ public final class DaggerAppComponent {
     /**
      * Builds a new dispatching injector and a new map on every call. Every injection in this file
      * calls it once, so each injected object holds its own injector. All of those injectors
-     * resolve through the same fifteen factory providers.
+     * resolve through the same sixteen factory providers.
      */
     private DispatchingAndroidInjector getDispatchingAndroidInjectorOfObject() {
       return DispatchingAndroidInjector_Factory.newInstance(
@@ -439,7 +443,7 @@ public final class DaggerAppComponent {
             final TabletModule tabletModuleParam,
             final MyApplication applicationParam) {
 
-      // Each of these fifteen providers builds a new subcomponent factory on every get(). They
+      // Each of these sixteen providers builds a new subcomponent factory on every get(). They
       // read no other field, only appComponentImpl, so their position within initialize does not
       // matter.
       this.deepLinkActivitySubcomponentFactoryProvider = new Provider() {
@@ -494,6 +498,12 @@ public final class DaggerAppComponent {
         @Override
         public MiniPlayerFragmentSubcomponent.Factory get() {
           return new MiniPlayerFragmentSubcomponentFactory(appComponentImpl);
+        }
+      };
+      this.innerTabFragmentSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public InnerTabFragmentSubcomponent.Factory get() {
+          return new InnerTabFragmentSubcomponentFactory(appComponentImpl);
         }
       };
       this.directAudioFragmentSubcomponentFactoryProvider = new Provider() {
@@ -1473,6 +1483,126 @@ public final class DaggerAppComponent {
     @Override
     public void inject(MiniPlayerFragment fragment) {
       injectMiniPlayerFragment(fragment);
+    }
+  }
+
+  /**
+   * Serves InnerTabFragment with the same twelve view-model providers; its MainViewModel is the
+   * activity's, asked through the activity's store.
+   */
+  private static final class InnerTabFragmentSubcomponentImpl
+          implements InnerTabFragmentSubcomponent {
+    private Provider splashViewModelProvider;
+
+    private Provider questionsViewModelProvider;
+
+    private Provider mainViewModelProvider;
+
+    private Provider secondaryViewModelProvider;
+
+    private Provider trackingViewModelProvider;
+
+    private Provider webTrackingViewModelProvider;
+
+    private Provider notificationsViewModelProvider;
+
+    private Provider playerServiceRepositoryProvider;
+
+    private Provider playerServiceUseCaseProvider;
+
+    private Provider settingsViewModelProvider;
+
+    private final InnerTabFragmentSubcomponentImpl innerTabFragmentSubcomponentImpl = this;
+
+    private final AppComponentImpl appComponentImpl;
+
+    private InnerTabFragmentSubcomponentImpl(
+            AppComponentImpl appComponentImpl, InnerTabFragment innerTabFragmentParam) {
+      this.appComponentImpl = appComponentImpl;
+      initialize(innerTabFragmentParam);
+    }
+
+    /**
+     * Same wiring as the other screen subcomponents; the trailing three providers must stay in
+     * order.
+     */
+    private void initialize(final InnerTabFragment innerTabFragmentParam) {
+      this.splashViewModelProvider =
+              splashViewModel(
+                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.alertsUseCaseProvider,
+                      appComponentImpl.menuUseCaseProvider,
+                      appComponentImpl.splashConfigProvider);
+      this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
+      this.mainViewModelProvider =
+              MainViewModelProvider.create(
+                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.versionUseCaseProvider,
+                      appComponentImpl.playerUseCaseProvider,
+                      appComponentImpl.keyValueUseCaseProvider,
+                      appComponentImpl.contextProvider);
+      this.secondaryViewModelProvider =
+              SecondaryViewModelProvider.create(
+                      appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
+      this.trackingViewModelProvider =
+              () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
+      this.webTrackingViewModelProvider =
+              () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
+      this.notificationsViewModelProvider =
+              ViewModelDependenciesProvider.create(
+                      appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
+      this.playerServiceRepositoryProvider =
+              () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
+      this.playerServiceUseCaseProvider =
+              () -> new ConfigLoader(
+                      (ConfigRepository) playerServiceRepositoryProvider.get(),
+                      (Resources) appComponentImpl.resourcesProvider.get());
+      this.settingsViewModelProvider =
+              () -> new SettingsViewModel(
+                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) playerServiceUseCaseProvider.get());
+    }
+
+    /**
+     * Sets the Android injector first, then the view-model factory.
+     */
+    private InnerTabFragment injectInnerTabFragment(InnerTabFragment instance) {
+      DaggerFragment_MembersInjector.injectAndroidInjector(
+              instance, appComponentImpl.getDispatchingAndroidInjectorOfObject());
+      instance.viewModelFactory = getViewModelFactory();
+      return instance;
+    }
+
+    /**
+     * Same twelve classes and count as the other maps.
+     */
+    private Map mapOfClassOfAndProviderOfFactoryOf() {
+      return com.google.common.collect.ImmutableMap
+              .builderWithExpectedSize(12)
+              .put(SplashViewModel.class, splashViewModelProvider)
+              .put(NewsWebViewModel.class, HelperProvider.getInstance())
+              .put(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.getInstance())
+              .put(AlertsViewModel.class, questionsViewModelProvider)
+              .put(MainViewModel.class, mainViewModelProvider)
+              .put(DirectAudioViewModel.class, secondaryViewModelProvider)
+              .put(TrackingViewModel.class, trackingViewModelProvider)
+              .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
+              .put(WebTabViewModel.class, webTrackingViewModelProvider)
+              .put(NotificationsViewModel.class, notificationsViewModelProvider)
+              .put(SettingsViewModel.class, settingsViewModelProvider)
+              .put(NewsDetailPresenter.class, appComponentImpl.newsDetailPresenterProvider)
+              .build();
+    }
+
+    /**
+     * A new factory and a new map per call.
+     */
+    private ViewModelFactory getViewModelFactory() {
+      return new ViewModelFactory(mapOfClassOfAndProviderOfFactoryOf());
+    }
+
+    @Override
+    public void inject(InnerTabFragment fragment) {
+      injectInnerTabFragment(fragment);
     }
   }
 
@@ -2584,6 +2714,27 @@ public final class DaggerAppComponent {
     public MiniPlayerFragmentSubcomponent create(MiniPlayerFragment seedInstance) {
       Preconditions.checkNotNull(seedInstance);
       return new MiniPlayerFragmentSubcomponentImpl(appComponentImpl, seedInstance);
+    }
+  }
+
+  /**
+   * Created per get() of innerTabFragmentSubcomponentFactoryProvider.
+   */
+  private static final class InnerTabFragmentSubcomponentFactory
+          implements InnerTabFragmentSubcomponent.Factory {
+    private final AppComponentImpl appComponentImpl;
+
+    private InnerTabFragmentSubcomponentFactory(AppComponentImpl appComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+    }
+
+    /**
+     * Rejects null, then builds a new subcomponent for this fragment instance.
+     */
+    @Override
+    public InnerTabFragmentSubcomponent create(InnerTabFragment seedInstance) {
+      Preconditions.checkNotNull(seedInstance);
+      return new InnerTabFragmentSubcomponentImpl(appComponentImpl, seedInstance);
     }
   }
 

@@ -8,6 +8,7 @@ import com.velrilix.lasexta.ui.deeplink.DeepLinkActivity
 import com.velrilix.lasexta.ui.detail.NewsDetailActivity
 import com.velrilix.lasexta.ui.error.ErrorActivity
 import com.velrilix.lasexta.ui.main.MainActivity
+import com.velrilix.lasexta.ui.main.tabs.innertab.InnerTabFragment
 import com.velrilix.lasexta.ui.main.tabs.miniplayer.MiniPlayerFragment
 import com.velrilix.lasexta.ui.splash.SplashActivity
 import com.velrilix.lasexta.ui.update.UpdateActivity
@@ -78,4 +79,8 @@ interface SettingsFragmentSubcomponent : AndroidInjector<SettingsFragment> {
 
 interface MessagingServiceSubcomponent : AndroidInjector<MyFirebaseMessagingService> {
     interface Factory : AndroidInjector.Factory<MyFirebaseMessagingService>
+}
+
+interface InnerTabFragmentSubcomponent : AndroidInjector<InnerTabFragment> {
+    interface Factory : AndroidInjector.Factory<InnerTabFragment>
 }

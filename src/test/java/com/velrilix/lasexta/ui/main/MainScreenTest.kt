@@ -3,11 +3,13 @@ package com.velrilix.lasexta.ui.main
 import android.content.Intent
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import com.google.android.material.tabs.TabLayout
 import com.velrilix.lasexta.AppHost
 import com.velrilix.lasexta.AppTestRunner
 import com.velrilix.lasexta.R
+import com.velrilix.lasexta.ui.main.tabs.innertab.InnerTabFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,6 +45,19 @@ class MainScreenTest {
         main.findViewById<android.view.View>(R.id.toolbar).performClick()
         AppHost.settle()
         assertEquals(0, tabs.selectedTabPosition)
+    }
+
+    @Test
+    fun theInnerTabsShowOneTabPerSectionWithTheFirstSelected() {
+        // Added under the shown tab's fragment: selecting its first tab makes the activity show that
+        // tab at once, which its own fragment manager refuses while it is adding a fragment.
+        val inner = InnerTabFragment()
+        val shown = (main as AppCompatActivity).supportFragmentManager.findFragmentById(R.id.container_fragment)!!
+        shown.childFragmentManager.beginTransaction().add(inner, null).commitNow()
+        AppHost.settle()
+        val innerTabs = inner.requireView().findViewById<TabLayout>(R.id.inner_tablayout)
+        assertEquals(listOf("Portada", "Alertas", "Directo", "Ajustes"), (0 until innerTabs.tabCount).map { innerTabs.getTabAt(it)!!.text })
+        assertEquals(0, innerTabs.selectedTabPosition)
     }
 
     @Test
