@@ -42,19 +42,25 @@ class DeepLinkTest {
     }
 
     @Test
-    fun aPushMessagePostsANotificationThatOpensItsLink() {
+    fun eachPushMessagePostsANotificationThatOpensItsOwnLink() {
+        val eclipse = "https://www.news-channel.example/noticias/eclipse.html"
+        val action = "https://www.news-channel.example/noticias/accion.html"
         val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
-        service.onMessageReceived(RemoteMessage(Bundle().apply {
+        fun push(vararg extras: Pair<String, String>) = service.onMessageReceived(RemoteMessage(Bundle().apply {
             putString("gcm.n.e", "1")
             putString("gcm.n.title", "Temporal")
             putString("gcm.n.body", "Aviso naranja en el norte")
-            putString("url", page)
+            extras.forEach { (key, value) -> putString(key, value) }
         }))
+        push("url" to eclipse)
+        // A second later, as a notification's id counts seconds.
+        Thread.sleep(1000)
+        push("url" to page, "gcm.n.click_action" to action)
 
-        val notification = shadowOf(AppHost.app.getSystemService(NotificationManager::class.java)).allNotifications.single()
-        assertEquals("fcm_fallback_notification_channel", notification.channelId)
-        val tap = shadowOf(notification.contentIntent).savedIntent
-        assertEquals(listOf(SplashActivity::class.java.name, page), open(tap))
+        val notifications = shadowOf(AppHost.app.getSystemService(NotificationManager::class.java)).allNotifications
+        assertEquals(listOf("fcm_fallback_notification_channel", "fcm_fallback_notification_channel"), notifications.map { it.channelId })
+        val taps = notifications.map { shadowOf(it.contentIntent).savedIntent }
+        assertEquals(setOf(listOf(SplashActivity::class.java.name, eclipse), listOf(SplashActivity::class.java.name, action)), taps.map { open(it) }.toSet())
     }
 
     @Test
