@@ -125,14 +125,15 @@ class DirectAudioFragment : DaggerFragment() {
         emitter: ObservableEmitter<TrackingPlugin>
     ) {
 
-        // The observer is tied to viewLifecycleOwner and never removed. Every observeTabs emission
-        // builds analytics again and can push another item into the same emitter, so this
-        // Observable may emit many times.
-        mainPresenter.observeTabs()
-            .observe(viewLifecycleOwner) { builder ->
+        // The observer is tied to viewLifecycleOwner and removed when the stream is disposed.
+        // Every observeTabs emission builds analytics again and can push another item into the
+        // same emitter, so this Observable may emit many times.
+        val observer = Observer<OmnitureMetadataBuilder?> { builder ->
 
                 buildOmnitureAnalytics(vo, emitter, builder)
             }
+        mainPresenter.observeTabs().observe(viewLifecycleOwner, observer)
+        emitter.setCancellable { mainPresenter.observeTabs().removeObserver(observer) }
     }
 
     private fun buildOmnitureAnalytics(
@@ -162,8 +163,9 @@ class DirectAudioFragment : DaggerFragment() {
             .setPlatform("no aplica")
 
         // Each observeUserMetadata emission produces a new plugin for the emitter. An error is
-        // forwarded and terminates the Observable built in observeOmnitureData.
-        omnitureMgr.observeUserMetadata()
+        // forwarded and terminates the Observable built in observeOmnitureData. The subscription
+        // is disposed with the stream, when the next one is built or the fragment detaches.
+        disposables.add(omnitureMgr.observeUserMetadata()
             .flatMap { metadata ->
                 applyOmnitureConfig(builder, vo, metadata)
             }
@@ -178,7 +180,7 @@ class DirectAudioFragment : DaggerFragment() {
 
             }, { error ->
                 emitter.onError(error)
-            })
+            }))
     }
 
     private fun applyOmnitureConfig(
@@ -326,15 +328,20 @@ class DirectAudioFragment : DaggerFragment() {
         }
     }
 
+    private val directAudioVisibilityObserver = Observer<Boolean> { onDirectAudioVisibility(it) }
+
     /**
-     * Only TAB_DIRECT_AUDIO registers the observer, and it is bound to the view lifecycle.
+     * Only TAB_DIRECT_AUDIO registers the observer, and it is bound to the view lifecycle. Each
+     * selection registers it anew, once, so it gets the current value again.
      */
     private fun onTabChanged(type: MainTabSectionType) {
-        if (type == MainTabSectionType.TAB_DIRECT_AUDIO)
+        if (type == MainTabSectionType.TAB_DIRECT_AUDIO) {
+            audioBackgroundPresenter.getNavigationEvents().removeObserver(directAudioVisibilityObserver)
             audioBackgroundPresenter.getNavigationEvents().observe(
                 viewLifecycleOwner,
-                ::onDirectAudioVisibility
+                directAudioVisibilityObserver
             )
+        }
     }
 
     private fun onDirectAudioVisibility(showDirectAudio: Boolean) {

@@ -28,6 +28,8 @@ class TrackingViewModel @Inject constructor(private val omnitureMgr: OmnitureTra
     private val disposables = CompositeDisposable()
 
     private fun observeTracking(isLoading: Boolean, tracker: LiveData<OmnitureMetadataBuilder?>) {
+        // Replaces the observer that an earlier call added, so each value is tracked once.
+        tracker.removeObservers(this)
         tracker.observe(this, { metadata ->
 
             val finalMetadata = OmnitureMetadataBuilder(OmnitureMetadataBuilder.Companion.DefaultsMode.NONE).apply {

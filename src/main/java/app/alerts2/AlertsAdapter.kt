@@ -20,14 +20,19 @@ class AlertsAdapter(
     val iAlertsPresenter: NotificationsViewContract
 ) : RecyclerView.Adapter<ViewHolder>() {
 
+    // The number of rows that the list was last told of.
+    private var notifiedCount = itemCount
+
     fun refreshItems() {
         try {
             // Starts at 1 so the questions row is not rebound, and runs to the last row. If the
-            // range call throws, a full data-set refresh is used instead.
-            notifyItemRangeChanged(1, itemCount - 1)
+            // number of rows changed, or the range call throws, a full data-set refresh is used
+            // instead.
+            if (itemCount != notifiedCount) notifyDataSetChanged() else notifyItemRangeChanged(1, itemCount - 1)
         } catch (exception: Exception) {
             notifyDataSetChanged()
         }
+        notifiedCount = itemCount
     }
 
     // The first two rows are the questions block and the update date header

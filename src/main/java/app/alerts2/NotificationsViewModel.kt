@@ -138,14 +138,15 @@ class NotificationsViewModel @Inject constructor(private val alertsUseCase: Aler
     }
 
     /**
-     * Each call adds another observer to trackingData, and each one calls trackPage with its own
-     * withErrors value.
+     * Each call replaces the observer that an earlier call added to trackingData, so the page is
+     * tracked once for each of its values, with the latest withErrors value.
      */
     private fun observeWithTracking(withErrors: Boolean, trackingData: LiveData<OmnitureMetadataBuilder>) {
         fun onDataChanged(state: OmnitureMetadataBuilder?) {
             trackPage(withErrors, state)
         }
 
+        trackingData.removeObservers(this)
         trackingData.observe(this, ::onDataChanged)
     }
 

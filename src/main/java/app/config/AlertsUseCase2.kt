@@ -55,14 +55,14 @@ class AlertsUseCase2 @Inject constructor(private val alertsRepository: AlertsSou
     }
 
     /**
-     * Every token the repository emits enqueues its own upload through sendFcmToken. The
-     * subscription is kept in disposables.
+     * Every token the repository emits enqueues its own upload through sendFcmToken; a failed
+     * token request is only printed. The subscription is kept in disposables.
      */
     override fun observeToken() {
         disposables.add(alertsRepository.getFirebaseToken()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { token -> sendFcmToken(token!!) }
+            .subscribe({ token -> sendFcmToken(token!!) }, { it.printStackTrace() })
         )
     }
 

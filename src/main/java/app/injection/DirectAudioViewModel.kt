@@ -73,6 +73,7 @@ class DirectAudioViewModel @Inject constructor(
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ directAudio -> onDirectAudioLoaded(directAudio) }, { error -> resetPlayback(true,
                                 error) })
+                disposables.add(url)
 
                 if (url == null) {
                     resetPlayback(true)

@@ -173,12 +173,12 @@ class NetworkModule {
   fun provideUnsafeBuilder(): OkHttpClient.Builder = OkHttpClient.Builder()
 
   /**
-   * The same builder instance injected as UnsafeBuilder is returned, so the socket factory set
-   * here is on that object too. OkHttpClient copies builder state at build(), so what each client
-   * gets depends on the order the clients are built.
+   * A builder of its own, apart from the UnsafeBuilder, so the socket factory set here and what
+   * the safe client adds stay off the unsafe client, and the other way round.
    */
   @Provides @Singleton @Named("SafeBuilder")
-  fun provideSafeBuilder(@Named("UnsafeBuilder") httpBuilder: OkHttpClient.Builder): OkHttpClient.Builder {
+  fun provideSafeBuilder(): OkHttpClient.Builder {
+    val httpBuilder = OkHttpClient.Builder()
     // If either exception is thrown, the builder is returned without a custom socket factory and
     // the platform default stays in use.
     try {

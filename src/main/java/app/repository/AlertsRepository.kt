@@ -34,8 +34,8 @@ class AlertsRepository @Inject constructor(
     }
 
     override fun getFirebaseToken(): Single<String> {
-        // Only the success listener signals this Single. A null from initializeApp or a failed
-        // token request leaves it without a result or error.
+        // The token is this Single's result. A failed token request, or a null from
+        // initializeApp, is its error.
         return Single.create { subscriber ->
             FirebaseApp.initializeApp(context)?.let {
                 FirebaseMessaging
@@ -44,7 +44,8 @@ class AlertsRepository @Inject constructor(
                     .addOnSuccessListener { token ->
                         subscriber?.onSuccess(token)
                     }
-            }
+                    .addOnFailureListener { error -> subscriber.onError(error) }
+            } ?: subscriber.onError(IllegalStateException("Firebase is not initialised"))
         }
     }
 

@@ -122,7 +122,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     override fun onNewToken(token: String) {
         alertsUseCase.sendFcmToken(token)
         alertsUseCase
-                .getAlertsConfig().observeOn(Schedulers.io())
+                .getAlertsConfig().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe({
                     // The alerts type is saved only on success; errors are just printed.
                     alertsUseCase.saveAlertsConfig(it.alertsType)

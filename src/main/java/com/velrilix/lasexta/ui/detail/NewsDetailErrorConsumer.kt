@@ -8,8 +8,8 @@ class NewsDetailErrorConsumer : Consumer<Throwable> {
     }
 
     /**
-     * One shared, stateless instance. Errors are only printed, and the playback emitter is never
-     * signalled.
+     * One shared, stateless instance. Errors are only printed here; NewsDetailPlayerObserver then
+     * completes the playback emitter.
      */
     companion object {
         private val errorHandler = NewsDetailErrorConsumer()

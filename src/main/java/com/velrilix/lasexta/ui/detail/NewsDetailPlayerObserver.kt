@@ -11,6 +11,7 @@ import com.devbrackets.android.exomedia.data.MediaItemBasic
 import com.devbrackets.android.exomedia.ui.widget.EMVideoView
 import io.reactivex.CompletableEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -75,7 +76,11 @@ class NewsDetailPlayerObserver(
                 AndroidSchedulers.mainThread()
             ).subscribe(
                 NewsDetailPluginsConsumer(activity, videoData, pluginsConfig, emitter),
-                NewsDetailErrorConsumer.getErrorHandler()
+                Consumer { error ->
+                    NewsDetailErrorConsumer.getErrorHandler().accept(error)
+                    // Without the plugin data the video still plays: the plugin is installed.
+                    emitter.onComplete()
+                }
             )
         }
     }

@@ -1,11 +1,15 @@
 package com.velrilix.lasexta.ui.main
 
 import android.content.Intent
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
 import com.devbrackets.android.exomedia.service.AudioService
 import com.devbrackets.android.exomedia.service.AudioServiceBinder
 import com.velrilix.lasexta.AppHost
 import com.velrilix.lasexta.AppTestRunner
+import directaudio.TrackingViewModel
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,5 +39,22 @@ class LiveAudioTest {
         assertTrue(binder.isPaused())
         AppHost.tap(main, "Cerrar")
         assertNull(AppHost.service(AudioService::class.java))
+    }
+
+    @Test
+    fun eachValueOfTheTabsTrackingTracksTheLivePageOnce() {
+        AppHost.nextStarted(AppHost.launchApp().get())
+        val main = AppHost.launch(Intent(AppHost.app, MainActivity::class.java)).get() as AppCompatActivity
+        AppHost.tap(main, "Directo")
+        AppHost.tap(main, "Portada")
+        AppHost.tap(main, "Directo")
+        val tracking = ViewModelProvider(main)[TrackingViewModel::class.java]
+        var tracked = 0
+        tracking.trackingResult.observeForever { tracked++ }
+        tracked = 0
+
+        ViewModelProvider(main)[MainViewModel::class.java].onResume()
+        AppHost.settle()
+        assertEquals(1, tracked)
     }
 }

@@ -72,7 +72,7 @@ class InnerTabFragment : DaggerFragment() {
                 requireView().findViewById<TabLayout>(ResourceIds.innerTablayout).addTab(tabItem)
             }
 
-            requireView().findViewById<TabLayout>(ResourceIds.innerTablayout).getTabAt(0)!!.select()
+            requireView().findViewById<TabLayout>(ResourceIds.innerTablayout).getTabAt(0)?.select()
             requireView().findViewById<TabLayout>(ResourceIds.innerTablayout).visibility = View.VISIBLE
         }
         // Once laid out, stretch the tabs to full width if they do not fill the screen
