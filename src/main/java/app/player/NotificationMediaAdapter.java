@@ -79,7 +79,7 @@ public class NotificationMediaAdapter implements PlayerNotificationManager.Media
       }
 
       PendingIntent pendingIntent;
-      if(this.contentIntent != null) {
+      if(this.contentIntent != null && this.getContext() != null) {
          // SINGLE_TOP and CLEAR_TOP bring an existing instance forward instead of stacking a new
          // one.
          this.contentIntent.addFlags(536870912);
@@ -105,7 +105,7 @@ public class NotificationMediaAdapter implements PlayerNotificationManager.Media
    public Bitmap getCurrentLargeIcon(Player player, PlayerNotificationManager.BitmapCallback callback) {
       // The first call returns null and starts a background load. Any call before that load
       // finishes starts another one. A null URL means no artwork is ever loaded.
-      if(this.artwork == null && this.getArtworkUrl() != null) {
+      if(this.artwork == null && this.getArtworkUrl() != null && this.getContext() != null) {
          this.loadArtwork(this.getArtworkUrl(), callback);
       }
 

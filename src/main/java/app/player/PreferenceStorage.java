@@ -10,7 +10,6 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
-import java.util.Objects;
 
 public final class PreferenceStorage {
     private static final String TAG = "r";
@@ -61,7 +60,6 @@ public final class PreferenceStorage {
 
         try {
             String encoded = preferences.getString(key, null);
-            Objects.requireNonNull(encoded);
             value = deserialize(encoded);
         } catch (IOException | ClassNotFoundException e) {
             Log.i(TAG, e.getMessage());

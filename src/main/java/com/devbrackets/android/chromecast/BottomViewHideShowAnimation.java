@@ -25,7 +25,7 @@ public class BottomViewHideShowAnimation extends AnimationSet {
 
     /**
      * The translationY slide starts right away in this constructor, before the caller starts the
-     * set. The set itself only carries the listener that applies the final visibility.
+     * set. The set itself carries the fade and the listener that applies the final visibility.
      */
     public BottomViewHideShowAnimation(View fullView, View animationView, boolean toVisible, long animationDuration, int videoHeight){
         // With false, each child animation keeps its own interpolator; the slide sets its own
@@ -61,6 +61,7 @@ public class BottomViewHideShowAnimation extends AnimationSet {
             //Creamos una animación para la ocultación/aparición del mando de control (usando un AlphaAnimator)
             AlphaAnimation animationAlpha = new AlphaAnimation(startAlpha, endAlpha);
             animationAlpha.setDuration(animationDuration); // animation duration
+            addAnimation(animationAlpha);
 
             //Procedemos la animación de subida del mando desde la parte de abajo
             if(toVisible){

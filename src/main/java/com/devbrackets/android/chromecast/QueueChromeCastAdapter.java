@@ -35,7 +35,7 @@ public class QueueChromeCastAdapter extends RecyclerView.Adapter<QueueChromeCast
         this.videoList = videoList;
         this.ctx=ctx;
         this.listener=listener;
-        // The highlighted position is fixed here; notifyDataChange does not update it.
+        // The highlighted position is set here, and notifyDataChange takes it from the playlist.
         this.currentPosMediaItemBasic = currentPosMediaItemBasic;
     }
 
@@ -49,6 +49,7 @@ public class QueueChromeCastAdapter extends RecyclerView.Adapter<QueueChromeCast
         // Requires a current manager instance with a non-null playlist. The list is replaced by
         // the playlist's items.
         videoList = ChromeCastManager.getCurrentInstance().getCurrentPlayList().getItems();
+        currentPosMediaItemBasic = Integer.valueOf(ChromeCastManager.getCurrentInstance().getCurrentPlayList().getCurrent());
         notifyDataSetChanged();
     }
 

@@ -243,6 +243,7 @@ public class ExoMediaPlayer implements Player.Listener {
     try {
       mediaDrm = new MediaDrm(C.WIDEVINE_UUID);
       securityLevel = java.util.Objects.toString(mediaDrm.getPropertyString("securityLevel"), securityLevel);
+      mediaDrm.release();
 
     } catch (UnsupportedSchemeException e) {
       // On failure securityLevel keeps its "L3" default, so applyMaxResolution then leaves
@@ -277,7 +278,7 @@ public class ExoMediaPlayer implements Player.Listener {
     playbackStateHistory.setMostRecentState(playWhenReady, state);
 
     // Informs the listeners of the state changes
-    if (recentPlaybackState == Player.STATE_READY) {
+    if (state == Player.STATE_READY) {
       // Buffer updates are polled only in READY and stopped in IDLE or ENDED.
       updateRepeater(true);
     } else if (recentPlaybackState == Player.STATE_IDLE || recentPlaybackState == Player.STATE_ENDED) {
@@ -306,7 +307,7 @@ public class ExoMediaPlayer implements Player.Listener {
     }
 
     // Re-arms reporting of the HTTP 491 error after playback becomes ready.
-    if (recentPlaybackState == Player.STATE_READY)
+    if (state == Player.STATE_READY)
       invalidResponseHandled = false;
   }
 
@@ -781,6 +782,7 @@ public class ExoMediaPlayer implements Player.Listener {
               .setUuidAndExoMediaDrmProvider(C.WIDEVINE_UUID, this::createMediaDrmCallback)
               .build(mediaDrmCallback);
       if (mediaSource != null) {
+        mediaSource.removeDrmEventListener(drmEventListener);
         mediaSource.addDrmEventListener(eventHandler, drmEventListener);
       }
       // When a stored key set id exists, the manager is put into mode 0 with it.
@@ -1188,7 +1190,7 @@ public class ExoMediaPlayer implements Player.Listener {
       states[0] = states[1];
       states[1] = states[2];
       states[2] = states[3];
-      states[3] = state;
+      states[3] = newState;
     }
   }
 }

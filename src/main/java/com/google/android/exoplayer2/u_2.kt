@@ -209,8 +209,8 @@ class u_2 {
     }
 
     private fun parseExtInfDuration(extInfTag: String?): Long {
-        // Example: "#EXTINF:6.006," becomes "6.006", which is 6006 ms.
-        val duration: String? = extInfTag?.replace("#EXTINF:", "")?.replace(",", "")
+        // Example: "#EXTINF:6.006,Title" becomes "6.006", which is 6006 ms.
+        val duration: String? = extInfTag?.replace("#EXTINF:", "")?.substringBefore(",")
 
         return parseDurationSeconds(duration)
     }
@@ -251,8 +251,8 @@ class u_2 {
             val adStartDate: Date? = parseDate(dateRange.startDate)
 
             return adStartDate?.let { it1 ->
-                val duration: Long =
-                    dateRange.duration.toString().replace(".", "").toLong()
+                // DURATION is in seconds: 30.0 gives 30000 ms.
+                val duration: Long = (dateRange.duration * 1000).toLong()
 
                 Date(it1.time + duration)
             }

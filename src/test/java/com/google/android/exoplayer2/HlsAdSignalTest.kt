@@ -48,6 +48,28 @@ class HlsAdSignalTest {
         assertEquals(listOf("LIVE", "ADV 30.0", "LIVE"), signals)
     }
 
+    @Test
+    fun anAdRangeLastsItsDurationInSeconds() {
+        val signals = mutableListOf<String>()
+        val presenter = object : WebPresenter() {
+            override fun onAdvGpi(adTime: Double) { signals.add("ADV $adTime") }
+            override fun onChangeProgramGpi(data: String) {}
+            override fun onLiveGpi() { signals.add("LIVE") }
+        }
+        // The playlist reaches 50 s into a one-minute ad.
+        val ad = playlist(
+            "#EXT-X-PROGRAM-DATE-TIME:2026-01-01T10:00:00.00000Z",
+            "#EXTINF:6.0,", "seg0.aac",
+            "#EXT-X-PROGRAM-DATE-TIME:2026-01-01T10:00:50.00000Z",
+            "#EXT-X-DATERANGE:ID=\"ad1\",START-DATE=\"2026-01-01T10:00:00.00000Z\",DURATION=60.0"
+        )
+
+        val tracker = u_2()
+        listOf(playlist("#EXT-X-PROGRAM-DATE-TIME:2026-01-01T10:00:00.00000Z"), ad).forEach { tracker.onHlsPlaylist(it, presenter) }
+
+        assertEquals("ADV 60.0", signals.last())
+    }
+
     /** Records what the receiver hands to the main screen. */
     private class Screen(base: Context) : ContextWrapper(base),
         AudioBroadcastReceiver.AudioStatusListener, AudioBroadcastReceiver.AudioDataListener {

@@ -93,6 +93,8 @@ class AudioServiceBinder(private val context: Context) : Binder() {
     private fun startProgressUpdates() {
         // Starts at -1 so the first run passes the under-100 check.
         this.lastPositionMs = -1L
+        // A previous run is cancelled first, so only one runnable reposts.
+        stopProgressUpdates()
         // Posts go to the main looper, so the runnable reads the view on the UI thread.
         this.handler = Handler(Looper.getMainLooper())
 
@@ -188,7 +190,8 @@ class AudioServiceBinder(private val context: Context) : Binder() {
         // Applied only if initNotificationManager ran before this.
         notificationManager?.let { videoView.playerNotificationManager = it }
 
-        videoView.videoViewImpl.exoPlayer.addListener(object : Player.Listener {
+        // Added once per view; a reused view already has it.
+        if (currentVideoView == null) videoView.videoViewImpl.exoPlayer.addListener(object : Player.Listener {
             override fun onPlayerError(error: PlaybackException) {
                 super.onPlayerError(error)
                 val intent = Intent(AudioBroadcastActions.getListeningAudioAction())
@@ -393,8 +396,8 @@ class AudioServiceBinder(private val context: Context) : Binder() {
             it.release()
             focusHandler?.abandonFocus()
             mediaSession?.setActive(false)
-            videoView = null
             updateNotificationUI(false)
+            videoView = null
         }
     }
 

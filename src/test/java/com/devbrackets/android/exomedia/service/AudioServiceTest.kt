@@ -9,17 +9,23 @@ import com.devbrackets.android.exomedia.data.AudioBroadcastActions
 import com.devbrackets.android.exomedia.data.MediaItemBasic
 import ads.AdProvider
 import ads2.VastReaderData
+import android.os.Looper
 import android.os.Parcel
+import app.player.PreferenceStorage
 import app.conviva.plugin.SessionData
 import com.devbrackets.android.exomedia.service.plugins.ComscorePlugin
 import com.devbrackets.android.exomedia.service.plugins.ConvivaConfigPlugin
 import com.devbrackets.android.exomedia.service.plugins.PluginBase
 import com.devbrackets.android.exomedia.service.plugins.VastReaderPlugin
 import com.devbrackets.android.exomedia.service.plugins.TrackingPlugin
+import com.devbrackets.android.exomedia.core.listener.ExoPlayerListener
+import com.google.android.exoplayer2.ExoMediaPlayer
+import com.google.android.exoplayer2.Player
 import com.velrilix.lasexta.AppHost
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,12 +38,16 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import stubs.server.ContentServer
 import tracking.LaunchData
+import java.io.File
+import java.nio.file.Files
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AudioServiceTest {
     private val app = RuntimeEnvironment.getApplication()
     private val server = ContentServer.start()
+    private lateinit var config: AudioServiceConfig
 
     /** Records what the receiver hands to a screen, as MainActivity gets it. */
     private class ListeningContext(base: Context) : ContextWrapper(base),
@@ -73,7 +83,7 @@ class AudioServiceTest {
             setEnabled(true)
             setTrackingData(LaunchData(LaunchData.Builder("AVPlayer Android", "directo", "AVPlayer Android", hashMapOf("evar1" to "directo"), true)))
         }
-        val config = AudioServiceConfig.Builder(item).setSmallIcon(android.R.drawable.ic_media_play)
+        config = AudioServiceConfig.Builder(item).setSmallIcon(android.R.drawable.ic_media_play)
             .showCloseAction().showStopControls().setPlugins(listOf(comscore, tracking, *extraPlugins)).build()
 
         AudioService.start(app, config, AudioPlayConfig(0, 0, 1F))
@@ -155,5 +165,95 @@ class AudioServiceTest {
         AppHost.runUntil { ShadowLog.getLogsForTag("MobileCore").any { it.msg.startsWith("trackAction Reproduccionvideo75%") } }
 
         assertTrue(ShadowLog.getLogsForTag("MobileCore").any { it.msg.startsWith("trackAction Reproduccionvideo75%") })
+    }
+
+    private fun progressSent() = shadowOf(app).broadcastIntents.any { it.action == AudioBroadcastActions.getProgressPositionAction() }
+
+    @Test
+    fun aStopEndsTheProgressReportsAfterPlaybackWasStartedTwice() {
+        val controller = startService()
+        AppHost.runUntil { playingSent() }
+        binder(controller).startPlayback()
+        binder(controller).stopVideo()
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(app).clearBroadcastIntents()
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertFalse(progressSent())
+    }
+
+    @Test
+    fun aStartOnTheSameViewSendsEachStateOnce() {
+        val controller = startService()
+        AppHost.runUntil { playingSent() }
+        binder(controller).onActionStart(config)
+        binder(controller).stopVideo()
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(app).clearBroadcastIntents()
+
+        binder(controller).play()
+        AppHost.runUntil { playingSent() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(1, shadowOf(app).broadcastIntents.count {
+            it.getStringExtra("AudioBroadcastConstants.EXTRA_DATA_STATUS") == AudioBroadcastActions.getStatePlayingAction()
+        })
+    }
+
+    /** The play-when-ready flag of each state the player reports to its listeners. */
+    private fun playWhenReadyReports(binder: AudioServiceBinder) = mutableListOf<Boolean>().also { reports ->
+        binder.getVideoView()!!.videoViewImpl.mediaPlayer.addEventListener(object : ExoPlayerListener {
+            override fun onStateChanged(playWhenReady: Boolean, playbackState: Int) { reports.add(playWhenReady) }
+            override fun onError(player: ExoMediaPlayer?, e: Exception?) {}
+            override fun onSeekComplete() {}
+            override fun onPlayingChanged(playing: Boolean) {}
+            override fun onAudioFocusLost() {}
+            override fun onVideoSizeChanged(width: Int, height: Int, unappliedRotationDegrees: Int, pixelWidthHeightRatio: Float) {}
+        })
+    }
+
+    @Test
+    fun aPauseAtTheEndIsReportedToThePlayersListeners() {
+        val controller = startService()
+        val player = binder(controller).getVideoView()!!.videoViewImpl.mediaPlayer
+        AppHost.runUntil { player.playbackState == Player.STATE_ENDED }
+        val reports = playWhenReadyReports(binder(controller))
+
+        binder(controller).pause()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(listOf(false), reports)
+    }
+
+    @Test
+    fun playingAgainAfterAStopReportsTheBuffer() {
+        // Ten minutes of silence, so that the host plays it for a while.
+        val folder = Files.createTempDirectory("audio").toFile()
+        val samples = 8000 * 600
+        val header = java.nio.ByteBuffer.allocate(44).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+            .put("RIFF".toByteArray()).putInt(36 + samples).put("WAVEfmt ".toByteArray()).putInt(16)
+            .putShort(1).putShort(1).putInt(8000).putInt(8000).putShort(1).putShort(8)
+            .put("data".toByteArray()).putInt(samples).array()
+        File(folder, "apps/audio").mkdirs()
+        File(folder, "apps/audio/directo.wav").writeBytes(header + ByteArray(samples) { 128.toByte() })
+        ContentServer.start(folder).use { long ->
+            System.setProperty(ContentServer.SERVER_PROPERTY, long.baseUrl)
+            val controller = startService()
+            AppHost.runUntil { playingSent() }
+            val buffered = mutableListOf<Int>()
+            binder(controller).getVideoView()!!.videoViewImpl.mediaPlayer.setBufferUpdateListener { buffered.add(it) }
+            binder(controller).stopVideo()
+            shadowOf(Looper.getMainLooper()).idle()
+            buffered.clear()
+
+            binder(controller).play()
+            AppHost.runUntil { buffered.isNotEmpty() }
+            assertTrue(buffered.isNotEmpty())
+            controller.destroy()
+        }
+        folder.deleteRecursively()
+    }
+
+    @Test
+    fun aKeyNeverSavedLoadsAsNothing() {
+        assertNull(PreferenceStorage.load(app, "never-saved"))
     }
 }
