@@ -36,13 +36,13 @@ class AdEventMapper {
     ): PTAdEvent {
         val ad = adEvent.ad
         // Duration is truncated to whole seconds before scaling, so 15.8 becomes 15000. Missing
-        // fields become zero or empty.
+        // fields, and a creative id that is not a number, become zero or empty.
         return PTAdEvent(
             position ?: "pre",
             ad?.adPodInfo?.totalAds ?: 0,
             ad?.adPodInfo?.adPosition ?: 0,
             (ad?.duration?.toInt() ?: 0) * 1000,
-            ad?.creativeId?.takeIf { it.isNotBlank() }?.toLong() ?: 0L,
+            ad?.creativeId?.takeIf { it.isNotBlank() }?.toLongOrNull() ?: 0L,
             ad?.adId?.takeIf { isVersionLike(it) }?.let { parseLeadingInt(it) } ?: 0,
             contentId ?: "",
             contentSourceUrl ?: "",

@@ -202,12 +202,12 @@ class ImaAdPlugin private constructor() : I3Plugin, AdEvent.AdEventListener, AdE
                         // from zero with each ads request.
                         plugin.contentPositionMs = 0
                     }
-                    // The update is built once here, so the provider always returns this same
-                    // snapshot. For live streams that snapshot is position 0.
+                    // The provider builds the update anew on each call, so the ad SDK sees the
+                    // content advance; once the view is gone it keeps the first one.
                     val progressUpdate = plugin.buildProgressUpdate(it.isLiveStreaming)
                     progressUpdate?.let { p ->
                         plugin.adsRequest?.contentProgressProvider = ContentProgressProvider {
-                            p
+                            plugin.buildProgressUpdate(it.isLiveStreaming) ?: p
                         }
                     }
                 }

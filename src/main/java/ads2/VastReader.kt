@@ -37,8 +37,9 @@ class VastReader(private val url: String, private val vastReaderPlugin: ImaAdPlu
                 val connection = FirebasePerfUrlConnection.instrument(url.openConnection()) as HttpURLConnection
                 val inputStream = connection.inputStream
                 if (inputStream != null) {
-                    vastReader.bufferAndParse(inputStream)
+                    inputStream.use { vastReader.bufferAndParse(it) }
                 }
+                connection.disconnect()
             } catch (ex: Exception) {
                 Log.e(
                     VastReader::class.java.canonicalName,
@@ -52,16 +53,17 @@ class VastReader(private val url: String, private val vastReaderPlugin: ImaAdPlu
 
         private fun pingTrackingUrls(vastReader: VastReader) {
             for (trackingUrl in vastReader.trackingUrls) {
-                val url: URL = URL(trackingUrl)
-                val urlConnection: HttpURLConnection =
-                    FirebasePerfUrlConnection.instrument(url.openConnection()) as HttpURLConnection
                 try {
+                    val url: URL = URL(trackingUrl)
+                    val urlConnection: HttpURLConnection =
+                        FirebasePerfUrlConnection.instrument(url.openConnection()) as HttpURLConnection
                     urlConnection.requestMethod = "GET"
                     urlConnection.connect()
                     Log.i(
                         VastReader::class.java.canonicalName,
                         "Tracking Event Response Code " + urlConnection.responseCode + " on tracking Url " + trackingUrl
                     )
+                    urlConnection.disconnect()
                 } catch (ex: Exception) {
                     Log.e(
                         VastReader::class.java.canonicalName,
@@ -112,6 +114,7 @@ class VastReader(private val url: String, private val vastReaderPlugin: ImaAdPlu
 
         val singleThreadedExecutor: ExecutorService = Executors.newSingleThreadExecutor()
         singleThreadedExecutor.execute { fetchInBackground(url, this) }
+        singleThreadedExecutor.shutdown()
     }
 
     private fun readResponseText(stream: InputStream?): String {
@@ -145,8 +148,9 @@ class VastReader(private val url: String, private val vastReaderPlugin: ImaAdPlu
         var mediaFile: Boolean = false
         var adSequence: Int = 1
 
-        // Stops at the closing VAST tag. After that, the buffered response goes to loadAds.
-        while (!closingVastTag) {
+        // Stops at the closing VAST tag or the end of the document. After that, the buffered
+        // response goes to loadAds.
+        while (!closingVastTag && eventType != XmlPullParser.END_DOCUMENT) {
             if (eventType == XmlPullParser.START_TAG && parser.name == "Ad") {
                 adOpeningTag = false
                 try {
@@ -192,8 +196,8 @@ class VastReader(private val url: String, private val vastReaderPlugin: ImaAdPlu
         var adSequence: Int = 1
 
         // Parsing also ends at the first closing vmap:TrackingEvents, so tracking URLs and ads
-        // after it are not read.
-        while (!closingVastTag && !stoppedTracking) {
+        // after it are not read, and at the end of the document.
+        while (!closingVastTag && !stoppedTracking && eventType != XmlPullParser.END_DOCUMENT) {
             if (eventType == XmlPullParser.START_TAG && parser.name == "Ad") {
                 adOpeningTag = true
             } else if (eventType == XmlPullParser.START_TAG && parser.name == "AdTitle") {
@@ -268,11 +272,13 @@ class VastReader(private val url: String, private val vastReaderPlugin: ImaAdPlu
     }
 
     /**
-     * Each call uses a new single-thread executor. URLs are pinged in list order, and a failed
-     * connect is logged while the loop moves on.
+     * Each call uses a new single-thread executor, shut down once its pings are done. URLs are
+     * pinged in list order, and a malformed URL or a failed connect is logged while the loop
+     * moves on.
      */
     fun fireTrackingEvents() {
         val singleThreadedExecutor: ExecutorService = Executors.newSingleThreadExecutor()
         singleThreadedExecutor.execute { pingTrackingUrls(this) }
+        singleThreadedExecutor.shutdown()
     }
 }

@@ -51,12 +51,13 @@ class VideoAdPlayerAdapter(private val videoView: EMVideoView?) : VideoAdPlayer 
         mediaInfo?.let { mediaInfo ->
             callbacks.forEach {
                 // A position past the reported duration counts as the end of the ad, so tracking
-                // stops and onEnded is sent instead of progress.
+                // stops and onEnded is sent once to each callback instead of progress.
                 if (videoProgressUpdate.currentTimeMs <= videoProgressUpdate.durationMs) {
                     it.onAdProgress(mediaInfo, videoProgressUpdate)
                 } else {
                     stopAdTracking()
                     notifyAdEnded()
+                    return
                 }
             }
         }
@@ -109,6 +110,12 @@ class VideoAdPlayerAdapter(private val videoView: EMVideoView?) : VideoAdPlayer 
 
         override fun onVideoViewStopped(view: EMVideoView) {
             super.onVideoViewStopped(view)
+            // An ad that played to its end is still tracked: tracking stops and onEnded is sent.
+            // One whose end was already sent has no tracking left.
+            if (adapter.adTrackingTimer != null) {
+                adapter.stopAdTracking()
+                adapter.notifyAdEnded()
+            }
             adapter.savedPosition = 0
             // Only the last ad of a pod hands back to content. In a pod of 3, ads 1 and 2 do not,
             // but ad 3 does. With no podInfo, both sides are null and count as equal.
@@ -124,12 +131,14 @@ class VideoAdPlayerAdapter(private val videoView: EMVideoView?) : VideoAdPlayer 
     }
 
     override fun getAdProgress(): VideoProgressUpdate {
-        // Without a view, both values are 0.
+        // Without a view, both values are 0. While the ad's duration is still unknown (negative),
+        // the time is not ready.
+        if ((videoView?.duration ?: 0) < 0) return VideoProgressUpdate.VIDEO_TIME_NOT_READY
         return VideoProgressUpdate(videoView?.currentPosition ?: 0, videoView?.duration ?: 0)
     }
 
     override fun getVolume(): Int {
-        return audioManager?.getStreamVolume(AudioManager.STREAM_MUSIC)?.div(
+        return audioManager?.getStreamVolume(AudioManager.STREAM_MUSIC)?.times(100)?.div(
                 audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)) ?: 0
     }
 
@@ -157,6 +166,7 @@ class VideoAdPlayerAdapter(private val videoView: EMVideoView?) : VideoAdPlayer 
     }
 
     override fun release() {
+        adTrackingTimer?.cancel()
         adTrackingTimer = null
     }
 

@@ -13,7 +13,7 @@ public abstract class AdPluginAdapter implements I3Plugin {
 
     @Override
     public void onAdStarted(PTAdEvent event) {
-        I3Plugin.VideoViewPluginDefaults.defaultOnAdPaused(this, event);
+        I3Plugin.VideoViewPluginDefaults.defaultOnAdStarted(this, event);
     }
 
     @Override
@@ -21,9 +21,8 @@ public abstract class AdPluginAdapter implements I3Plugin {
         VideoViewPluginDefaults.defaultPlayWhenReadyChanged(this, video, play);
     }
 
-    @Override
     public void onAdPaused(PTAdEvent event) {
-        I3Plugin.VideoViewPluginDefaults.defaultOnAdSkipped(this, event);
+        I3Plugin.VideoViewPluginDefaults.defaultOnAdPaused(this, event);
     }
 
     @Override
@@ -33,53 +32,51 @@ public abstract class AdPluginAdapter implements I3Plugin {
 
     @Override
     public void onAdCompleted(PTAdEvent event) {
-        I3Plugin.VideoViewPluginDefaults.defaultOnAdBreakEnded(this, event);
+        I3Plugin.VideoViewPluginDefaults.defaultOnAdCompleted(this, event);
     }
 
-    @Override
     public void onBufferingStarted() {
-        I3Plugin.VideoViewPluginDefaults.defaultOnBufferingEnded(this);
+        I3Plugin.VideoViewPluginDefaults.defaultOnBufferingStarted(this);
     }
 
     @Override
     public void onPositionChanged(EMVideoView videoView, long position) {
-        VideoViewPluginDefaults.defaultOnSeekStarted(this, videoView, position);
+        VideoViewPluginDefaults.defaultOnPositionChanged(this, videoView, position);
     }
 
     @Override
     public void onVideoViewAttached(EMVideoView videoView) {
-        VideoViewPluginDefaults.defaultOnVideoViewStarted(this, videoView);
+        VideoViewPluginDefaults.defaultOnVideoViewAttached(this, videoView);
     }
 
     @Override
     public void onVideoViewDetached(EMVideoView videoView) {
-        VideoViewPluginDefaults.defaultOnVideoViewDestroyed(this, videoView);
+        VideoViewPluginDefaults.defaultOnVideoViewDetached(this, videoView);
     }
 
 
     @Override
     public void onPrepared(EMVideoView video) {
-        VideoViewPluginDefaults.defaultOnViewCreated(this, video);
+        VideoViewPluginDefaults.defaultOnPrepared(this, video);
     }
 
     @Override
-    public void onSeekComplete(EMVideoView video, long position) {
-        VideoViewPluginDefaults.defaultOnPositionChanged(this, video, position);
+    public void onSeekComplete(EMVideoView video) {
+        VideoViewPluginDefaults.defaultOnSeekComplete(this, video);
     }
 
-    @Override
     public void onAdSkipped(PTAdEvent event) {
-        I3Plugin.VideoViewPluginDefaults.defaultOnAdFailed(this, event);
+        I3Plugin.VideoViewPluginDefaults.defaultOnAdSkipped(this, event);
     }
 
     @Override
     public void onCompletion(EMVideoView video) {
-        VideoViewPluginDefaults.defaultOnVideoViewPaused(this, video);
+        VideoViewPluginDefaults.defaultOnCompletion(this, video);
     }
 
     @Override
     public void onViewCreated(EMVideoView video) {
-        VideoViewPluginDefaults.defaultOnViewReleased(this, video);
+        VideoViewPluginDefaults.defaultOnViewCreated(this, video);
     }
 
     @Override
@@ -87,14 +84,12 @@ public abstract class AdPluginAdapter implements I3Plugin {
         VideoViewPluginDefaults.defaultOnBufferProgress(this, videoView, percent);
     }
 
-    @Override
     public void onPlaybackReset() {
-        VideoViewPluginDefaults.defaultOnPlaybackEnded(this);
+        VideoViewPluginDefaults.defaultOnPlaybackReset(this);
     }
 
-    @Override
     public void onViewSizeChanged(EMVideoView video) {
-        VideoViewPluginDefaults.defaultOnViewDetached(this, video);
+        VideoViewPluginDefaults.defaultOnViewSizeChanged(this, video);
     }
 
     @Override
@@ -104,12 +99,12 @@ public abstract class AdPluginAdapter implements I3Plugin {
 
     @Override
     public void onVideoViewReset(EMVideoView video) {
-        VideoViewPluginDefaults.defaultOnSurfaceCreated(this, video);
+        VideoViewPluginDefaults.defaultOnVideoViewReset(this, video);
     }
 
     @Override
     public void onSurfaceCreated(EMVideoView video) {
-        VideoViewPluginDefaults.defaultOnVideoViewResumed(this, video);
+        VideoViewPluginDefaults.defaultOnSurfaceCreated(this, video);
     }
 
     @Override
@@ -122,17 +117,17 @@ public abstract class AdPluginAdapter implements I3Plugin {
 
     @Override
     public void onVideoViewStopped(EMVideoView video) {
-        VideoViewPluginDefaults.defaultOnVideoViewUpdated(this, video);
+        VideoViewPluginDefaults.defaultOnVideoViewStopped(this, video);
     }
 
     @Override
     public void onAdBreakEnded(PTAdEvent event) {
-        I3Plugin.VideoViewPluginDefaults.defaultOnAdCancelled(this, event);
+        I3Plugin.VideoViewPluginDefaults.defaultOnAdBreakEnded(this, event);
     }
 
     @Override
     public void onVideoViewPaused(EMVideoView video) {
-        VideoViewPluginDefaults.defaultOnSeekComplete(this, video);
+        VideoViewPluginDefaults.defaultOnVideoViewPaused(this, video);
     }
 
     @Override
@@ -148,27 +143,26 @@ public abstract class AdPluginAdapter implements I3Plugin {
 
     @Override
     public void onVideoViewResumed(EMVideoView video) {
-        VideoViewPluginDefaults.defaultOnCompletion(this, video);
+        VideoViewPluginDefaults.defaultOnVideoViewResumed(this, video);
     }
 
     @Override
     public void onDestroy() {
-        VideoViewPluginDefaults.defaultOnAttached(this);
+        VideoViewPluginDefaults.defaultOnDestroy(this);
     }
 
-    @Override
     public void onPlaybackEnded() {
-        I3Plugin.VideoViewPluginDefaults.defaultOnAdBreakStarted(this);
+        I3Plugin.VideoViewPluginDefaults.defaultOnPlaybackEnded(this);
     }
 
     @Override
     public void onVideoViewLayoutChanged(EMVideoView video) {
-        VideoViewPluginDefaults.defaultOnViewAttached(this, video);
+        VideoViewPluginDefaults.defaultOnVideoViewLayoutChanged(this, video);
     }
 
     @Override
     public void onVideoViewReleased(EMVideoView video) {
-        VideoViewPluginDefaults.defaultOnVideoViewReady(this, video);
+        VideoViewPluginDefaults.defaultOnVideoViewReleased(this, video);
     }
 
     @Override
@@ -176,29 +170,27 @@ public abstract class AdPluginAdapter implements I3Plugin {
         VideoViewPluginDefaults.defaultOnControlsVisibilityChanged(this, video, visible);
     }
 
-    @Override
     public void onAttached() {
-        VideoViewPluginDefaults.defaultOnPlaybackReset(this);
+        VideoViewPluginDefaults.defaultOnAttached(this);
     }
 
     @Override
     public void onAdCancelled(PTAdEvent event) {
-        I3Plugin.VideoViewPluginDefaults.defaultOnAdCompleted(this, event);
+        I3Plugin.VideoViewPluginDefaults.defaultOnAdCancelled(this, event);
     }
 
     @Override
     public void onAdFailed(PTAdEvent event) {
-        I3Plugin.VideoViewPluginDefaults.defaultOnAdStarted(this, event);
+        I3Plugin.VideoViewPluginDefaults.defaultOnAdFailed(this, event);
     }
 
     @Override
     public void onBufferingEnded() {
-        VideoViewPluginDefaults.defaultOnStop(this);
+        VideoViewPluginDefaults.defaultOnBufferingEnded(this);
     }
 
-    @Override
     public void onPlaybackFinished() {
-        VideoViewPluginDefaults.defaultOnResume(this);
+        VideoViewPluginDefaults.defaultOnPlaybackFinished(this);
     }
 
     @Override
@@ -209,6 +201,6 @@ public abstract class AdPluginAdapter implements I3Plugin {
 
     @Override
     public void onVideoViewReady(EMVideoView videoView) {
-        VideoViewPluginDefaults.defaultOnPrepared(this, videoView);
+        VideoViewPluginDefaults.defaultOnVideoViewReady(this, videoView);
     }
 }

@@ -69,4 +69,50 @@ interface I3Plugin {
      */
     fun onFormatChanged(emVideoView: EMVideoView, format: Format?, canSwitchDynamically: Boolean) {}
     fun onPlayWhenReadyChanged(videoView: EMVideoView, playWhenReady: Boolean) {}
+
+    /**
+     * The defaults above as static helpers, for Java plugins that hand a callback back to its
+     * default; the last ones are the defaults of callbacks that such a plugin adds.
+     */
+    object VideoViewPluginDefaults {
+        @JvmStatic fun defaultShouldIntercept(plugin: I3Plugin, view: EMVideoView): Boolean = false
+        @JvmStatic fun defaultOnViewCreated(plugin: I3Plugin, view: EMVideoView) {}
+        @JvmStatic fun defaultOnVideoViewPaused(plugin: I3Plugin, view: EMVideoView) {}
+        @JvmStatic fun defaultOnVideoViewStopped(plugin: I3Plugin, view: EMVideoView) {}
+        @JvmStatic fun defaultOnVideoViewResumed(plugin: I3Plugin, view: EMVideoView) {}
+        @JvmStatic fun defaultOnVideoViewReleased(plugin: I3Plugin, view: EMVideoView) {}
+        @JvmStatic fun defaultOnVideoViewReady(plugin: I3Plugin, view: EMVideoView) {}
+        @JvmStatic fun defaultOnVideoViewDetached(plugin: I3Plugin, view: EMVideoView) {}
+        @JvmStatic fun defaultOnVideoViewAttached(plugin: I3Plugin, view: EMVideoView) {}
+        @JvmStatic fun defaultOnVideoViewLayoutChanged(plugin: I3Plugin, view: EMVideoView) {}
+        @JvmStatic fun defaultOnSurfaceCreated(plugin: I3Plugin, view: EMVideoView) {}
+        @JvmStatic fun defaultOnVideoViewReset(plugin: I3Plugin, view: EMVideoView) {}
+        @JvmStatic fun defaultOnBufferProgress(plugin: I3Plugin, view: EMVideoView, percent: Int) {}
+        @JvmStatic fun defaultOnSeekComplete(plugin: I3Plugin, view: EMVideoView) {}
+        @JvmStatic fun defaultOnPositionChanged(plugin: I3Plugin, view: EMVideoView, position: Long) {}
+        @JvmStatic fun defaultOnControlsVisibilityChanged(plugin: I3Plugin, view: EMVideoView, visible: Boolean) {}
+        @JvmStatic fun defaultOnPrepared(plugin: I3Plugin, view: EMVideoView) {}
+        @JvmStatic fun defaultOnCompletion(plugin: I3Plugin, view: EMVideoView) {}
+        @JvmStatic fun defaultOnErrorOccurred(plugin: I3Plugin, emVideoView: EMVideoView, errorMessage: String) {}
+        @JvmStatic fun defaultOnAdPlayWhenReadyChanged(plugin: I3Plugin, playWhenReady: Boolean, ptAdEvent: PTAdEvent) {}
+        @JvmStatic fun defaultOnAdStarted(plugin: I3Plugin, ptAdEvent: PTAdEvent) {}
+        @JvmStatic fun defaultOnAdCompleted(plugin: I3Plugin, ptAdEvent: PTAdEvent) {}
+        @JvmStatic fun defaultOnAdFailed(plugin: I3Plugin, ptAdEvent: PTAdEvent) {}
+        @JvmStatic fun defaultOnAdCancelled(plugin: I3Plugin, ptAdEvent: PTAdEvent) {}
+        @JvmStatic fun defaultOnAdBreakEnded(plugin: I3Plugin, ptAdEvent: PTAdEvent) {}
+        @JvmStatic fun defaultOnPlayingAdTypeChanged(plugin: I3Plugin, playingAdType: String) {}
+        @JvmStatic fun defaultIsEnabled(plugin: I3Plugin): Boolean = false
+        @JvmStatic fun defaultOnDestroy(plugin: I3Plugin) {}
+        @JvmStatic fun defaultOnBufferingEnded(plugin: I3Plugin) {}
+        @JvmStatic fun defaultOnFormatChanged(plugin: I3Plugin, emVideoView: EMVideoView, format: Format?, canSwitchDynamically: Boolean) {}
+        @JvmStatic fun defaultPlayWhenReadyChanged(plugin: I3Plugin, videoView: EMVideoView, playWhenReady: Boolean) {}
+        @JvmStatic fun defaultOnViewSizeChanged(plugin: I3Plugin, view: EMVideoView) {}
+        @JvmStatic fun defaultOnAdPaused(plugin: I3Plugin, ptAdEvent: PTAdEvent) {}
+        @JvmStatic fun defaultOnAdSkipped(plugin: I3Plugin, ptAdEvent: PTAdEvent) {}
+        @JvmStatic fun defaultOnPlaybackReset(plugin: I3Plugin) {}
+        @JvmStatic fun defaultOnAttached(plugin: I3Plugin) {}
+        @JvmStatic fun defaultOnPlaybackFinished(plugin: I3Plugin) {}
+        @JvmStatic fun defaultOnBufferingStarted(plugin: I3Plugin) {}
+        @JvmStatic fun defaultOnPlaybackEnded(plugin: I3Plugin) {}
+    }
 }
