@@ -9,11 +9,8 @@ import dagger.MembersInjector;
 import app.analytics.OmnitureTracker;
 
 public abstract class DeepLinkActivityInjector implements MembersInjector<DeepLinkActivity> {
-  /**
-   * The parameter name differs from the field; the tracker is stored in omnitureManager.
-   */
-  public static void injectDeepLinkHandler(DeepLinkActivity instance, OmnitureTracker deepLinkHandler) {
-    instance.omnitureMgr = deepLinkHandler;
+  public static void injectOmnitureMgr(DeepLinkActivity instance, OmnitureTracker omnitureMgr) {
+    instance.omnitureMgr = omnitureMgr;
   }
 
   public static void injectViewModelFactory(DeepLinkActivity instance, ViewModelProvider.Factory factory) {

@@ -9,7 +9,7 @@ import app.alerts2.NotificationsViewModel;
 import app.alerts2.ViewModelDependenciesProvider;
 import app.alerts2.ViewModelFactoryInjector;
 
-import injection.alerts.AlertsConfigFragmentProvider;
+import injection.alerts.AlertsConfigViewModelProvider;
 import injection.alerts.FirstAlertsConfigInjector;
 
 import app.analytics.ComscoreParams;
@@ -45,13 +45,13 @@ import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
 import dagger.android.support.DaggerFragment_MembersInjector;
 
 import R.DeepLinkActivityInjector;
-import R.HelperProvider;
+import R.NewsWebViewModelProvider;
 import R.NewsWebViewModel;
 
 import directaudio.DirectAudioFragment;
 import directaudio.TrackingViewModel;
 
-import injection.error.BaseFragmentInjector;
+import injection.error.ProfileFragmentInjector;
 import injection.error.ErrorActivityInjector;
 import injection.error.ProfileFragment;
 
@@ -843,7 +843,7 @@ public final class DaggerAppComponent {
     /**
      * Twelve entries, matching the 12 passed first. The same twelve classes appear in every
      * Activity and Fragment subcomponent, and an entry added to one map reaches only that
-     * subcomponent's factory. HelperProvider, AlertsConfigFragmentProvider and
+     * subcomponent's factory. NewsWebViewModelProvider, AlertsConfigViewModelProvider and
      * PlayerPresenterProvider take no arguments, so they need nothing from the parent; they are
      * created again on each call.
      */
@@ -851,8 +851,8 @@ public final class DaggerAppComponent {
       return com.google.common.collect.ImmutableMap
               .builderWithExpectedSize(12)
               .put(SplashViewModel.class, splashViewModelProvider)
-              .put(NewsWebViewModel.class, HelperProvider.getInstance())
-              .put(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.getInstance())
+              .put(NewsWebViewModel.class, NewsWebViewModelProvider.getInstance())
+              .put(AlertsConfigViewModel.class, AlertsConfigViewModelProvider.getInstance())
               .put(AlertsViewModel.class, questionsViewModelProvider)
               .put(MainViewModel.class, mainViewModelProvider)
               .put(DirectAudioViewModel.class, secondaryViewModelProvider)
@@ -979,8 +979,8 @@ public final class DaggerAppComponent {
       return com.google.common.collect.ImmutableMap
               .builderWithExpectedSize(12)
               .put(SplashViewModel.class, splashViewModelProvider)
-              .put(NewsWebViewModel.class, HelperProvider.getInstance())
-              .put(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.getInstance())
+              .put(NewsWebViewModel.class, NewsWebViewModelProvider.getInstance())
+              .put(AlertsConfigViewModel.class, AlertsConfigViewModelProvider.getInstance())
               .put(AlertsViewModel.class, questionsViewModelProvider)
               .put(MainViewModel.class, mainViewModelProvider)
               .put(DirectAudioViewModel.class, secondaryViewModelProvider)
@@ -1007,8 +1007,7 @@ public final class DaggerAppComponent {
   }
 
   /**
-   * Serves ProfileFragment. Its view model factory is set through BaseFragmentInjector rather than
-   * a ProfileFragment-specific injector.
+   * Serves ProfileFragment. Its view model factory is set through ProfileFragmentInjector.
    */
   private static final class ProfileFragmentSubcomponentImpl implements ProfileFragmentSubcomponent {
     private Provider splashViewModelProvider;
@@ -1087,7 +1086,7 @@ public final class DaggerAppComponent {
     private ProfileFragment injectProfileFragment(ProfileFragment instance) {
       DaggerFragment_MembersInjector.injectAndroidInjector(
               instance, appComponentImpl.getDispatchingAndroidInjectorOfObject());
-      BaseFragmentInjector.injectViewModelFactory(instance, getViewModelFactory());
+      ProfileFragmentInjector.injectViewModelFactory(instance, getViewModelFactory());
       return instance;
     }
 
@@ -1098,8 +1097,8 @@ public final class DaggerAppComponent {
       return com.google.common.collect.ImmutableMap
               .builderWithExpectedSize(12)
               .put(SplashViewModel.class, splashViewModelProvider)
-              .put(NewsWebViewModel.class, HelperProvider.getInstance())
-              .put(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.getInstance())
+              .put(NewsWebViewModel.class, NewsWebViewModelProvider.getInstance())
+              .put(AlertsConfigViewModel.class, AlertsConfigViewModelProvider.getInstance())
               .put(AlertsViewModel.class, questionsViewModelProvider)
               .put(MainViewModel.class, mainViewModelProvider)
               .put(DirectAudioViewModel.class, secondaryViewModelProvider)
@@ -1216,8 +1215,8 @@ public final class DaggerAppComponent {
       return com.google.common.collect.ImmutableMap
               .builderWithExpectedSize(12)
               .put(SplashViewModel.class, splashViewModelProvider)
-              .put(NewsWebViewModel.class, HelperProvider.getInstance())
-              .put(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.getInstance())
+              .put(NewsWebViewModel.class, NewsWebViewModelProvider.getInstance())
+              .put(AlertsConfigViewModel.class, AlertsConfigViewModelProvider.getInstance())
               .put(AlertsViewModel.class, questionsViewModelProvider)
               .put(MainViewModel.class, mainViewModelProvider)
               .put(DirectAudioViewModel.class, secondaryViewModelProvider)
@@ -1339,8 +1338,8 @@ public final class DaggerAppComponent {
       return com.google.common.collect.ImmutableMap
               .builderWithExpectedSize(12)
               .put(SplashViewModel.class, splashViewModelProvider)
-              .put(NewsWebViewModel.class, HelperProvider.getInstance())
-              .put(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.getInstance())
+              .put(NewsWebViewModel.class, NewsWebViewModelProvider.getInstance())
+              .put(AlertsConfigViewModel.class, AlertsConfigViewModelProvider.getInstance())
               .put(AlertsViewModel.class, questionsViewModelProvider)
               .put(MainViewModel.class, mainViewModelProvider)
               .put(DirectAudioViewModel.class, secondaryViewModelProvider)
@@ -1459,8 +1458,8 @@ public final class DaggerAppComponent {
       return com.google.common.collect.ImmutableMap
               .builderWithExpectedSize(12)
               .put(SplashViewModel.class, splashViewModelProvider)
-              .put(NewsWebViewModel.class, HelperProvider.getInstance())
-              .put(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.getInstance())
+              .put(NewsWebViewModel.class, NewsWebViewModelProvider.getInstance())
+              .put(AlertsConfigViewModel.class, AlertsConfigViewModelProvider.getInstance())
               .put(AlertsViewModel.class, questionsViewModelProvider)
               .put(MainViewModel.class, mainViewModelProvider)
               .put(DirectAudioViewModel.class, secondaryViewModelProvider)
@@ -1579,8 +1578,8 @@ public final class DaggerAppComponent {
       return com.google.common.collect.ImmutableMap
               .builderWithExpectedSize(12)
               .put(SplashViewModel.class, splashViewModelProvider)
-              .put(NewsWebViewModel.class, HelperProvider.getInstance())
-              .put(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.getInstance())
+              .put(NewsWebViewModel.class, NewsWebViewModelProvider.getInstance())
+              .put(AlertsConfigViewModel.class, AlertsConfigViewModelProvider.getInstance())
               .put(AlertsViewModel.class, questionsViewModelProvider)
               .put(MainViewModel.class, mainViewModelProvider)
               .put(DirectAudioViewModel.class, secondaryViewModelProvider)
@@ -1698,8 +1697,8 @@ public final class DaggerAppComponent {
       return com.google.common.collect.ImmutableMap
               .builderWithExpectedSize(12)
               .put(SplashViewModel.class, splashViewModelProvider)
-              .put(NewsWebViewModel.class, HelperProvider.getInstance())
-              .put(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.getInstance())
+              .put(NewsWebViewModel.class, NewsWebViewModelProvider.getInstance())
+              .put(AlertsConfigViewModel.class, AlertsConfigViewModelProvider.getInstance())
               .put(AlertsViewModel.class, questionsViewModelProvider)
               .put(MainViewModel.class, mainViewModelProvider)
               .put(DirectAudioViewModel.class, secondaryViewModelProvider)
@@ -1817,8 +1816,8 @@ public final class DaggerAppComponent {
       return com.google.common.collect.ImmutableMap
               .builderWithExpectedSize(12)
               .put(SplashViewModel.class, splashViewModelProvider)
-              .put(NewsWebViewModel.class, HelperProvider.getInstance())
-              .put(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.getInstance())
+              .put(NewsWebViewModel.class, NewsWebViewModelProvider.getInstance())
+              .put(AlertsConfigViewModel.class, AlertsConfigViewModelProvider.getInstance())
               .put(AlertsViewModel.class, questionsViewModelProvider)
               .put(MainViewModel.class, mainViewModelProvider)
               .put(DirectAudioViewModel.class, secondaryViewModelProvider)
@@ -1938,8 +1937,8 @@ public final class DaggerAppComponent {
       return com.google.common.collect.ImmutableMap
               .builderWithExpectedSize(12)
               .put(SplashViewModel.class, splashViewModelProvider)
-              .put(NewsWebViewModel.class, HelperProvider.getInstance())
-              .put(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.getInstance())
+              .put(NewsWebViewModel.class, NewsWebViewModelProvider.getInstance())
+              .put(AlertsConfigViewModel.class, AlertsConfigViewModelProvider.getInstance())
               .put(AlertsViewModel.class, questionsViewModelProvider)
               .put(MainViewModel.class, mainViewModelProvider)
               .put(DirectAudioViewModel.class, secondaryViewModelProvider)
@@ -2059,8 +2058,8 @@ public final class DaggerAppComponent {
       return com.google.common.collect.ImmutableMap
               .builderWithExpectedSize(12)
               .put(SplashViewModel.class, splashViewModelProvider)
-              .put(NewsWebViewModel.class, HelperProvider.getInstance())
-              .put(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.getInstance())
+              .put(NewsWebViewModel.class, NewsWebViewModelProvider.getInstance())
+              .put(AlertsConfigViewModel.class, AlertsConfigViewModelProvider.getInstance())
               .put(AlertsViewModel.class, questionsViewModelProvider)
               .put(MainViewModel.class, mainViewModelProvider)
               .put(DirectAudioViewModel.class, secondaryViewModelProvider)
@@ -2181,8 +2180,8 @@ public final class DaggerAppComponent {
       return com.google.common.collect.ImmutableMap
               .builderWithExpectedSize(12)
               .put(SplashViewModel.class, splashViewModelProvider)
-              .put(NewsWebViewModel.class, HelperProvider.getInstance())
-              .put(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.getInstance())
+              .put(NewsWebViewModel.class, NewsWebViewModelProvider.getInstance())
+              .put(AlertsConfigViewModel.class, AlertsConfigViewModelProvider.getInstance())
               .put(AlertsViewModel.class, questionsViewModelProvider)
               .put(MainViewModel.class, mainViewModelProvider)
               .put(DirectAudioViewModel.class, secondaryViewModelProvider)
@@ -2299,8 +2298,8 @@ public final class DaggerAppComponent {
       return com.google.common.collect.ImmutableMap
               .builderWithExpectedSize(12)
               .put(SplashViewModel.class, splashViewModelProvider)
-              .put(NewsWebViewModel.class, HelperProvider.getInstance())
-              .put(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.getInstance())
+              .put(NewsWebViewModel.class, NewsWebViewModelProvider.getInstance())
+              .put(AlertsConfigViewModel.class, AlertsConfigViewModelProvider.getInstance())
               .put(AlertsViewModel.class, questionsViewModelProvider)
               .put(MainViewModel.class, mainViewModelProvider)
               .put(DirectAudioViewModel.class, secondaryViewModelProvider)
@@ -2418,8 +2417,8 @@ public final class DaggerAppComponent {
       return com.google.common.collect.ImmutableMap
               .builderWithExpectedSize(12)
               .put(SplashViewModel.class, splashViewModelProvider)
-              .put(NewsWebViewModel.class, HelperProvider.getInstance())
-              .put(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.getInstance())
+              .put(NewsWebViewModel.class, NewsWebViewModelProvider.getInstance())
+              .put(AlertsConfigViewModel.class, AlertsConfigViewModelProvider.getInstance())
               .put(AlertsViewModel.class, questionsViewModelProvider)
               .put(MainViewModel.class, mainViewModelProvider)
               .put(DirectAudioViewModel.class, secondaryViewModelProvider)
@@ -2527,7 +2526,7 @@ public final class DaggerAppComponent {
     private DeepLinkActivity injectDeepLinkActivity(DeepLinkActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(
               instance, appComponentImpl.getDispatchingAndroidInjectorOfObject());
-      DeepLinkActivityInjector.injectDeepLinkHandler(
+      DeepLinkActivityInjector.injectOmnitureMgr(
               instance, (OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       DeepLinkActivityInjector.injectViewModelFactory(instance, getViewModelFactory());
       return instance;
@@ -2540,8 +2539,8 @@ public final class DaggerAppComponent {
       return com.google.common.collect.ImmutableMap
               .builderWithExpectedSize(12)
               .put(SplashViewModel.class, splashViewModelProvider)
-              .put(NewsWebViewModel.class, HelperProvider.getInstance())
-              .put(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.getInstance())
+              .put(NewsWebViewModel.class, NewsWebViewModelProvider.getInstance())
+              .put(AlertsConfigViewModel.class, AlertsConfigViewModelProvider.getInstance())
               .put(AlertsViewModel.class, questionsViewModelProvider)
               .put(MainViewModel.class, mainViewModelProvider)
               .put(DirectAudioViewModel.class, secondaryViewModelProvider)

@@ -7,8 +7,8 @@ import dagger.internal.Factory;
 /**
  * There is one shared provider, yet each get builds a new AlertsConfigViewModel.
  */
-public final class AlertsConfigFragmentProvider implements Factory {
-    public static AlertsConfigFragmentProvider getInstance() {
+public final class AlertsConfigViewModelProvider implements Factory {
+    public static AlertsConfigViewModelProvider getInstance() {
         return SingletonHolder.INSTANCE;
     }
 
@@ -25,6 +25,6 @@ public final class AlertsConfigFragmentProvider implements Factory {
      * The holder defers creating INSTANCE until getInstance is first called.
      */
     private static final class SingletonHolder {
-        static final AlertsConfigFragmentProvider INSTANCE = new AlertsConfigFragmentProvider();
+        static final AlertsConfigViewModelProvider INSTANCE = new AlertsConfigViewModelProvider();
     }
 }

@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.MembersInjector;
 
 /**
- * Injects ProfileFragment, whatever the class name suggests, by writing its factory field.
+ * Injects ProfileFragment by writing its factory field.
  */
-public abstract class BaseFragmentInjector implements MembersInjector<ProfileFragment> {
+public abstract class ProfileFragmentInjector implements MembersInjector<ProfileFragment> {
   public static void injectViewModelFactory(ProfileFragment instance, ViewModelProvider.Factory factory) {
     instance.viewModelFactory = factory;
   }
