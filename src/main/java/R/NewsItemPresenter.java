@@ -8,12 +8,12 @@ import com.velrilix.lasexta.entity.NewsVO;
 import app.injection.ContentViewType;
 
 /**
- * Presenter contract exposing the news navigation LiveData together with a section name.
+ * Presenter contract exposing the news navigation LiveData together with the news link.
  */
 public interface NewsItemPresenter {
     LiveData<ContentViewType> getNews();
 
-    String getSectionName();
+    String getNewsUrl();
 
     void observe(LifecycleOwner owner);
 

@@ -13,7 +13,7 @@ class NewsWebViewModel @Inject constructor(
 ) : ViewModel(), NewsItemPresenter {
 
     /**
-     * Calling getSectionName before showNews throws UninitializedPropertyAccessException.
+     * Calling getNewsUrl before showNews throws UninitializedPropertyAccessException.
      */
     private lateinit var _urlWeb: String
     private var title: String? = ""
@@ -39,8 +39,7 @@ class NewsWebViewModel @Inject constructor(
         navigationLiveData.value = ContentViewType.WEBVIEW
     }
 
-    override fun getSectionName(): String {
-        // Returns the link URL stored by showNews, not a section title.
+    override fun getNewsUrl(): String {
         return _urlWeb
     }
 

@@ -62,7 +62,7 @@ class AlertsFragment : DaggerFragment() {
     }
 
     private fun onNavigation(viewType: ContentViewType?) {
-        if (viewType == ContentViewType.WEBVIEW) openLink(presenter.sectionName)
+        if (viewType == ContentViewType.WEBVIEW) openLink(presenter.newsUrl)
     }
 
     /**

@@ -153,7 +153,7 @@ class NotificationsViewModel @Inject constructor(private val alertsUseCase: Aler
     /**
      * Throws UninitializedPropertyAccessException until showNews has run.
      */
-    override fun getSectionName(): String = _urlWeb
+    override fun getNewsUrl(): String = _urlWeb
 
 
     private fun trackPage(withErrors: Boolean,

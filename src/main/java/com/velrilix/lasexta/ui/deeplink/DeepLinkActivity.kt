@@ -94,7 +94,7 @@ class DeepLinkActivity : DaggerAppCompatActivity() {
 
   private fun launchContent(activity: DeepLinkActivity) =
     try {
-      activity.openUrlInCustomTab(activity.presenter.sectionName)
+      activity.openUrlInCustomTab(activity.presenter.newsUrl)
     } catch (exception: Exception) {
       activity.navigateToSplashOrFinish()
     }
