@@ -328,7 +328,7 @@ class DirectAudioFragment : DaggerFragment() {
         }
     }
 
-    private val directAudioVisibilityObserver = Observer<Boolean> { onDirectAudioVisibility(it) }
+    private val directAudioErrorObserver = Observer<Boolean> { onDirectAudioError(it) }
 
     /**
      * Only TAB_DIRECT_AUDIO registers the observer, and it is bound to the view lifecycle. Each
@@ -336,16 +336,16 @@ class DirectAudioFragment : DaggerFragment() {
      */
     private fun onTabChanged(type: MainTabSectionType) {
         if (type == MainTabSectionType.TAB_DIRECT_AUDIO) {
-            audioBackgroundPresenter.getNavigationEvents().removeObserver(directAudioVisibilityObserver)
+            audioBackgroundPresenter.getNavigationEvents().removeObserver(directAudioErrorObserver)
             audioBackgroundPresenter.getNavigationEvents().observe(
                 viewLifecycleOwner,
-                directAudioVisibilityObserver
+                directAudioErrorObserver
             )
         }
     }
 
-    private fun onDirectAudioVisibility(showDirectAudio: Boolean) {
-        presenter.trackData(mainPresenter.observeTabs(), showDirectAudio)
+    private fun onDirectAudioError(isError: Boolean) {
+        presenter.trackData(mainPresenter.observeTabs(), isError)
     }
 
     private fun playAudioItem(config: AudioServiceConfig) =

@@ -27,7 +27,7 @@ class TrackingViewModel @Inject constructor(private val omnitureMgr: OmnitureTra
 
     private val disposables = CompositeDisposable()
 
-    private fun observeTracking(isLoading: Boolean, tracker: LiveData<OmnitureMetadataBuilder?>) {
+    private fun observeTracking(isError: Boolean, tracker: LiveData<OmnitureMetadataBuilder?>) {
         // Replaces the observer that an earlier call added, so each value is tracked once.
         tracker.removeObservers(this)
         tracker.observe(this, { metadata ->
@@ -36,7 +36,7 @@ class TrackingViewModel @Inject constructor(private val omnitureMgr: OmnitureTra
                 if (metadata != null) {
                     this.mergeFrom(metadata)
                 }
-                if (isLoading) {
+                if (isError) {
                     this.setErrorState()
                 }
             }
@@ -47,8 +47,7 @@ class TrackingViewModel @Inject constructor(private val omnitureMgr: OmnitureTra
 
     fun getCurrentDate(): String {
         val sdf = SimpleDateFormat("dd - MM - yyyy", Locale("es", "SPAIN"))
-        val currentDate = sdf.format(Date())
-        return currentDate
+        return sdf.format(Date())
     }
 
     fun sendPendingTracking() {
