@@ -6,5 +6,5 @@ package content.state
 sealed class UrlsState {
     class EmptyUrlsState : UrlsState()
 
-    class LoadedUrlsState(val allowedUrlsDTO: AllowedUrls) : UrlsState()
+    class LoadedUrlsState(val allowedUrls: AllowedUrls) : UrlsState()
 }

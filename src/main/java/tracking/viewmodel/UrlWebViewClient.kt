@@ -11,7 +11,7 @@ import app.logging.Logger
 
 class UrlWebViewClient @Inject constructor(
     private val onExternalNavigation: (Uri) -> Unit,
-    private val allowedUrlsVO: AllowedUrls,
+    private val allowedUrls: AllowedUrls,
     private val onProgressChanged: (progress: Int) -> Unit,
     private val onNewUrlLoading: () -> Unit
 ) : WebViewClient() {
@@ -42,7 +42,7 @@ class UrlWebViewClient @Inject constructor(
     ): Boolean {
         val url = webResourceRequest.url
         Logger.log("Launching url: $url")
-        if (!allowedUrlsVO.contains(url)) {
+        if (!allowedUrls.contains(url)) {
             onExternalNavigation(url)
             return true
         }

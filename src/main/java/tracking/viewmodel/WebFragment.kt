@@ -40,8 +40,8 @@ class WebFragment : DaggerFragment(), Callback {
         }
     }
 
-    private fun onProgresChanged(newProgress: Int) {
-        Logger.log("onProgresChanged: $newProgress")
+    private fun onProgressChanged(newProgress: Int) {
+        Logger.log("onProgressChanged: $newProgress")
     }
 
     private fun reloadPage() {
@@ -56,7 +56,7 @@ class WebFragment : DaggerFragment(), Callback {
             }
 
             is UrlsState.LoadedUrlsState -> {
-                attachWebClient(renderState.allowedUrlsDTO)
+                attachWebClient(renderState.allowedUrls)
             }
         }
     }
@@ -83,7 +83,7 @@ class WebFragment : DaggerFragment(), Callback {
 
             displayZoomControls = false
         }
-        binding.webView.webChromeClient = ProgressChromeClient(::onProgresChanged)
+        binding.webView.webChromeClient = ProgressChromeClient(::onProgressChanged)
     }
 
     private fun observeViewModels() {
@@ -132,11 +132,11 @@ class WebFragment : DaggerFragment(), Callback {
         presenter.refresh()
     }
 
-    private fun attachWebClient(allowedUrlsDTO: AllowedUrls) {
+    private fun attachWebClient(allowedUrls: AllowedUrls) {
         val client = UrlWebViewClient(
             onExternalNavigation = ::onExternalNavigation,
-            allowedUrlsVO = allowedUrlsDTO,
-            onProgressChanged = ::onProgresChanged,
+            allowedUrls = allowedUrls,
+            onProgressChanged = ::onProgressChanged,
             onNewUrlLoading = ::onNewUrlLoading
         )
 
