@@ -1,7 +1,5 @@
 package theme;
 
-import V1.b_2;
-
 import android.content.Context;
 import android.graphics.Color;
 import android.util.TypedValue;
@@ -9,23 +7,25 @@ import android.view.View;
 
 import androidx.core.graphics.ColorUtils;
 
+import com.google.android.material.resources.MaterialAttributes;
+
 public class ThemeColorUtils {
     private ThemeColorUtils() {
     }
 
     public static int resolveColor(Context context, int attrRes, int fallbackColorRes) {
-        TypedValue value = b_2.a(context, attrRes);
+        TypedValue value = MaterialAttributes.resolve(context, attrRes);
         // On a null lookup, fallbackColorRes itself is returned as the color value; it is not
         // resolved as a resource.
         return value != null ? value.data : fallbackColorRes;
     }
 
     public static int resolveColorByName(Context context, int attrRes, String colorName) {
-        return b_2.c(context, attrRes, colorName);
+        return MaterialAttributes.resolveOrThrow(context, attrRes, colorName);
     }
 
     public static int resolveViewColor(View view, int attrRes) {
-        return b_2.d(view, attrRes);
+        return MaterialAttributes.resolveOrThrow(view, attrRes);
     }
 
     /**

@@ -1,10 +1,5 @@
 package widget;
 
-import L1.j_2;
-import L1.k_2;
-
-import V1.c_2;
-
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -13,7 +8,11 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.core.widget.CompoundButtonCompat;
 
-import com.google.android.material.internal.l_2;
+import com.google.android.material.R;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 import theme.ThemeColorUtils;
 
@@ -30,16 +29,16 @@ public class MaterialCheckBox extends AppCompatCheckBox {
     private static final int defStyleRes;
 
     static {
-        defStyleRes = j_2.o;
+        defStyleRes = R.style.Widget_MaterialComponents_CompoundButton_CheckBox;
         // enabled/checked combinations: {enabled, checked}, {enabled, unchecked}, {disabled, checked}, {disabled, unchecked}
-        STATE_COLORS = new int[][]{{16842910, 16842912}, {16842910, -16842912}, {-16842910, 16842912}, {-16842910, -16842912}};
+        STATE_COLORS = new int[][]{{android.R.attr.state_enabled, android.R.attr.state_checked}, {android.R.attr.state_enabled, -android.R.attr.state_checked}, {-android.R.attr.state_enabled, android.R.attr.state_checked}, {-android.R.attr.state_enabled, -android.R.attr.state_checked}};
     }
 
     private ColorStateList materialTintList;
     private boolean useMaterialThemeColors;
 
     public MaterialCheckBox(Context context, AttributeSet attrs) {
-        this(context, attrs, L1.a_2.e);
+        this(context, attrs, R.attr.checkboxStyle);
     }
 
     /**
@@ -47,22 +46,21 @@ public class MaterialCheckBox extends AppCompatCheckBox {
      */
     private ColorStateList getMaterialThemeColorsTintList() {
         if (this.materialTintList == null) {
-            int[][] tempStateColors = STATE_COLORS;
-            int[] tempColors = new int[tempStateColors.length];
-            int unselectedColor = ThemeColorUtils.resolveViewColor(this, L1.a_2.h);
-            int selectedColor = ThemeColorUtils.resolveViewColor(this, L1.a_2.m);
-            int disabledColor = ThemeColorUtils.resolveViewColor(this, L1.a_2.j);
-            // Each entry layers the second color over selectedColor, with the second color's alpha
+            int[] tempColors = new int[STATE_COLORS.length];
+            int colorControlActivated = ThemeColorUtils.resolveViewColor(this, R.attr.colorControlActivated);
+            int colorSurface = ThemeColorUtils.resolveViewColor(this, R.attr.colorSurface);
+            int colorOnSurface = ThemeColorUtils.resolveViewColor(this, R.attr.colorOnSurface);
+            // Each entry layers the second color over colorSurface, with the second color's alpha
             // scaled by the ratio. For example, alpha 255 at 0.54 gives round(137.7) = 138, and at
             // 0.38 it gives 97.
-            tempColors[0] = ThemeColorUtils.blendColors(selectedColor, unselectedColor, 1.0f);
-            tempColors[1] = ThemeColorUtils.blendColors(selectedColor, disabledColor, 0.54f);
-            tempColors[2] = ThemeColorUtils.blendColors(selectedColor, disabledColor, 0.38f);
+            tempColors[0] = ThemeColorUtils.blendColors(colorSurface, colorControlActivated, MaterialColors.ALPHA_FULL);
+            tempColors[1] = ThemeColorUtils.blendColors(colorSurface, colorOnSurface, MaterialColors.ALPHA_MEDIUM);
+            tempColors[2] = ThemeColorUtils.blendColors(colorSurface, colorOnSurface, MaterialColors.ALPHA_DISABLED);
             // Both disabled rows get the same color, so checked and unchecked look alike while
             // disabled.
-            tempColors[3] = ThemeColorUtils.blendColors(selectedColor, disabledColor, 0.38f);
+            tempColors[3] = ThemeColorUtils.blendColors(colorSurface, colorOnSurface, MaterialColors.ALPHA_DISABLED);
 
-            materialTintList = new ColorStateList(tempStateColors, tempColors);
+            materialTintList = new ColorStateList(STATE_COLORS, tempColors);
         }
 
         return this.materialTintList;
@@ -94,15 +92,15 @@ public class MaterialCheckBox extends AppCompatCheckBox {
     public MaterialCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
         // Attributes are then read through getContext, which holds the context super received, not
         // the caller's argument.
-        super(Y1.a_2.c(context, attrs, defStyleAttr, MaterialCheckBox.defStyleRes), attrs, defStyleAttr);
+        super(MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, MaterialCheckBox.defStyleRes), attrs, defStyleAttr);
         Context context2 = this.getContext();
 
-        TypedArray attributes = l_2.h(context2, attrs, k_2.v2, defStyleAttr, MaterialCheckBox.defStyleRes);
-        if (attributes.hasValue(k_2.w2)) {
-            CompoundButtonCompat.setButtonTintList(this, c_2.a(context2, attributes, k_2.w2));
+        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(context2, attrs, R.styleable.MaterialCheckBox, defStyleAttr, MaterialCheckBox.defStyleRes);
+        if (attributes.hasValue(R.styleable.MaterialCheckBox_buttonTint)) {
+            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(context2, attributes, R.styleable.MaterialCheckBox_buttonTint));
         }
 
-        this.useMaterialThemeColors = attributes.getBoolean(k_2.x2, false);
+        this.useMaterialThemeColors = attributes.getBoolean(R.styleable.MaterialCheckBox_useMaterialThemeColors, false);
         // Recycled after the last read; the TypedArray must not be used afterwards.
         attributes.recycle();
     }
