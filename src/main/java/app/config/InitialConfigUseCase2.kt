@@ -3,7 +3,7 @@ package app.config
 import app.repository.KeyValueSource
 import app.repository.MenuSource
 import app.repository.VersionControlSource
-import analytics.AnalyticsTab
+import analytics.SectionType
 import com.velrilix.lasexta.data.entity.MenuDTO
 import com.velrilix.lasexta.data.entity.SectionDTO
 import com.velrilix.lasexta.data.entity.SubSectionDTO
@@ -64,10 +64,10 @@ class InitialConfigUseCase2 @Inject constructor(
      * mapping.
      */
     private fun String?.toTabType() = when (this) {
-        "TYPE_NOTIFICATIONS" -> AnalyticsTab.TAB_NOTIFICATIONS
-        "TYPE_DIRECT_AUDIO" -> AnalyticsTab.TAB_DIRECT_AUDIO
-        "TYPE_WEB_HOME" -> AnalyticsTab.TAB_WEB_HOME
-        "TYPE_CONFIGURATION" -> AnalyticsTab.TAB_CONFIGURATION
+        "TYPE_NOTIFICATIONS" -> SectionType.TAB_NOTIFICATIONS
+        "TYPE_DIRECT_AUDIO" -> SectionType.TAB_DIRECT_AUDIO
+        "TYPE_WEB_HOME" -> SectionType.TAB_WEB_HOME
+        "TYPE_CONFIGURATION" -> SectionType.TAB_CONFIGURATION
         else -> null
     }
 }

@@ -1,9 +1,9 @@
 package app.config
 
-import analytics.AnalyticsTab
+import analytics.SectionType
 import com.velrilix.lasexta.usecase.entity.SectionBO
 import io.reactivex.Single
 
 interface MainUseCase {
-    fun getSectionByType(type: AnalyticsTab): Single<SectionBO>
+    fun getSectionByType(type: SectionType): Single<SectionBO>
 }

@@ -2,7 +2,7 @@ package app.config
 
 import app.repository.KeyValueRepository
 import app.repository.MenuSource
-import analytics.AnalyticsTab
+import analytics.SectionType
 import com.velrilix.lasexta.data.entity.MenuDTO
 import com.velrilix.lasexta.data.entity.SectionDTO
 import com.velrilix.lasexta.data.entity.SubSectionDTO
@@ -17,11 +17,11 @@ class MenuSectionUseCase @Inject constructor(private val menuListRepository: Men
      * Fails with NoSuchElementException when no mapped section has the requested type. This also
      * happens when that section was dropped for a missing name or an unknown type.
      */
-    override fun getSectionByType(type: AnalyticsTab): Single<SectionBO> {
+    override fun getSectionByType(type: SectionType): Single<SectionBO> {
         return menuListRepository.getMenuList().map { menuDTO -> findSection(type, menuDTO) }
     }
 
-    private fun findSection(type: AnalyticsTab, menuDTO: MenuDTO) =
+    private fun findSection(type: SectionType, menuDTO: MenuDTO) =
             MenuListBO(menuDTO.sections!!.mapSections()).sections.first { section -> (section.type == type) }
 
     companion object
@@ -47,10 +47,10 @@ class MenuSectionUseCase @Inject constructor(private val menuListRepository: Men
     }
 
     private fun String?.toTabType() = when (this) {
-        "TYPE_NOTIFICATIONS" -> AnalyticsTab.TAB_NOTIFICATIONS
-        "TYPE_DIRECT_AUDIO" -> AnalyticsTab.TAB_DIRECT_AUDIO
-        "TYPE_WEB_HOME" -> AnalyticsTab.TAB_WEB_HOME
-        "TYPE_CONFIGURATION" -> AnalyticsTab.TAB_CONFIGURATION
+        "TYPE_NOTIFICATIONS" -> SectionType.TAB_NOTIFICATIONS
+        "TYPE_DIRECT_AUDIO" -> SectionType.TAB_DIRECT_AUDIO
+        "TYPE_WEB_HOME" -> SectionType.TAB_WEB_HOME
+        "TYPE_CONFIGURATION" -> SectionType.TAB_CONFIGURATION
         else -> null
     }
 }

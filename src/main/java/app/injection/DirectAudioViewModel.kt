@@ -15,7 +15,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import kotlin.Pair
-import analytics.AnalyticsTab
+import analytics.SectionType
 
 class DirectAudioViewModel @Inject constructor(
     private val mainUseCase: MenuSectionUseCase,
@@ -58,7 +58,7 @@ class DirectAudioViewModel @Inject constructor(
     }
 
     fun loadSection() {
-        disposables.add(mainUseCase.getSectionByType(AnalyticsTab.TAB_DIRECT_AUDIO)
+        disposables.add(mainUseCase.getSectionByType(SectionType.TAB_DIRECT_AUDIO)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ section -> onSectionLoaded(section) }, { error -> resetPlayback(true, error) }))

@@ -23,7 +23,7 @@ import app.config.PlayerUseCase
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import analytics.AnalyticsTab
+import analytics.SectionType
 import app.util.setValueIfChanged
 import javax.inject.Inject
 
@@ -99,7 +99,7 @@ class MainViewModel @Inject constructor(
     override fun refreshTabs() {
         disposables.add(
             mainUseCase.getSectionByType(
-                AnalyticsTab.TAB_DIRECT_AUDIO
+                SectionType.TAB_DIRECT_AUDIO
             )
                 .subscribeOn(Schedulers.io())
                 .flatMap { section ->

@@ -1,8 +1,8 @@
 package com.velrilix.lasexta.usecase.entity
 
-import analytics.AnalyticsTab
+import analytics.SectionType
 
 /**
  * type, url and sections are mutable; only name is fixed after construction.
  */
-class SectionBO(val name: String, var type: AnalyticsTab, var url: String?, var sections: List<SubSectionBO>?)
+class SectionBO(val name: String, var type: SectionType, var url: String?, var sections: List<SubSectionBO>?)

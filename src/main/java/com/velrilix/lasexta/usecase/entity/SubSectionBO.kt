@@ -1,8 +1,8 @@
 package com.velrilix.lasexta.usecase.entity
 
-import analytics.AnalyticsTab
+import analytics.SectionType
 
 /**
  * Like SectionBO without nested sections; only name is immutable.
  */
-class SubSectionBO(val name: String, var type: AnalyticsTab, var url: String?)
+class SubSectionBO(val name: String, var type: SectionType, var url: String?)
