@@ -43,26 +43,26 @@ public final class ComscoreHelper {
     public static HashMap getDefaultContentMetadata() {
         Log.i("ComscoreHelper", "getDefaultContentMetadata");
         defaultsApplied = false;
-        HashMap contentMetada = new HashMap();
-        contentMetada.put("c2", "YOUR_COMSCORE_CLIENT_ID");
-        contentMetada.put("c3", "Vidora");
-        contentMetada.put("c4", "*null");
-        contentMetada.put("ns_st_st", "*null");
-        contentMetada.put("ns_st_pu", "NORTHWIND");
-        contentMetada.put("ns_st_pr", "*null");
-        contentMetada.put("ns_st_ep", "*null");
-        contentMetada.put("ns_st_sn", "*null");
-        contentMetada.put("ns_st_en", "*null");
-        contentMetada.put("ns_st_ge", "*null");
-        contentMetada.put("ns_st_ty", "*null");
-        contentMetada.put("ns_st_ti", "*null");
-        contentMetada.put("ns_st_ia", "*null");
-        contentMetada.put("ns_st_ce", "*null");
-        contentMetada.put("ns_st_ddt", "*null");
-        contentMetada.put("ns_st_tdt", "*null");
-        contentMetada.put("ns_st_stc", "*null");
-        contentMetada.put("ns_st_tm", "*null");
-        contentMetada.put("fp_offset", "*null");
-        return contentMetada;
+        HashMap contentMetadata = new HashMap();
+        contentMetadata.put("c2", "YOUR_COMSCORE_CLIENT_ID");
+        contentMetadata.put("c3", "Vidora");
+        contentMetadata.put("c4", "*null");
+        contentMetadata.put("ns_st_st", "*null");
+        contentMetadata.put("ns_st_pu", "NORTHWIND");
+        contentMetadata.put("ns_st_pr", "*null");
+        contentMetadata.put("ns_st_ep", "*null");
+        contentMetadata.put("ns_st_sn", "*null");
+        contentMetadata.put("ns_st_en", "*null");
+        contentMetadata.put("ns_st_ge", "*null");
+        contentMetadata.put("ns_st_ty", "*null");
+        contentMetadata.put("ns_st_ti", "*null");
+        contentMetadata.put("ns_st_ia", "*null");
+        contentMetadata.put("ns_st_ce", "*null");
+        contentMetadata.put("ns_st_ddt", "*null");
+        contentMetadata.put("ns_st_tdt", "*null");
+        contentMetadata.put("ns_st_stc", "*null");
+        contentMetadata.put("ns_st_tm", "*null");
+        contentMetadata.put("fp_offset", "*null");
+        return contentMetadata;
     }
 }
