@@ -17,6 +17,7 @@ import app.util.TimeFormatter
 import app.util.loadImage
 import app.util.openUrlInBrowser
 import app.util.openUrlWithFallback
+import com.comscore.streaming.ContentType
 import com.velrilix.lasexta.R
 import com.velrilix.lasexta.databinding.DirectAudioBinding
 import com.velrilix.lasexta.entity.MainDirectAudioVO
@@ -110,7 +111,7 @@ class DirectAudioFragment : DaggerFragment() {
                     )
                 }
             )
-            setContentType(112)
+            setContentType(ContentType.LONG_FORM_ON_DEMAND)
         }
 
     private fun observeOmnitureData(
