@@ -132,7 +132,7 @@ public class ExoMediaPlayer implements Player.Listener {
 
   protected int audioDecoderInitCount = 0;
   private String securityLevel="L3";
-  private u_2 streamTracker = null;
+  private HlsAdSignalReader adSignalReader = null;
   private String drmVendor = "";
 
   public Handler positionHandler;
@@ -500,13 +500,13 @@ public class ExoMediaPlayer implements Player.Listener {
   @Override
   public void onTimelineChanged(Timeline timeline, int a) {
     // Only in fast channel mode, and only while playing, is the HLS manifest handed to
-    // streamTracker. streamTracker is null until the first prepare.
+    // adSignalReader. adSignalReader is null until the first prepare.
     if(fastChannel) {
       Log.d(TAG, "EXT35 ************************************************** onTimelineChanged reason " + a);
       Object manifest = player.getCurrentManifest();
       if( manifest != null && player.isPlaying()){
-        if (manifest instanceof HlsManifest && streamTracker != null) {
-          streamTracker.onHlsPlaylist(((HlsManifest) manifest).mediaPlaylist, metadataListener);
+        if (manifest instanceof HlsManifest && adSignalReader != null) {
+          adSignalReader.onHlsPlaylist(((HlsManifest) manifest).mediaPlaylist, metadataListener);
         }else{
           Log.d(TAG, "EXT35 is no hls format");
         }
@@ -729,7 +729,7 @@ public class ExoMediaPlayer implements Player.Listener {
     released.set(false);
     Log.i(TAG, "prepare");
     // A fresh tracker is created for each prepared source.
-    streamTracker = new u_2();
+    adSignalReader = new HlsAdSignalReader();
   }
 
   public void seekTo(long milliseconds) {

@@ -42,7 +42,7 @@ class HlsAdSignalTest {
             "#EXT-X-DATERANGE:ID=\"ad1\",START-DATE=\"2026-01-01T10:00:00.00000Z\",DURATION=30.0"
         )
 
-        val tracker = u_2()
+        val tracker = HlsAdSignalReader()
         listOf(live, live, ad, ad, live).forEach { tracker.onHlsPlaylist(it, presenter) }
 
         assertEquals(listOf("LIVE", "ADV 30.0", "LIVE"), signals)
@@ -64,7 +64,7 @@ class HlsAdSignalTest {
             "#EXT-X-DATERANGE:ID=\"ad1\",START-DATE=\"2026-01-01T10:00:00.00000Z\",DURATION=60.0"
         )
 
-        val tracker = u_2()
+        val tracker = HlsAdSignalReader()
         listOf(playlist("#EXT-X-PROGRAM-DATE-TIME:2026-01-01T10:00:00.00000Z"), ad).forEach { tracker.onHlsPlaylist(it, presenter) }
 
         assertEquals("ADV 60.0", signals.last())

@@ -14,13 +14,13 @@ import java.nio.charset.StandardCharsets
 import java.text.SimpleDateFormat
 import java.util.Date
 
-class u_2 {
+class HlsAdSignalReader {
 
     /**
      * This state lives in the companion, so every instance shares it across playlist refreshes.
      */
     companion object {
-        private val TAG: String = u_2::class.java.simpleName
+        private val TAG: String = HlsAdSignalReader::class.java.simpleName
         private var eventCounter: Long = 0;
         private var pendingSegmentDuration: Long = 0
         /**
@@ -35,22 +35,22 @@ class u_2 {
         metadataListener: MetadataListener
     ) {
         (hlsMediaPlaylist.tags).let { playlistTags ->
-            val dateRangeTagIndex: String? = playlistTags.findLast { s: String -> s.startsWith("#EXT-X-DATERANGE:") }
-            val startProgramIndex: String? = playlistTags.find { s: String -> s.startsWith("#EXT-X-PROGRAM-DATE-TIME:") }
+            val dateRangeTag: String? = playlistTags.findLast { s: String -> s.startsWith("#EXT-X-DATERANGE:") }
+            val startProgramTag: String? = playlistTags.find { s: String -> s.startsWith("#EXT-X-PROGRAM-DATE-TIME:") }
             // The first and last program times bound the time span the playlist covers.
-            val endProgramIndex: String? = playlistTags.findLast { s: String -> s.startsWith("#EXT-X-PROGRAM-DATE-TIME:") }
+            val endProgramTag: String? = playlistTags.findLast { s: String -> s.startsWith("#EXT-X-PROGRAM-DATE-TIME:") }
             onPlaylistTags(playlistTags)
             // This must run before isAdWithinRange, because it updates pendingSegmentDuration.
             updateLiveDuration(playlistTags)
             val currentAdStartDate: Date? =
-                if (dateRangeTagIndex != null) parseDateRangeStartDate(dateRangeTagIndex) else null
-            // parseDateRangeStart returns the range start plus its duration, which is the ad end.
+                if (dateRangeTag != null) parseDateRangeStart(dateRangeTag) else null
+            // parseDateRangeEnd returns the range start plus its duration, which is the ad end.
             val currentAdEndDate: Date? =
-                if (dateRangeTagIndex != null) parseDateRangeStart(dateRangeTagIndex) else null
+                if (dateRangeTag != null) parseDateRangeEnd(dateRangeTag) else null
             val startProgramDate: Date? =
-                if (startProgramIndex != null) parseProgramDate(startProgramIndex) else null
+                if (startProgramTag != null) parseProgramDate(startProgramTag) else null
             val endProgramDate: Date? =
-                if (endProgramIndex != null) parseProgramDate(endProgramIndex) else null
+                if (endProgramTag != null) parseProgramDate(endProgramTag) else null
             if (isAdWithinRange(
                     pendingSegmentDuration,
                     startProgramDate,
@@ -61,7 +61,7 @@ class u_2 {
             ) {
                 // isAdWithinRange is false when there is no date range tag, so the tag is non-null
                 // here.
-                handleDateRangeFlow(dateRangeTagIndex!!, metadataListener)
+                handleDateRangeFlow(dateRangeTag!!, metadataListener)
             } else {
                 handleLiveFlow(metadataListener)
             }
@@ -87,15 +87,15 @@ class u_2 {
             The end program time on playlist (minus offset) is less than the end ad time
          */
         // Offsets in milliseconds applied to the playlist program times
-        val diffCounter: Long = 29000
-        val diffCounterEnd: Long = 31000
+        val startOffsetMs: Long = 29000
+        val endOffsetMs: Long = 31000
 
         val calculatedStartDate: Long = startProgramDate?.let {
-            it.time + diffCounter + pendingSegmentDuration
+            it.time + startOffsetMs + pendingSegmentDuration
         } ?: 0
 
         val calculatedEndDate: Long = endProgramDate?.let {
-            it.time - diffCounterEnd
+            it.time - endOffsetMs
         } ?: 0
 
         return (calculatedStartDate > (currentAdStartDate?.time
@@ -129,12 +129,12 @@ class u_2 {
         currentFlow = "#EXT-X-PROGRAM-DATE-TIME:"
     }
 
-    private fun handleDateRangeFlow(dateRangeTagIndex: String, listener: MetadataListener) {
+    private fun handleDateRangeFlow(dateRangeTag: String, listener: MetadataListener) {
         Log.i(TAG, "dateRangeAdsFlow try check ads")
         // currentFlow is set below even when the range fails to parse, so that range sends no ad
         // event.
         if (currentFlow != "#EXT-X-DATERANGE:") {
-            val dateRangeEntry: ExtXDateRange? = parseDateRange(dateRangeTagIndex)
+            val dateRangeEntry: ExtXDateRange? = parseDateRange(dateRangeTag)
 
             dateRangeEntry?.let { dateRange ->
                 Log.i(TAG, "dateRangeAdsFlow prepare for ads")
@@ -161,7 +161,7 @@ class u_2 {
         val json: String = Gson().toJson(adData)
         val result: String = URLEncoder.encode(json, "UTF-8")
         return AdSignalEntry(
-            "abracadabra" + (String(Base64.encode(result.toByteArray(StandardCharsets.UTF_8), 0), StandardCharsets.UTF_8))
+            "abracadabra" + (String(Base64.encode(result.toByteArray(StandardCharsets.UTF_8), Base64.DEFAULT), StandardCharsets.UTF_8))
         )
 
     }
@@ -244,7 +244,7 @@ class u_2 {
         }
     }
 
-    private fun parseDateRangeStart(dateRangeTag: String): Date? {
+    private fun parseDateRangeEnd(dateRangeTag: String): Date? {
         val dateRangeEntry: ExtXDateRange? = parseDateRange(dateRangeTag)
 
         dateRangeEntry?.let { dateRange ->
@@ -260,7 +260,7 @@ class u_2 {
         return null
     }
 
-    private fun parseDateRangeStartDate(dateRangeTag: String): Date? {
+    private fun parseDateRangeStart(dateRangeTag: String): Date? {
         val dateRangeEntry: ExtXDateRange? = parseDateRange(dateRangeTag)
         return parseDate(dateRangeEntry?.startDate)
     }
