@@ -171,7 +171,7 @@ public class ExoMediaPlayer implements Player.Listener {
     trackSelectionFactory = new AdaptiveTrackSelection.Factory();
     trackSelector = new DefaultTrackSelector(context, trackSelectionFactory);
     if (isSagemcomSetTop()) {
-      // Starts these parameters from defaults rather than from the current ones. The later G().H()
+      // Starts these parameters from defaults rather than from the current ones. The later buildUpon()
       // calls then build on top of them.
       trackSelector.setParameters(new DefaultTrackSelector.Parameters.Builder(context)
               .setTunnelingEnabled(true)
@@ -209,7 +209,7 @@ public class ExoMediaPlayer implements Player.Listener {
     player.addListener(this);
   }
 
-  private ExoMediaDrm createMediaDrmCallback(UUID uuid) {
+  private ExoMediaDrm createMediaDrm(UUID uuid) {
     try {
       FrameworkMediaDrm frameworkMediaDrm = FrameworkMediaDrm.newInstance(uuid);
       if(forceL3) {
@@ -365,8 +365,8 @@ public class ExoMediaPlayer implements Player.Listener {
   }
 
 
-  private DataSource.Factory buildUpstreamFactory(boolean preferExtensionDecoders) {
-    return buildDataSourceFactory(preferExtensionDecoders ? bandwidthMeter : null);
+  private DataSource.Factory buildUpstreamFactory(boolean useBandwidthMeter) {
+    return buildDataSourceFactory(useBandwidthMeter ? bandwidthMeter : null);
   }
 
   private MediaEventListener createPlayerListener() {
@@ -407,7 +407,7 @@ public class ExoMediaPlayer implements Player.Listener {
           playWhenReady = player.getPlayWhenReady();
 
         }
-        // Refreshes every 250 ms, so getCurrentPosition2 can lag the real position by up to that
+        // Refreshes every 250 ms, so getCachedPosition can lag the real position by up to that
         // much.
         positionHandler.postDelayed(this, 250);
       }
@@ -422,7 +422,7 @@ public class ExoMediaPlayer implements Player.Listener {
   private void persistForceL3() {
     forceL3 = true;
     // commit() writes synchronously, so the flag is on disk before the error is forwarded. Only
-    // MediaDrm instances created afterwards pick it up in createMediaDrmCallback.
+    // MediaDrm instances created afterwards pick it up in createMediaDrm.
     context.getSharedPreferences("DRM_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit().putBoolean("FORCE_L3_SHARED", forceL3).commit();
   }
 
@@ -440,7 +440,7 @@ public class ExoMediaPlayer implements Player.Listener {
   }
 
   @Override
-  public void onIsLoadingChanged(boolean enabled) {
+  public void onIsLoadingChanged(boolean isLoading) {
 
   }
 
@@ -449,7 +449,7 @@ public class ExoMediaPlayer implements Player.Listener {
     Player.Listener.super.onPlayerError(error);
     // Code 1002 is the behind-live-window case. The player is re-prepared instead of reporting the
     // error, and listeners hear of it only if that re-prepare throws.
-    if (error.errorCode == 1002) {
+    if (error.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {
       Log.e(TAG, "onPlayerError BehindLiveWindowException");
       try {
         player.seekToDefaultPosition();
@@ -474,23 +474,23 @@ public class ExoMediaPlayer implements Player.Listener {
   }
 
   @Override
-  public void onPlayWhenReadyChanged(boolean z, int i) {
+  public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
 
     updatePlaybackState();
   }
 
   @Override
-  public void onPlaybackSuppressionReasonChanged(int i) {
-    Player.Listener.super.onPlaybackSuppressionReasonChanged(i);
+  public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
+    Player.Listener.super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason);
     // Only the values 0 and 1 are handled; any other value is ignored.
-    switch (i){
-      case 1:
+    switch (playbackSuppressionReason){
+      case Player.PLAYBACK_SUPPRESSION_REASON_TRANSIENT_AUDIO_FOCUS_LOSS:
       for (final ExoPlayerListener eventListener : eventListeners) {
         eventListener.onAudioFocusLost();
         eventListener.onPlayingChanged(false);
       }
     break;
-      case 0:
+      case Player.PLAYBACK_SUPPRESSION_REASON_NONE:
         for (final ExoPlayerListener eventListener : eventListeners) {
           eventListener.onPlayingChanged(true);
         }
@@ -498,11 +498,11 @@ public class ExoMediaPlayer implements Player.Listener {
   }
 
   @Override
-  public void onTimelineChanged(Timeline timeline, int a) {
+  public void onTimelineChanged(Timeline timeline, int reason) {
     // Only in fast channel mode, and only while playing, is the HLS manifest handed to
     // adSignalReader. adSignalReader is null until the first prepare.
     if(fastChannel) {
-      Log.d(TAG, "EXT35 ************************************************** onTimelineChanged reason " + a);
+      Log.d(TAG, "EXT35 ************************************************** onTimelineChanged reason " + reason);
       Object manifest = player.getCurrentManifest();
       if( manifest != null && player.isPlaying()){
         if (manifest instanceof HlsManifest && adSignalReader != null) {
@@ -517,12 +517,12 @@ public class ExoMediaPlayer implements Player.Listener {
   }
 
   @Override
-  public void onPlaybackStateChanged(int i) {
+  public void onPlaybackStateChanged(int playbackState) {
     updatePlaybackState();
   }
 
   public void setLicenseUrl(String licenseUrl) {
-    this.licenseUrl = licenseUrl;
+    ExoMediaPlayer.licenseUrl = licenseUrl;
   }
 
   public void addEventListener(ExoPlayerListener listener) {
@@ -606,7 +606,7 @@ public class ExoMediaPlayer implements Player.Listener {
   public int getPlaybackState() {
 
     // Reports 1 (IDLE) when no player exists.
-    return player != null ? player.getPlaybackState() : 1;
+    return player != null ? player.getPlaybackState() : Player.STATE_IDLE;
   }
 
   public void setMediaSource(MediaSource source) {
@@ -688,7 +688,7 @@ public class ExoMediaPlayer implements Player.Listener {
     return player != null && player.isPlaying();
   }
 
-  public long getCurrentPosition2() {
+  public long getCachedPosition() {
     return this.currentPosition;
   }
 
@@ -779,7 +779,7 @@ public class ExoMediaPlayer implements Player.Listener {
     }
     try {
       DefaultDrmSessionManager manager = new DefaultDrmSessionManager.Builder()
-              .setUuidAndExoMediaDrmProvider(C.WIDEVINE_UUID, this::createMediaDrmCallback)
+              .setUuidAndExoMediaDrmProvider(C.WIDEVINE_UUID, this::createMediaDrm)
               .build(mediaDrmCallback);
       if (mediaSource != null) {
         mediaSource.removeDrmEventListener(drmEventListener);
@@ -787,7 +787,7 @@ public class ExoMediaPlayer implements Player.Listener {
       }
       // When a stored key set id exists, the manager is put into mode 0 with it.
       if (drmKeySetId != null) {
-        manager.setMode(0, drmKeySetId);
+        manager.setMode(DefaultDrmSessionManager.MODE_PLAYBACK, drmKeySetId);
       }
       return manager;
     } catch (Exception e) {
@@ -934,7 +934,7 @@ public class ExoMediaPlayer implements Player.Listener {
   protected void updatePlayWhenReady(boolean playWhenReady, int playerState) {
     if (player != null) {
       // -1 means the player must not play
-      player.setPlayWhenReady(playWhenReady && playerState != -1);
+      player.setPlayWhenReady(playWhenReady && playerState != AudioFocusManager.PLAYER_COMMAND_DO_NOT_PLAY);
     }
   }
 
@@ -1055,8 +1055,9 @@ public class ExoMediaPlayer implements Player.Listener {
     @Override
     public void executePlayerCommand(int playerCommand) {
       updatePlayWhenReady(getPlayWhenReady(), playerCommand);
-      // On -1 playback is held off and listeners are told, as with the focus loss path in x().
-      if (playerCommand == -1) {
+      // On -1 playback is held off and listeners are told, as with the focus loss path in
+      // onPlaybackSuppressionReasonChanged.
+      if (playerCommand == AudioFocusManager.PLAYER_COMMAND_DO_NOT_PLAY) {
         for (ExoPlayerListener eventListener : eventListeners) {
           eventListener.onAudioFocusLost();
         }

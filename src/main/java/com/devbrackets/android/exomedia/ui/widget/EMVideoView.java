@@ -468,7 +468,7 @@ public class EMVideoView extends FrameLayout implements ExoPlayerListener {
     }
 
     public long getCurrentPosition() {
-        return player().getCurrentPosition2();
+        return player().getCachedPosition();
     }
 
     public long getDuration() {
