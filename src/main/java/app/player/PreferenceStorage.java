@@ -12,13 +12,13 @@ import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 public final class PreferenceStorage {
-    private static final String TAG = "r";
+    private static final String TAG = "PreferenceStorage";
 
     private PreferenceStorage() {
     }
 
     // Each byte is stored as two letters 'a'..'p', high nibble first
-    private static byte[] hexToBytes(String encoded) {
+    private static byte[] lettersToBytes(String encoded) {
         // Input must have even length, because an odd length makes charAt(i + 1) throw.
         byte[] bytes = new byte[encoded.length() / 2];
 
@@ -35,14 +35,14 @@ public final class PreferenceStorage {
     private static Object deserialize(String encoded) throws IOException, ClassNotFoundException {
         // Null or empty text reads back as null, matching serialize(null), which writes "".
         if(encoded != null && encoded.length() != 0) {
-            ByteArrayInputStream stream = new ByteArrayInputStream(hexToBytes(encoded));
+            ByteArrayInputStream stream = new ByteArrayInputStream(lettersToBytes(encoded));
             return (new ObjectInputStream(stream)).readObject();
         } else {
             return null;
         }
     }
 
-    private static String bytesToHex(byte[] bytes) {
+    private static String bytesToLetters(byte[] bytes) {
         StringBuffer buffer = new StringBuffer();
 
         for(int i = 0; i < bytes.length; ++i) {
@@ -69,8 +69,7 @@ public final class PreferenceStorage {
     }
 
     private static SharedPreferences getPreferences(Context context) {
-        // 0 is MODE_PRIVATE.
-        return context.getSharedPreferences("player_shared_preferences", 0);
+        return context.getSharedPreferences("player_shared_preferences", Context.MODE_PRIVATE);
     }
 
     public static void remove(Context context, String key) {
@@ -79,14 +78,13 @@ public final class PreferenceStorage {
 
     public static void save(Context context, Serializable value, String key) {
         SharedPreferences preferences = getPreferences(context);
-        String tag = TAG;
 
         try {
             // apply() writes in the background. A failed serialization is only logged, and the
             // stored value stays as it was.
             preferences.edit().putString(key, serialize(value)).apply();
         } catch (IOException | NullPointerException e) {
-            Log.i(tag, e.getMessage());
+            Log.i(TAG, e.getMessage());
         }
 
     }
@@ -102,7 +100,7 @@ public final class PreferenceStorage {
             objectStream.writeObject(value);
             // Closing flushes buffered data, so this must come before toByteArray().
             objectStream.close();
-            return bytesToHex(byteStream.toByteArray());
+            return bytesToLetters(byteStream.toByteArray());
         }
     }
 }
