@@ -25,7 +25,7 @@ import com.velrilix.lasexta.R;
  * Supplies the player notification's custom buttons and routes their taps to AudioService.
  */
 public class CustomActionsProvider implements PlayerNotificationManager.CustomActionReceiver {
-   private static final String TAG = "k";
+   private static final String TAG = "CustomActionsProvider";
    private HashMap<String, NotificationCompat.Action> actionMap = new HashMap<>();
    private Context context;
    private NotificationCompat.Action playAction;
@@ -157,12 +157,12 @@ public class CustomActionsProvider implements PlayerNotificationManager.CustomAc
       // by action string, which keeps their PendingIntents distinct.
       Intent intent = (new Intent(action)).setPackage(context.getPackageName());
       int flags;
-      if(Build.VERSION.SDK_INT >= 31) {
+      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
          // FLAG_IMMUTABLE is required from API 31. FLAG_CANCEL_CURRENT replaces any earlier
          // PendingIntent for the same intent.
-         flags = 67108864 | 268435456;
+         flags = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT;
       } else {
-         flags = 268435456;
+         flags = PendingIntent.FLAG_CANCEL_CURRENT;
       }
 
       return PendingIntent.getBroadcast(context, requestCode, intent, flags);

@@ -5,11 +5,10 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-
-import androidx.core.view.ViewCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -30,16 +29,16 @@ public class NotificationMediaAdapter implements PlayerNotificationManager.Media
     * The context is held weakly so the adapter does not keep it alive, which means getContext()
     * can return null.
     */
-   private WeakReference contextRef;
+   private WeakReference<Context> contextRef;
    private MediaItemBasic mediaItem;
 
    public NotificationMediaAdapter(Context context, MediaItemBasic mediaItem) {
-      this.contextRef = new WeakReference(context);
+      this.contextRef = new WeakReference<>(context);
       this.mediaItem = mediaItem;
    }
 
    private Context getContext() {
-      return (Context)this.contextRef.get();
+      return this.contextRef.get();
    }
 
    private String getArtworkUrl() {
@@ -48,7 +47,7 @@ public class NotificationMediaAdapter implements PlayerNotificationManager.Media
 
    private Drawable createPlaceholder() {
       // An opaque black drawable, with a new instance each time it is used.
-      return new ColorDrawable(ViewCompat.MEASURED_STATE_MASK);
+      return new ColorDrawable(Color.BLACK);
    }
 
    private void loadArtwork(String url, PlayerNotificationManager.BitmapCallback callback) {
@@ -82,15 +81,15 @@ public class NotificationMediaAdapter implements PlayerNotificationManager.Media
       if(this.contentIntent != null && this.getContext() != null) {
          // SINGLE_TOP and CLEAR_TOP bring an existing instance forward instead of stacking a new
          // one.
-         this.contentIntent.addFlags(536870912);
-         this.contentIntent.addFlags(67108864);
+         this.contentIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+         this.contentIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
          int flags;
-         if(Build.VERSION.SDK_INT >= 31) {
+         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // FLAG_IMMUTABLE is required from API 31. FLAG_UPDATE_CURRENT keeps one PendingIntent
             // under code 321 and refreshes its extras.
-            flags = 67108864 | 134217728;
+            flags = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
          } else {
-            flags = 134217728;
+            flags = PendingIntent.FLAG_UPDATE_CURRENT;
          }
 
          pendingIntent = PendingIntent.getActivity(this.getContext(), 321, this.contentIntent, flags);

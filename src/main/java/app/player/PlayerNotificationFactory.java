@@ -2,7 +2,9 @@ package app.player;
 
 import android.app.Notification;
 import android.content.Context;
+import android.graphics.Color;
 
+import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
 import com.devbrackets.android.exomedia.service.AudioService;
@@ -33,8 +35,8 @@ public final class PlayerNotificationFactory {
       manager.setUseStopAction(false);
       manager.setUseChronometer(false);
       manager.setColor(color);
-      manager.setPriority(-1);
-      manager.setBadgeIconType(0);
+      manager.setPriority(NotificationCompat.PRIORITY_LOW);
+      manager.setBadgeIconType(NotificationCompat.BADGE_ICON_NONE);
       // 0 means no icon resource, so none is set.
       if(smallIcon != 0) {
          manager.setSmallIcon(smallIcon);
@@ -44,10 +46,10 @@ public final class PlayerNotificationFactory {
 
    public static PlayerNotificationManager createNotificationManager(CustomActionsProvider actionsProvider, Context context, AudioServiceConfig serviceConfig, AudioServiceBinder serviceBinder, AudioService service) {
       // This channel id string must match the one given to the builder below.
-      NotificationUtil.createNotificationChannel(context, "ReproductorChannelV3", R.string.player_channel_name, R.string.player_channel_description, 2);
+      NotificationUtil.createNotificationChannel(context, "ReproductorChannelV3", R.string.player_channel_name, R.string.player_channel_description, NotificationUtil.IMPORTANCE_LOW);
       PlayerNotificationManager manager = buildNotificationManager(actionsProvider, context, serviceConfig, serviceBinder, service);
       // Fallback used when the config gives no color resource (0).
-      int color = -65536;
+      int color = Color.RED;
       if(serviceConfig.getColor() != 0) {
          color = ContextCompat.getColor(context, serviceConfig.getColor());
       }
