@@ -597,8 +597,8 @@ public class ExoMediaPlayer implements Player.Listener {
     if (audioFocusManager != null) {
       audioFocusManager.setAudioAttributes(!handleAudioFocus ? null : audioAttributes);
       // Re-evaluates focus with the new attributes and applies the resulting play-when-ready.
-      int playerState = audioFocusManager.updateAudioFocus(getPlayWhenReady(), getPlaybackState());
-      updatePlayWhenReady(getPlayWhenReady(), playerState);
+      int playerCommand = audioFocusManager.updateAudioFocus(getPlayWhenReady(), getPlaybackState());
+      updatePlayWhenReady(getPlayWhenReady(), playerCommand);
     }
   }
 
@@ -715,8 +715,8 @@ public class ExoMediaPlayer implements Player.Listener {
 
     // Makes sure the player has the latest settings
     if (audioFocusManager != null) {
-      int playerState = audioFocusManager.updateAudioFocus(getPlayWhenReady(), getPlaybackState());
-      updatePlayWhenReady(getPlayWhenReady(), playerState);
+      int playerCommand = audioFocusManager.updateAudioFocus(getPlayWhenReady(), getPlaybackState());
+      updatePlayWhenReady(getPlayWhenReady(), playerCommand);
     }
 
     if (player != null) {
@@ -931,10 +931,10 @@ public class ExoMediaPlayer implements Player.Listener {
     }
   }
 
-  protected void updatePlayWhenReady(boolean playWhenReady, int playerState) {
+  protected void updatePlayWhenReady(boolean playWhenReady, int playerCommand) {
     if (player != null) {
       // -1 means the player must not play
-      player.setPlayWhenReady(playWhenReady && playerState != AudioFocusManager.PLAYER_COMMAND_DO_NOT_PLAY);
+      player.setPlayWhenReady(playWhenReady && playerCommand != AudioFocusManager.PLAYER_COMMAND_DO_NOT_PLAY);
     }
   }
 
