@@ -22,7 +22,7 @@ class PlayerReset private constructor(
     /**
      * Builds the plugins, then resets the session so the next playback starts from its own data.
      */
-    fun setAdProvider(adProvider: AdProvider) {
+    fun addPlugins(adProvider: AdProvider) {
         val plugins = videoView.pluginList
         session.comscoreConfig?.let {
             ComscoreManager.start(context, session)

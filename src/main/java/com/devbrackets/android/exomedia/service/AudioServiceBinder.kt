@@ -271,7 +271,7 @@ class AudioServiceBinder(private val context: Context) : Binder() {
 
         // Runs after the loop so PlayerReset sees a SessionReset already filled by every plugin.
         val playerReset = PlayerReset.getInstance(context, videoView, SessionReset.getInstance())
-        playerReset.setAdProvider(adProvider)
+        playerReset.addPlugins(adProvider)
     }
 
     fun isPaused(): Boolean = videoView?.isPaused ?: false
