@@ -1142,8 +1142,8 @@ public class ExoMediaPlayer implements Player.Listener {
      * Packs play-when-ready into the top four bits and the state into the rest, so one int holds
      * both. For example, playing and STATE_READY (3) gives 0xF0000003, while paused gives plain 3.
      */
-    public int getState(boolean playbackState, int state) {
-      return (playbackState ? 0xF0000000 : 0) | state;
+    public int getState(boolean playWhenReady, int state) {
+      return (playWhenReady ? 0xF0000000 : 0) | state;
     }
 
     /**
@@ -1179,8 +1179,8 @@ public class ExoMediaPlayer implements Player.Listener {
       }
     }
 
-    public void setMostRecentState(boolean playbackState, int state) {
-      int newState = getState(playbackState, state);
+    public void setMostRecentState(boolean playWhenReady, int state) {
+      int newState = getState(playWhenReady, state);
 
       // A repeat of the newest packed state does not shift the history, so duplicates never fill
       // the window.
