@@ -29,9 +29,9 @@ public final class DurationFormatter {
          // The shared builder is cleared so the result holds only this call's text.
          builder.setLength(0);
          if(hours > 0L) {
-            return formatter.format("%d:%02d:%02d", Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds)).toString();
+            return formatter.format("%d:%02d:%02d", hours, minutes, seconds).toString();
          } else {
-            return formatter.format("%02d:%02d", Long.valueOf(minutes), Long.valueOf(seconds)).toString();
+            return formatter.format("%02d:%02d", minutes, seconds).toString();
          }
       }
    }

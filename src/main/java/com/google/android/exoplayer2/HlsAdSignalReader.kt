@@ -21,7 +21,7 @@ class HlsAdSignalReader {
      */
     companion object {
         private val TAG: String = HlsAdSignalReader::class.java.simpleName
-        private var eventCounter: Long = 0;
+        private var eventCounter: Long = 0
         private var pendingSegmentDuration: Long = 0
         /**
          * Holds the tag prefix of the last flow handled, or "NONE" before the first. Events are
