@@ -132,7 +132,7 @@ public class ExoMediaPlayer implements Player.Listener {
 
   protected int audioDecoderInitCount = 0;
   private String securityLevel="L3";
-  private u_2 streamTracker = null;
+  private HlsAdSignalReader adSignalReader = null;
   private String drmVendor = "";
 
   public Handler positionHandler;
@@ -171,7 +171,7 @@ public class ExoMediaPlayer implements Player.Listener {
     trackSelectionFactory = new AdaptiveTrackSelection.Factory();
     trackSelector = new DefaultTrackSelector(context, trackSelectionFactory);
     if (isSagemcomSetTop()) {
-      // Starts these parameters from defaults rather than from the current ones. The later G().H()
+      // Starts these parameters from defaults rather than from the current ones. The later buildUpon()
       // calls then build on top of them.
       trackSelector.setParameters(new DefaultTrackSelector.Parameters.Builder(context)
               .setTunnelingEnabled(true)
@@ -209,7 +209,7 @@ public class ExoMediaPlayer implements Player.Listener {
     player.addListener(this);
   }
 
-  private ExoMediaDrm createMediaDrmCallback(UUID uuid) {
+  private ExoMediaDrm createMediaDrm(UUID uuid) {
     try {
       FrameworkMediaDrm frameworkMediaDrm = FrameworkMediaDrm.newInstance(uuid);
       if(forceL3) {
@@ -365,8 +365,8 @@ public class ExoMediaPlayer implements Player.Listener {
   }
 
 
-  private DataSource.Factory buildUpstreamFactory(boolean preferExtensionDecoders) {
-    return buildDataSourceFactory(preferExtensionDecoders ? bandwidthMeter : null);
+  private DataSource.Factory buildUpstreamFactory(boolean useBandwidthMeter) {
+    return buildDataSourceFactory(useBandwidthMeter ? bandwidthMeter : null);
   }
 
   private MediaEventListener createPlayerListener() {
@@ -407,7 +407,7 @@ public class ExoMediaPlayer implements Player.Listener {
           playWhenReady = player.getPlayWhenReady();
 
         }
-        // Refreshes every 250 ms, so getCurrentPosition2 can lag the real position by up to that
+        // Refreshes every 250 ms, so getCachedPosition can lag the real position by up to that
         // much.
         positionHandler.postDelayed(this, 250);
       }
@@ -422,7 +422,7 @@ public class ExoMediaPlayer implements Player.Listener {
   private void persistForceL3() {
     forceL3 = true;
     // commit() writes synchronously, so the flag is on disk before the error is forwarded. Only
-    // MediaDrm instances created afterwards pick it up in createMediaDrmCallback.
+    // MediaDrm instances created afterwards pick it up in createMediaDrm.
     context.getSharedPreferences("DRM_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit().putBoolean("FORCE_L3_SHARED", forceL3).commit();
   }
 
@@ -440,7 +440,7 @@ public class ExoMediaPlayer implements Player.Listener {
   }
 
   @Override
-  public void onIsLoadingChanged(boolean enabled) {
+  public void onIsLoadingChanged(boolean isLoading) {
 
   }
 
@@ -449,7 +449,7 @@ public class ExoMediaPlayer implements Player.Listener {
     Player.Listener.super.onPlayerError(error);
     // Code 1002 is the behind-live-window case. The player is re-prepared instead of reporting the
     // error, and listeners hear of it only if that re-prepare throws.
-    if (error.errorCode == 1002) {
+    if (error.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {
       Log.e(TAG, "onPlayerError BehindLiveWindowException");
       try {
         player.seekToDefaultPosition();
@@ -474,23 +474,23 @@ public class ExoMediaPlayer implements Player.Listener {
   }
 
   @Override
-  public void onPlayWhenReadyChanged(boolean z, int i) {
+  public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
 
     updatePlaybackState();
   }
 
   @Override
-  public void onPlaybackSuppressionReasonChanged(int i) {
-    Player.Listener.super.onPlaybackSuppressionReasonChanged(i);
+  public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
+    Player.Listener.super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason);
     // Only the values 0 and 1 are handled; any other value is ignored.
-    switch (i){
-      case 1:
+    switch (playbackSuppressionReason){
+      case Player.PLAYBACK_SUPPRESSION_REASON_TRANSIENT_AUDIO_FOCUS_LOSS:
       for (final ExoPlayerListener eventListener : eventListeners) {
         eventListener.onAudioFocusLost();
         eventListener.onPlayingChanged(false);
       }
     break;
-      case 0:
+      case Player.PLAYBACK_SUPPRESSION_REASON_NONE:
         for (final ExoPlayerListener eventListener : eventListeners) {
           eventListener.onPlayingChanged(true);
         }
@@ -498,15 +498,15 @@ public class ExoMediaPlayer implements Player.Listener {
   }
 
   @Override
-  public void onTimelineChanged(Timeline timeline, int a) {
+  public void onTimelineChanged(Timeline timeline, int reason) {
     // Only in fast channel mode, and only while playing, is the HLS manifest handed to
-    // streamTracker. streamTracker is null until the first prepare.
+    // adSignalReader. adSignalReader is null until the first prepare.
     if(fastChannel) {
-      Log.d(TAG, "EXT35 ************************************************** onTimelineChanged reason " + a);
+      Log.d(TAG, "EXT35 ************************************************** onTimelineChanged reason " + reason);
       Object manifest = player.getCurrentManifest();
       if( manifest != null && player.isPlaying()){
-        if (manifest instanceof HlsManifest && streamTracker != null) {
-          streamTracker.onHlsPlaylist(((HlsManifest) manifest).mediaPlaylist, metadataListener);
+        if (manifest instanceof HlsManifest && adSignalReader != null) {
+          adSignalReader.onHlsPlaylist(((HlsManifest) manifest).mediaPlaylist, metadataListener);
         }else{
           Log.d(TAG, "EXT35 is no hls format");
         }
@@ -517,12 +517,12 @@ public class ExoMediaPlayer implements Player.Listener {
   }
 
   @Override
-  public void onPlaybackStateChanged(int i) {
+  public void onPlaybackStateChanged(int playbackState) {
     updatePlaybackState();
   }
 
   public void setLicenseUrl(String licenseUrl) {
-    this.licenseUrl = licenseUrl;
+    ExoMediaPlayer.licenseUrl = licenseUrl;
   }
 
   public void addEventListener(ExoPlayerListener listener) {
@@ -597,8 +597,8 @@ public class ExoMediaPlayer implements Player.Listener {
     if (audioFocusManager != null) {
       audioFocusManager.setAudioAttributes(!handleAudioFocus ? null : audioAttributes);
       // Re-evaluates focus with the new attributes and applies the resulting play-when-ready.
-      int playerState = audioFocusManager.updateAudioFocus(getPlayWhenReady(), getPlaybackState());
-      updatePlayWhenReady(getPlayWhenReady(), playerState);
+      int playerCommand = audioFocusManager.updateAudioFocus(getPlayWhenReady(), getPlaybackState());
+      updatePlayWhenReady(getPlayWhenReady(), playerCommand);
     }
   }
 
@@ -606,7 +606,7 @@ public class ExoMediaPlayer implements Player.Listener {
   public int getPlaybackState() {
 
     // Reports 1 (IDLE) when no player exists.
-    return player != null ? player.getPlaybackState() : 1;
+    return player != null ? player.getPlaybackState() : Player.STATE_IDLE;
   }
 
   public void setMediaSource(MediaSource source) {
@@ -688,7 +688,7 @@ public class ExoMediaPlayer implements Player.Listener {
     return player != null && player.isPlaying();
   }
 
-  public long getCurrentPosition2() {
+  public long getCachedPosition() {
     return this.currentPosition;
   }
 
@@ -715,8 +715,8 @@ public class ExoMediaPlayer implements Player.Listener {
 
     // Makes sure the player has the latest settings
     if (audioFocusManager != null) {
-      int playerState = audioFocusManager.updateAudioFocus(getPlayWhenReady(), getPlaybackState());
-      updatePlayWhenReady(getPlayWhenReady(), playerState);
+      int playerCommand = audioFocusManager.updateAudioFocus(getPlayWhenReady(), getPlaybackState());
+      updatePlayWhenReady(getPlayWhenReady(), playerCommand);
     }
 
     if (player != null) {
@@ -729,7 +729,7 @@ public class ExoMediaPlayer implements Player.Listener {
     released.set(false);
     Log.i(TAG, "prepare");
     // A fresh tracker is created for each prepared source.
-    streamTracker = new u_2();
+    adSignalReader = new HlsAdSignalReader();
   }
 
   public void seekTo(long milliseconds) {
@@ -779,7 +779,7 @@ public class ExoMediaPlayer implements Player.Listener {
     }
     try {
       DefaultDrmSessionManager manager = new DefaultDrmSessionManager.Builder()
-              .setUuidAndExoMediaDrmProvider(C.WIDEVINE_UUID, this::createMediaDrmCallback)
+              .setUuidAndExoMediaDrmProvider(C.WIDEVINE_UUID, this::createMediaDrm)
               .build(mediaDrmCallback);
       if (mediaSource != null) {
         mediaSource.removeDrmEventListener(drmEventListener);
@@ -787,7 +787,7 @@ public class ExoMediaPlayer implements Player.Listener {
       }
       // When a stored key set id exists, the manager is put into mode 0 with it.
       if (drmKeySetId != null) {
-        manager.setMode(0, drmKeySetId);
+        manager.setMode(DefaultDrmSessionManager.MODE_PLAYBACK, drmKeySetId);
       }
       return manager;
     } catch (Exception e) {
@@ -931,10 +931,10 @@ public class ExoMediaPlayer implements Player.Listener {
     }
   }
 
-  protected void updatePlayWhenReady(boolean playWhenReady, int playerState) {
+  protected void updatePlayWhenReady(boolean playWhenReady, int playerCommand) {
     if (player != null) {
       // -1 means the player must not play
-      player.setPlayWhenReady(playWhenReady && playerState != -1);
+      player.setPlayWhenReady(playWhenReady && playerCommand != AudioFocusManager.PLAYER_COMMAND_DO_NOT_PLAY);
     }
   }
 
@@ -1055,8 +1055,9 @@ public class ExoMediaPlayer implements Player.Listener {
     @Override
     public void executePlayerCommand(int playerCommand) {
       updatePlayWhenReady(getPlayWhenReady(), playerCommand);
-      // On -1 playback is held off and listeners are told, as with the focus loss path in x().
-      if (playerCommand == -1) {
+      // On -1 playback is held off and listeners are told, as with the focus loss path in
+      // onPlaybackSuppressionReasonChanged.
+      if (playerCommand == AudioFocusManager.PLAYER_COMMAND_DO_NOT_PLAY) {
         for (ExoPlayerListener eventListener : eventListeners) {
           eventListener.onAudioFocusLost();
         }
@@ -1141,8 +1142,8 @@ public class ExoMediaPlayer implements Player.Listener {
      * Packs play-when-ready into the top four bits and the state into the rest, so one int holds
      * both. For example, playing and STATE_READY (3) gives 0xF0000003, while paused gives plain 3.
      */
-    public int getState(boolean playbackState, int state) {
-      return (playbackState ? 0xF0000000 : 0) | state;
+    public int getState(boolean playWhenReady, int state) {
+      return (playWhenReady ? 0xF0000000 : 0) | state;
     }
 
     /**
@@ -1178,8 +1179,8 @@ public class ExoMediaPlayer implements Player.Listener {
       }
     }
 
-    public void setMostRecentState(boolean playbackState, int state) {
-      int newState = getState(playbackState, state);
+    public void setMostRecentState(boolean playWhenReady, int state) {
+      int newState = getState(playWhenReady, state);
 
       // A repeat of the newest packed state does not shift the history, so duplicates never fill
       // the window.
