@@ -30,21 +30,21 @@ class AdEventMapper {
 
     fun toPtAdEvent(
         adEvent: AdEvent,
-        contentId: String? = null,
-        position: String? = "pre",
+        errorMessage: String? = null,
+        rollType: String? = "pre",
         contentSourceUrl: String? = null
     ): PTAdEvent {
         val ad = adEvent.ad
         // Duration is truncated to whole seconds before scaling, so 15.8 becomes 15000. Missing
         // fields, and a creative id that is not a number, become zero or empty.
         return PTAdEvent(
-            position ?: "pre",
+            rollType ?: "pre",
             ad?.adPodInfo?.totalAds ?: 0,
             ad?.adPodInfo?.adPosition ?: 0,
             (ad?.duration?.toInt() ?: 0) * 1000,
             ad?.creativeId?.takeIf { it.isNotBlank() }?.toLongOrNull() ?: 0L,
             ad?.adId?.takeIf { isVersionLike(it) }?.let { parseLeadingInt(it) } ?: 0,
-            contentId ?: "",
+            errorMessage ?: "",
             contentSourceUrl ?: "",
             ad?.vastMediaBitrate ?: 0,
             ad?.dealId ?: "",

@@ -22,7 +22,7 @@ class EmVideoAdListener(private val emVideoView: EMVideoView?) : AdStatusListene
     }
 
     override fun onEventAdStart(ptAdEvent: PTAdEvent) {
-        val time = formatSlotPosition(ptAdEvent.position, ptAdEvent.slotIndex)
+        val time = formatSlotPosition(ptAdEvent.adPosition, ptAdEvent.totalAds)
 
         // The slot string reaches the player's ad state before "ad_started" is sent to the view.
         emVideoView?.videoViewImpl?.playerVadAdState?.onVastAdPlaying(time)
@@ -65,9 +65,9 @@ class EmVideoAdListener(private val emVideoView: EMVideoView?) : AdStatusListene
     /**
      * Joins both values, so 2 and 5 give "2/5". Returns null if either is missing.
      */
-    private fun formatSlotPosition(position: Int?, slotIndex: Int?): String? {
-        return if (position != null && slotIndex != null) {
-            "$position/$slotIndex"
+    private fun formatSlotPosition(adPosition: Int?, totalAds: Int?): String? {
+        return if (adPosition != null && totalAds != null) {
+            "$adPosition/$totalAds"
         } else {
             null
         }

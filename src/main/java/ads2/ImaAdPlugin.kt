@@ -134,7 +134,7 @@ class ImaAdPlugin private constructor() : I3Plugin, AdEvent.AdEventListener, AdE
 
     }
 
-    private fun currentAdPosition(): AdRollType? =
+    private fun currentRollType(): AdRollType? =
         if (adsManager?.currentAd != null) {
             // A current ad at content position 0 counts as a preroll, and at any other position as
             // a midroll. With no current ad this returns null.
@@ -298,7 +298,7 @@ class ImaAdPlugin private constructor() : I3Plugin, AdEvent.AdEventListener, AdE
 
         currentAdEvent?.let {
             adStatusListener?.onEventAdError(
-                eventBuilder.toPtAdEvent(it, adErrorEvent.error.message, currentAdPosition()?.value)
+                eventBuilder.toPtAdEvent(it, adErrorEvent.error.message, currentRollType()?.value)
             )
         }
 
@@ -321,12 +321,12 @@ class ImaAdPlugin private constructor() : I3Plugin, AdEvent.AdEventListener, AdE
                 adsManager?.start()
                 adStatusListener?.onEventSlotStarted(
                     eventBuilder.toPtAdEvent(
-                        adEvent, position = currentAdPosition()?.value
+                        adEvent, rollType = currentRollType()?.value
                     )
                 )
                 adStatusListener?.onEventAdLoaded(
                     eventBuilder.toPtAdEvent(
-                        adEvent, position = currentAdPosition()?.value, contentSourceUrl = adPodTracker?.getMediaFileUrl(
+                        adEvent, rollType = currentRollType()?.value, contentSourceUrl = adPodTracker?.getMediaFileUrl(
                             adEvent.ad.adPodInfo.adPosition
                         )
                     )
@@ -336,21 +336,21 @@ class ImaAdPlugin private constructor() : I3Plugin, AdEvent.AdEventListener, AdE
                 adPaused = true
                 adStatusListener?.onEventAdPause(
                     eventBuilder.toPtAdEvent(
-                        adEvent, position = currentAdPosition()?.value
+                        adEvent, rollType = currentRollType()?.value
                     )
                 )
             }
             AdEvent.AdEventType.RESUMED -> {
                 adStatusListener?.onEventAdResume(
                     eventBuilder.toPtAdEvent(
-                        adEvent, position = currentAdPosition()?.value
+                        adEvent, rollType = currentRollType()?.value
                     )
                 )
             }
             AdEvent.AdEventType.STARTED -> {
                 val ptEvent = eventBuilder.toPtAdEvent(
                     adEvent,
-                    position = currentAdPosition()?.value
+                    rollType = currentRollType()?.value
                 )
                 adStatusListener?.onEventAdStart(ptEvent)
                 adStatusListener?.onEventAdImpression(ptEvent)
@@ -368,12 +368,12 @@ class ImaAdPlugin private constructor() : I3Plugin, AdEvent.AdEventListener, AdE
                 adStatusListener?.onEventAdImpressionEnd(
                     eventBuilder.toPtAdEvent(
                         adEvent,
-                        position = currentAdPosition()?.value
+                        rollType = currentRollType()?.value
                     )
                 )
                 adStatusListener?.onEventSlotEnded(
                     eventBuilder.toPtAdEvent(
-                        adEvent, position = currentAdPosition()?.value
+                        adEvent, rollType = currentRollType()?.value
                     )
                 )
                 videoView?.let { it.currentAd?.onVideoViewStopped(it) }
@@ -381,7 +381,7 @@ class ImaAdPlugin private constructor() : I3Plugin, AdEvent.AdEventListener, AdE
             AdEvent.AdEventType.CLICKED -> {
                 adStatusListener?.onEventAdClick(
                     eventBuilder.toPtAdEvent(
-                        adEvent, position = currentAdPosition()?.value
+                        adEvent, rollType = currentRollType()?.value
                     )
                 )
             }
@@ -389,7 +389,7 @@ class ImaAdPlugin private constructor() : I3Plugin, AdEvent.AdEventListener, AdE
                 adPodTracker?.fireTrackingEvents()
                 adStatusListener?.onEventAdError(
                     eventBuilder.toPtAdEvent(
-                        adEvent, AdEvent.AdEventType.AD_BREAK_FETCH_ERROR.name, currentAdPosition()?.value
+                        adEvent, AdEvent.AdEventType.AD_BREAK_FETCH_ERROR.name, currentRollType()?.value
                     )
                 )
             }

@@ -102,7 +102,7 @@ class ImaAdsTest {
     @Test
     fun anAdWithATextCreativeIdIsMapped() {
         val ad = fake<Ad> { if (it == "getCreativeId") "creative-7a" else null }
-        assertEquals(0L, AdEventMapper().toPtAdEvent(fake<AdEvent> { if (it == "getAd") ad else null }).timestamp)
+        assertEquals(0L, AdEventMapper().toPtAdEvent(fake<AdEvent> { if (it == "getAd") ad else null }).creativeId)
     }
 
     @Test

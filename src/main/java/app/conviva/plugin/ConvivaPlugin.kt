@@ -119,9 +119,9 @@ class ConvivaPlugin(
         // Keys from config.params come first, so the explicit assignments below override them. The
         // remove calls drop inherited params keys when the event has no value of its own.
         tags.putAll(config.params ?: HashMap())
-        tags["c3.ad.dealId"] = event.adSource ?: ""
+        tags["c3.ad.dealId"] = event.dealId ?: ""
         tags["c3.ad.mediaFileApiFramework"] = "NA"
-        event.timestamp?.let { tags["Conviva.assetName"] = it.toLong() }
+        event.creativeId?.let { tags["Conviva.assetName"] = it.toLong() }
         tags["Conviva.playerName"] = config.url
         // event.duration is divided by 1000.0, e.g. 15000 becomes 15.0.
         tags["Conviva.duration"] = event.duration / 1000.0
@@ -133,35 +133,35 @@ class ConvivaPlugin(
 
         tags["c3.ad.system"] = "Freewheel"
         tags["c3.ad.technology"] = "Client Side"
-        tags["c3.ad.id"] = event.adCount
-        tags["c3.ad.adName"] = event.adCount
+        tags["c3.ad.id"] = event.adId
+        tags["c3.ad.adName"] = event.adId
 
         // config.value takes priority over the extras entries for both name and id.
         tags["mainContentName"] = config.value ?: config.extras?.get("episodeName") ?: ""
         tags["mainContentId"] = config.value ?: config.extras?.get("CMSID") ?: ""
 
-        event.timestamp?.let { tags["c3.ad.creativeId"] = it.toLong() }
-        tags["c3.ad.sequence"] = event.position
-        tags["c3.ad.breakIdx"] = event.remainingSeconds
+        event.creativeId?.let { tags["c3.ad.creativeId"] = it.toLong() }
+        tags["c3.ad.sequence"] = event.adPosition
+        tags["c3.ad.breakIdx"] = event.breakIndex
         event.trackingUrl?.let { tags["PHTAdBreak"] = it }
         config.type?.let { tags["userAccess"] = it }
         tags["startover"] = config.category
 
-        event.eventType?.let { tags["c3.ad.position"] = toPositionLabel(it) }
+        event.rollType?.let { tags["c3.ad.position"] = toPositionLabel(it) }
 
         tags["c3.ad.adServerUrl"] = config.footer
         event.adContent?.let { tags["creativeSalesChannel"] = it }
 
         val meta = event.metadata
-        meta?.clickUrl?.let { tags["c3.ad.creativeName"] = it } ?: tags.remove("c3.ad.creativeName")
-        meta?.category?.let { tags["placementName"] = it } ?: tags.remove("placementName")
-        meta?.title?.let { tags["brandName"] = it } ?: tags.remove("brandName")
+        meta?.creativeName?.let { tags["c3.ad.creativeName"] = it } ?: tags.remove("c3.ad.creativeName")
+        meta?.placement?.let { tags["placementName"] = it } ?: tags.remove("placementName")
+        meta?.brand?.let { tags["brandName"] = it } ?: tags.remove("brandName")
         meta?.advertiser?.let { tags["advertiserName"] = it } ?: tags.remove("advertiserName")
-        meta?.imageUrl?.let { tags["campaignName"] = it } ?: tags.remove("campaignName")
+        meta?.campaign?.let { tags["campaignName"] = it } ?: tags.remove("campaignName")
 
-        // When event.skipOption is null, the default from defaultFallbackEvent is used.
+        // When event.fallback is null, the default from defaultFallbackEvent is used.
         // AdFallbackSequence is "N/A" unless fallback.isFlagged is true.
-        val fallback = event.skipOption ?: defaultFallbackEvent()
+        val fallback = event.fallback ?: defaultFallbackEvent()
         Log.d("ConvivaPlugin", "${fallback.isFlagged} | ${fallback.flags}")
         tags["fallback"] = fallback.isFlagged
         tags["AdFallbackSequence"] = if (fallback.isFlagged) fallback.flags else "N/A"
@@ -223,12 +223,12 @@ class ConvivaPlugin(
         // are skipped.
         if (adSession?.getSessionId() == -1) {
             adSession = ConvivaAnalytics.buildAdAnalytics(context, videoSession)
-            syncAdTags(ptAdEvent.adSlot)
+            syncAdTags(ptAdEvent.creative)
         }
 
         adSession?.setAdInfo(tags)
 
-        adSession?.reportAdFailed(ptAdEvent.adTitle ?: "Android AD Error", tags)
+        adSession?.reportAdFailed(ptAdEvent.errorMessage ?: "Android AD Error", tags)
 
         super.onAdFailed(ptAdEvent)
     }
@@ -295,10 +295,10 @@ class ConvivaPlugin(
     }
 
     override fun onAdLoaded(ptAdEvent: PTAdEvent) {
-        Log.d("_Conviva_ = ", "onAdLoaded --> ${ptAdEvent.adCount} (adId) --> ${ptAdEvent.timestamp ?: "void"} (creativeId)")
+        Log.d("_Conviva_ = ", "onAdLoaded --> ${ptAdEvent.adId} (adId) --> ${ptAdEvent.creativeId ?: "void"} (creativeId)")
         adSession = ConvivaAnalytics.buildAdAnalytics(context, videoSession)
 
-        syncAdTags(ptAdEvent.adSlot)
+        syncAdTags(ptAdEvent.creative)
 
         adSession?.reportAdStarted(buildAdMetadata(ptAdEvent))
 
@@ -430,7 +430,7 @@ class ConvivaPlugin(
         Log.d("_Conviva_ = ", "initAdImpression -- play -- AD")
         adSession?.reportAdStarted(buildAdMetadata(ptAdEvent))
         adSession?.reportAdMetric("Conviva.playback_state", ConvivaSdkConstants.PlayerState.PLAYING)
-        adSession?.reportAdMetric("Conviva.playback_bitrate", ptAdEvent.adType)
+        adSession?.reportAdMetric("Conviva.playback_bitrate", ptAdEvent.bitrate)
 
         val adContentInfo: MutableMap<String, Any?> = HashMap()
         // The stream URL is added only when present; otherwise an empty map is passed to O.

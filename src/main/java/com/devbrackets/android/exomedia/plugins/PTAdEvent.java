@@ -1,107 +1,107 @@
 package com.devbrackets.android.exomedia.plugins;
 
 /**
- * Data for one ad event, passed to ad listeners and plugin callbacks. All fields except adSlot and
- * remainingSeconds are final, and nothing in this class changes those two after construction.
+ * Data for one ad event, passed to ad listeners and plugin callbacks. All fields except creative and
+ * breakIndex are final, and nothing in this class changes those two after construction.
  */
 public class PTAdEvent {
 
-    private final String eventType;
-    private final int slotIndex;
-    private final int position;
+    private final String rollType;
+    private final int totalAds;
+    private final int adPosition;
     private final int duration;
     /**
-     * Boxed, so it may be null; unboxing getTimestamp() into a long then throws
+     * Boxed, so it may be null; unboxing getCreativeId() into a long then throws
      * NullPointerException.
      */
-    private final Long timestamp;
-    private final int adCount;
-    private final String adTitle;
+    private final Long creativeId;
+    private final int adId;
+    private final String errorMessage;
     private final String adUrl;
-    private final int adType;
-    private final String adSource;
+    private final int bitrate;
+    private final String dealId;
     private final String trackingUrl;
     private final String adContent;
     private final AdMetadata metadata;
-    private final AdFlags skipOption;
-    private AdCreative adSlot;
-    private int remainingSeconds;
+    private final AdFlags fallback;
+    private AdCreative creative;
+    private int breakIndex;
 
     /**
      * Sixteen positional arguments, with neighbouring ints and Strings of the same type. Swapping
-     * two of them, such as position and duration, still compiles, so keep the arguments in field
+     * two of them, such as adPosition and duration, still compiles, so keep the arguments in field
      * order.
      */
     public PTAdEvent(
-            String eventType,
-            int slotIndex,
-            int position,
+            String rollType,
+            int totalAds,
+            int adPosition,
             int duration,
-            Long timestamp,
-            int adCount,
-            String adTitle,
+            Long creativeId,
+            int adId,
+            String errorMessage,
             String adUrl,
-            int adType,
-            String adSource,
+            int bitrate,
+            String dealId,
             String trackingUrl,
             String adContent,
             AdMetadata metadata,
-            AdFlags skipOption,
-            AdCreative adSlot,
-            int remainingSeconds
+            AdFlags fallback,
+            AdCreative creative,
+            int breakIndex
     ) {
-        this.eventType = eventType;
-        this.slotIndex = slotIndex;
-        this.position = position;
+        this.rollType = rollType;
+        this.totalAds = totalAds;
+        this.adPosition = adPosition;
         this.duration = duration;
-        this.timestamp = timestamp;
-        this.adCount = adCount;
-        this.adTitle = adTitle;
+        this.creativeId = creativeId;
+        this.adId = adId;
+        this.errorMessage = errorMessage;
         this.adUrl = adUrl;
-        this.adType = adType;
-        this.adSource = adSource;
+        this.bitrate = bitrate;
+        this.dealId = dealId;
         this.trackingUrl = trackingUrl;
         this.adContent = adContent;
         this.metadata = metadata;
-        this.skipOption = skipOption;
-        this.adSlot = adSlot;
-        this.remainingSeconds = remainingSeconds;
+        this.fallback = fallback;
+        this.creative = creative;
+        this.breakIndex = breakIndex;
     }
 
     public int getDuration() {
         return duration;
     }
 
-    public int getAdCount() {
-        return adCount;
+    public int getAdId() {
+        return adId;
     }
 
-    public int getAdType() {
-        return adType;
+    public int getBitrate() {
+        return bitrate;
     }
 
-    public int getRemainingSeconds() {
-        return remainingSeconds;
+    public int getBreakIndex() {
+        return breakIndex;
     }
 
-    public Long getTimestamp() {
-        return timestamp;
+    public Long getCreativeId() {
+        return creativeId;
     }
 
-    public int getPosition() {
-        return position;
+    public int getAdPosition() {
+        return adPosition;
     }
 
-    public String getAdSource() {
-        return adSource;
+    public String getDealId() {
+        return dealId;
     }
 
-    public String getAdTitle() {
-        return adTitle;
+    public String getErrorMessage() {
+        return errorMessage;
     }
 
-    public AdFlags getSkipOption() {
-        return skipOption;
+    public AdFlags getFallback() {
+        return fallback;
     }
 
     public AdMetadata getMetadata() {
@@ -123,8 +123,8 @@ public class PTAdEvent {
         public abstract String getCreativeType();
     }
 
-    public AdCreative getAdSlot() {
-        return adSlot;
+    public AdCreative getCreative() {
+        return creative;
     }
 
     public String getTrackingUrl() {
@@ -135,53 +135,53 @@ public class PTAdEvent {
         return adUrl;
     }
 
-    public String getEventType() {
-        return eventType;
+    public String getRollType() {
+        return rollType;
     }
 
-    public int getSlotIndex() {
-        return slotIndex;
+    public int getTotalAds() {
+        return totalAds;
     }
 
     public static class AdMetadata {
         private final String advertiser;
-        private final String title;
-        private final String imageUrl;
-        private final String clickUrl;
-        private final String category;
+        private final String brand;
+        private final String campaign;
+        private final String creativeName;
+        private final String placement;
 
         public AdMetadata(
                 String advertiser,
-                String title,
-                String imageUrl,
-                String clickUrl,
-                String category
+                String brand,
+                String campaign,
+                String creativeName,
+                String placement
         ) {
             this.advertiser = advertiser;
-            this.title = title;
-            this.imageUrl = imageUrl;
-            this.clickUrl = clickUrl;
-            this.category = category;
+            this.brand = brand;
+            this.campaign = campaign;
+            this.creativeName = creativeName;
+            this.placement = placement;
         }
 
-        public String getClickUrl() {
-            return clickUrl;
+        public String getCreativeName() {
+            return creativeName;
         }
 
-        public String getImageUrl() {
-            return imageUrl;
+        public String getCampaign() {
+            return campaign;
         }
 
-        public String getCategory() {
-            return category;
+        public String getPlacement() {
+            return placement;
         }
 
         public String getAdvertiser() {
             return advertiser;
         }
 
-        public String getTitle() {
-            return title;
+        public String getBrand() {
+            return brand;
         }
     }
 
