@@ -48,16 +48,16 @@ class ConvivaPlugin(
     private var adTags = HashMap<String, Any?>()
 
     /**
-     * The settings map goes to d_2.l only when config.name is set; otherwise null settings are
+     * The settings map goes to d_2.l only when config.gatewayUrl is set; otherwise null settings are
      * passed.
      */
     init {
-        if (config.name != null) {
-            sessionSettings["gatewayUrl"] = config.name as Any
+        if (config.gatewayUrl != null) {
+            sessionSettings["gatewayUrl"] = config.gatewayUrl as Any
             sessionSettings["logLevel"] = ConvivaSdkConstants.LogLevel.DEBUG
-            ConvivaAnalytics.init(context, config.id, sessionSettings, null)
+            ConvivaAnalytics.init(context, config.customerKey, sessionSettings, null)
         } else {
-            ConvivaAnalytics.init(context, config.id, null, null)
+            ConvivaAnalytics.init(context, config.customerKey, null, null)
         }
     }
 
@@ -122,12 +122,12 @@ class ConvivaPlugin(
         tags["c3.ad.dealId"] = event.dealId ?: ""
         tags["c3.ad.mediaFileApiFramework"] = "NA"
         event.creativeId?.let { tags["Conviva.assetName"] = it.toLong() }
-        tags["Conviva.playerName"] = config.url
+        tags["Conviva.playerName"] = config.playerName
         // event.duration is divided by 1000.0, e.g. 15000 becomes 15.0.
         tags["Conviva.duration"] = event.duration / 1000.0
-        tags["Conviva.isLive"] = config.label ?: "false"
+        tags["Conviva.isLive"] = config.isLive ?: "false"
 
-        val viewerId = config.description
+        val viewerId = config.viewerId
         if (!viewerId.isNullOrBlank()) tags["Conviva.viewerId"] = viewerId else tags.remove("Conviva.viewerId")
         event.adUrl?.let { tags["Conviva.streamUrl"] = it }
 
@@ -136,20 +136,20 @@ class ConvivaPlugin(
         tags["c3.ad.id"] = event.adId
         tags["c3.ad.adName"] = event.adId
 
-        // config.value takes priority over the extras entries for both name and id.
-        tags["mainContentName"] = config.value ?: config.extras?.get("episodeName") ?: ""
-        tags["mainContentId"] = config.value ?: config.extras?.get("CMSID") ?: ""
+        // config.assetName takes priority over the extras entries for both name and id.
+        tags["mainContentName"] = config.assetName ?: config.extras?.get("episodeName") ?: ""
+        tags["mainContentId"] = config.assetName ?: config.extras?.get("CMSID") ?: ""
 
         event.creativeId?.let { tags["c3.ad.creativeId"] = it.toLong() }
         tags["c3.ad.sequence"] = event.adPosition
         tags["c3.ad.breakIdx"] = event.breakIndex
         event.trackingUrl?.let { tags["PHTAdBreak"] = it }
-        config.type?.let { tags["userAccess"] = it }
-        tags["startover"] = config.category
+        config.userAccess?.let { tags["userAccess"] = it }
+        tags["startover"] = config.startover
 
         event.rollType?.let { tags["c3.ad.position"] = toPositionLabel(it) }
 
-        tags["c3.ad.adServerUrl"] = config.footer
+        tags["c3.ad.adServerUrl"] = config.adServerUrl
         event.adContent?.let { tags["creativeSalesChannel"] = it }
 
         val meta = event.metadata
@@ -174,33 +174,33 @@ class ConvivaPlugin(
         val tags = HashMap<String, Any?>()
         // Starts from config.extras, so the keys set below replace any extras with the same name.
         tags.putAll(config.extras ?: HashMap())
-        tags["appVersion"] = config.imageUrl ?: ""
-        config.type?.let { tags["userAccess"] = it }
-        tags["packages"] = config.footerLink
-        tags["startover"] = config.category
-        tags["streamProtocol"] = config.section
+        tags["appVersion"] = config.appVersion ?: ""
+        config.userAccess?.let { tags["userAccess"] = it }
+        tags["packages"] = config.packages
+        tags["startover"] = config.startover
+        tags["streamProtocol"] = config.streamProtocol
 
         // toString on a missing value stores the text "null", not an absent key.
         tags["c3.cm.contentType"] = config.extras?.get("contentType").toString()
         tags["content_form"] = config.params?.get("content_form").toString()
-        tags["c3.sh"] = StreamUrlConverter.convert(config.thumbnailUrl ?: "")
+        tags["c3.sh"] = StreamUrlConverter.convert(config.streamUrl ?: "")
 
-        tags["Conviva.assetName"] = config.value.toString()
+        tags["Conviva.assetName"] = config.assetName.toString()
         if (config.flags?.isComplete() == true) {
             tags["deviceAssetPlay"] = config.flags.toString()
         } else {
             tags.remove("deviceAssetPlay")
         }
 
-        tags["Conviva.playerName"] = config.url
+        tags["Conviva.playerName"] = config.playerName
         // Non-numeric or null code gives 0; "5400.7" becomes 5400.
-        tags["Conviva.duration"] = (config.code?.toDoubleOrNull() ?: 0.0).toInt()
+        tags["Conviva.duration"] = (config.duration?.toDoubleOrNull() ?: 0.0).toInt()
         tags["Conviva.framework"] = "Conviva Plugin"
         tags["Conviva.frameworkVersion"] = "0.0.1"
-        tags["Conviva.streamUrl"] = config.thumbnailUrl ?: ""
-        tags["Conviva.isLive"] = config.label ?: "false"
+        tags["Conviva.streamUrl"] = config.streamUrl ?: ""
+        tags["Conviva.isLive"] = config.isLive ?: "false"
 
-        val viewerId = config.description
+        val viewerId = config.viewerId
         if (!viewerId.isNullOrBlank()) tags["Conviva.viewerId"] = viewerId else tags.remove("Conviva.viewerId")
 
         return tags
@@ -355,7 +355,7 @@ class ConvivaPlugin(
         applyConfig(convivaConfig)
         // toBoolean is true only for "true" in any case; a null label gives false, so PLAYING is
         // sent at once only then.
-        if (convivaConfig.label.toBoolean()) { reportPlay() }
+        if (convivaConfig.isLive.toBoolean()) { reportPlay() }
     }
 
     override fun onVideoViewReset(view: EMVideoView) = super.onVideoViewReset(view)

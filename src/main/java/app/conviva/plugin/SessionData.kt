@@ -38,25 +38,25 @@ class SessionData(parcel: Parcel) : Parcelable {
         }
     }
 
-    val id = parcel.readString()
-    val name = parcel.readString()
+    val customerKey = parcel.readString()
+    val gatewayUrl = parcel.readString()
     /**
      * A null here becomes "", so after a round trip these fields are never null.
      */
-    val description = parcel.readString() ?: ""
-    val url = parcel.readString() ?: ""
-    val imageUrl = parcel.readString()
-    val thumbnailUrl = parcel.readString()
-    val type = parcel.readString()
-    val category = parcel.readString() ?: ""
-    val section = parcel.readString() ?: ""
-    val label = parcel.readString()
-    val value = parcel.readString()
-    val code = parcel.readString()
+    val viewerId = parcel.readString() ?: ""
+    val playerName = parcel.readString() ?: ""
+    val appVersion = parcel.readString()
+    val streamUrl = parcel.readString()
+    val userAccess = parcel.readString()
+    val startover = parcel.readString() ?: ""
+    val streamProtocol = parcel.readString() ?: ""
+    val isLive = parcel.readString()
+    val assetName = parcel.readString()
+    val duration = parcel.readString()
     val extras = readMap(parcel)
     val params = readMap(parcel)
-    val footer = parcel.readString() ?: ""
-    val footerLink = parcel.readString() ?: ""
+    val adServerUrl = parcel.readString() ?: ""
+    val packages = parcel.readString() ?: ""
     /**
      * API 33+ uses the typed overload. Older APIs cast safely, so an unexpected type yields null
      * instead of throwing.
@@ -69,22 +69,22 @@ class SessionData(parcel: Parcel) : Parcelable {
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(this.id)
-        parcel.writeString(this.name)
-        parcel.writeString(this.description)
-        parcel.writeString(this.url)
-        parcel.writeString(this.imageUrl)
-        parcel.writeString(this.thumbnailUrl)
-        parcel.writeString(this.type)
-        parcel.writeString(this.category)
-        parcel.writeString(this.section)
-        parcel.writeString(this.label)
-        parcel.writeString(this.value)
-        parcel.writeString(this.code)
+        parcel.writeString(this.customerKey)
+        parcel.writeString(this.gatewayUrl)
+        parcel.writeString(this.viewerId)
+        parcel.writeString(this.playerName)
+        parcel.writeString(this.appVersion)
+        parcel.writeString(this.streamUrl)
+        parcel.writeString(this.userAccess)
+        parcel.writeString(this.startover)
+        parcel.writeString(this.streamProtocol)
+        parcel.writeString(this.isLive)
+        parcel.writeString(this.assetName)
+        parcel.writeString(this.duration)
         writeMap(parcel, this.extras)
         writeMap(parcel, this.params)
-        parcel.writeString(this.footer)
-        parcel.writeString(this.footerLink)
+        parcel.writeString(this.adServerUrl)
+        parcel.writeString(this.packages)
         // A null flags is written as a null marker, which reads back as null.
         parcel.writeParcelable(this.flags, flags)
     }
