@@ -16,7 +16,7 @@ import com.google.android.exoplayer2.Format
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
- * Every override forwards to the matching I3Plugin.a_2 default after its own reporting. Most
+ * Every override forwards to the matching I3Plugin default after its own reporting. Most
  * video-session reports are gated on mediaOpen, so callbacks before opening or after closing send
  * nothing.
  */
@@ -48,8 +48,8 @@ class ConvivaPlugin(
     private var adTags = HashMap<String, Any?>()
 
     /**
-     * The settings map goes to d_2.l only when config.gatewayUrl is set; otherwise null settings are
-     * passed.
+     * The settings map goes to ConvivaAnalytics.init only when config.gatewayUrl is set; otherwise
+     * null settings are passed.
      */
     init {
         if (config.gatewayUrl != null) {
@@ -64,8 +64,9 @@ class ConvivaPlugin(
     private fun defaultFallbackEvent(): PTAdEvent.AdFlags = PTAdEvent.AdFlags(0)
 
     /**
-     * The adBreakActive guard means u and v together start one break until x clears the flag.
-     * Exceptions are reported rather than thrown, so the caller still forwards to I3Plugin.a_2.
+     * The adBreakActive guard means onAdStarted and onAdBreakStarted together start one break
+     * until onAdBlockEnded clears the flag. Exceptions are reported rather than thrown, so the
+     * caller still forwards to its I3Plugin default.
      */
     private fun startAdBreak() {
         try {
@@ -322,7 +323,7 @@ class ConvivaPlugin(
 
     fun initVideoAnalytics() {
         Log.d("_Conviva_ = ", "initVideoAnalitics")
-        // The previous sessions are stopped and given g() before the references are replaced,
+        // The previous sessions are stopped and released before the references are replaced,
         // because nothing reaches them afterwards.
         if (videoSession != null) {
             videoSession?.reportPlaybackMetric("Conviva.playback_state", ConvivaSdkConstants.PlayerState.STOPPED)
@@ -334,7 +335,7 @@ class ConvivaPlugin(
         adSession = ConvivaAnalytics.buildAdAnalytics(context, videoSession)
 
         videoSession?.reportPlaybackRequested(buildSessionMetadata())
-        // Set here so gated callbacks report even before H is called.
+        // Set here so gated callbacks report even before onViewCreated is called.
         mediaOpen = true
     }
 
@@ -433,7 +434,7 @@ class ConvivaPlugin(
         adSession?.reportAdMetric("Conviva.playback_bitrate", ptAdEvent.bitrate)
 
         val adContentInfo: MutableMap<String, Any?> = HashMap()
-        // The stream URL is added only when present; otherwise an empty map is passed to O.
+        // The stream URL is added only when present; otherwise an empty map is passed to setAdInfo.
         ptAdEvent.adUrl?.let { adContentInfo["Conviva.streamUrl"] = it }
         adSession?.setAdInfo(adContentInfo)
 
@@ -443,7 +444,8 @@ class ConvivaPlugin(
     override fun isEnabled(): Boolean = super.isEnabled()
 
     /**
-     * Foreground is reported only after r recorded a background while media was open.
+     * Foreground is reported only after onVideoViewDetached recorded a background while media was
+     * open.
      */
     override fun onVideoViewResumed(view: EMVideoView) {
         if (mediaOpen) {
@@ -525,7 +527,7 @@ class ConvivaPlugin(
 
     override fun onAdBlockEnded() {
         Log.d("_Conviva_ = ", "endAdBlock -- AdBreak & AdEnded")
-        // Clearing the flag lets the next u or v start a new break.
+        // Clearing the flag lets the next onAdStarted or onAdBreakStarted start a new break.
         adBreakActive = false
         videoSession?.reportAdBreakEnded()
         adSession?.reportAdEnded()
@@ -536,8 +538,8 @@ class ConvivaPlugin(
     override fun onFormatChanged(emVideoView: EMVideoView, format: Format?, audio: Boolean) {
         if (mediaOpen) {
             Log.d("_Conviva_ = ", "onFormat  -- $format")
-            // Each track keeps its own value and a null format gives 0. For example, h = 2_500_000
-            // stores 2500, and the reported total is the sum of the latest audio and video values.
+            // Each track keeps its own value and a null format gives 0. For example, a bitrate of
+            // 2_500_000 stores 2500, and the reported total is the sum of the latest audio and video values.
             val bps = (format?.bitrate ?: 0) / 1000.0
             if (audio) audioBitrate = bps.toInt() else videoBitrate = bps.toInt()
             val bpsAvg = (format?.averageBitrate ?: 0) / 1000.0
