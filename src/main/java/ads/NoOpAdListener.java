@@ -7,7 +7,7 @@ import com.devbrackets.android.exomedia.plugins.I3Ad;
 import com.devbrackets.android.exomedia.ui.widget.EMVideoView;
 
 /**
- * Implements I3Ad with empty bodies, except a start log, the view reset in onVideoViewStopped and fixed return
+ * Implements I3Ad with empty bodies, except a start log, the view reset in onAdCompleted and fixed return
  * values.
  */
 public class NoOpAdListener implements I3Ad {
@@ -32,7 +32,7 @@ public class NoOpAdListener implements I3Ad {
     }
 
     @Override
-    public void onViewCreated(EMVideoView videoView) {
+    public void onAdStart(EMVideoView videoView) {
         // Logs under the I3AbstractAd tag, not under this class's name.
         Log.i("I3AbstractAd", "onStart");
 
@@ -49,7 +49,7 @@ public class NoOpAdListener implements I3Ad {
     }
 
     @Override
-    public void onVideoViewStopped(EMVideoView videoView) {
+    public void onAdCompleted(EMVideoView videoView) {
         // Clears the ad state held by the view.
         videoView.currentAd = null;
         // Both fields are reset together, so the view is never left flagged as playing with no ad.

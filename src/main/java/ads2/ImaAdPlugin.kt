@@ -376,7 +376,7 @@ class ImaAdPlugin private constructor() : I3Plugin, AdEvent.AdEventListener, AdE
                         adEvent, rollType = currentRollType()?.value
                     )
                 )
-                videoView?.let { it.currentAd?.onVideoViewStopped(it) }
+                videoView?.let { it.currentAd?.onAdCompleted(it) }
             }
             AdEvent.AdEventType.CLICKED -> {
                 adStatusListener?.onEventAdClick(

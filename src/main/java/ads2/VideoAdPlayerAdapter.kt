@@ -98,7 +98,7 @@ class VideoAdPlayerAdapter(private val videoView: EMVideoView?) : VideoAdPlayer 
             return Uri.parse(adMediaInfo.url)
         }
 
-        override fun onViewCreated(view: EMVideoView) {
+        override fun onAdStart(view: EMVideoView) {
             // A position above 0 is left only by pauseAd, so playback resumes where the ad was
             // paused.
             if (adapter.savedPosition > 0) {
@@ -108,8 +108,8 @@ class VideoAdPlayerAdapter(private val videoView: EMVideoView?) : VideoAdPlayer 
             adapter.startAdTracking()
         }
 
-        override fun onVideoViewStopped(view: EMVideoView) {
-            super.onVideoViewStopped(view)
+        override fun onAdCompleted(view: EMVideoView) {
+            super.onAdCompleted(view)
             // An ad that played to its end is still tracked: tracking stops and onEnded is sent.
             // One whose end was already sent has no tracking left.
             if (adapter.adTrackingTimer != null) {
@@ -151,7 +151,7 @@ class VideoAdPlayerAdapter(private val videoView: EMVideoView?) : VideoAdPlayer 
 
     override fun pauseAd(adMediaInfo: AdMediaInfo) {
         Log.i(TAG, "pauseAd")
-        // Read back by onViewDetached to seek on resume.
+        // Read back by onAdStart to seek on resume.
         savedPosition = videoView?.currentPosition?.toInt() ?: 0
         stopAdTracking()
     }

@@ -10,7 +10,7 @@ import com.devbrackets.android.exomedia.ui.widget.EMVideoView;
  */
 public interface I3Ad {
 
-    void onViewCreated(EMVideoView videoView);
+    void onAdStart(EMVideoView videoView);
 
     void onBufferProgress(EMVideoView videoView, int percent);
 
@@ -24,7 +24,7 @@ public interface I3Ad {
 
     boolean shouldIntercept(EMVideoView videoView);
 
-    void onVideoViewStopped(EMVideoView videoView);
+    void onAdCompleted(EMVideoView videoView);
 
     void onAdPlayingChanged(boolean isPlaying);
 

@@ -280,7 +280,7 @@ public class EMVideoView extends FrameLayout implements ExoPlayerListener {
         currentAd = ad;
         isPlayingAnAd = true;
         setMediaUri(ad.getAdUri());
-        ad.onViewCreated(this);
+        ad.onAdStart(this);
     }
 
     public void resumeContentAtStoredPosition() {
@@ -368,7 +368,7 @@ public class EMVideoView extends FrameLayout implements ExoPlayerListener {
             }
         } else if (playbackState == Player.STATE_ENDED) {
             if (isPlayingAnAd && currentAd != null) {
-                currentAd.onVideoViewStopped(this);
+                currentAd.onAdCompleted(this);
             } else {
                 videoCompleted = true;
                 for (I3Plugin plugin : plugins()) {
