@@ -24,7 +24,7 @@ class NewsDetailAdEventListener(private val activity: NewsDetailActivity) : EMVi
     override fun onEventAdSlotEnded(e: PTAdEvent) {
         // Resets the comscore flag that the plugins consumer sets to true. This does nothing when
         // comscorePlugin is null.
-        activity.comscorePlugin?.c = false
+        activity.comscorePlugin?.adPlaying = false
         com.devbrackets.android.exomedia.l.b.b.a()
             .e(activity.findViewById<EMVideoView>(R.id.video_play_activity_video_view))
     }

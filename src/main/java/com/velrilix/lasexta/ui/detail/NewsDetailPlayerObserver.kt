@@ -37,7 +37,7 @@ class NewsDetailPlayerObserver(
             activity.findViewById<EMVideoView>(R.id.video_play_activity_video_view).blockPlayback = false
         }
 
-        pluginsConfig?.o(com.devbrackets.android.exomedia.plugins.comscore.b.a())
+        pluginsConfig?.o(com.devbrackets.android.exomedia.plugins.comscore.ComscoreAdMetadata.getInstance())
         // video.comscore must be non-null here. A contentForm other than the two listed leaves the
         // content type unset.
         video.comscore!!.apply {
@@ -51,7 +51,7 @@ class NewsDetailPlayerObserver(
                 }
             }
             pluginsConfig?.r(activity.adsParams.buildComscoreParams(this, video.live, video.duration))
-            com.devbrackets.android.exomedia.plugins.comscore.a.t(video.live)
+            com.devbrackets.android.exomedia.plugins.comscore.ComscoreContent.setLive(video.live)
         }
         pluginsConfig.w(NewsDetailFreeWheelParams(activity))
         // A null emission configures the plugins but never loads plugin data, so the emitter is

@@ -30,7 +30,7 @@ class NewsDetailPluginsConsumer(
             activity.adsPlugin!!.apply {
                 i(ads.AdProvider.FREEWHEEL)
                 pluginsConfig.f()?.also {
-                    activity.comscorePlugin?.c = true
+                    activity.comscorePlugin?.adPlaying = true
                 }
             }
         }

@@ -3,10 +3,10 @@ package com.devbrackets.android.exomedia.plugins.comscore
 import com.devbrackets.android.exomedia.plugins.I3Plugin
 
 /**
- * Comscore measurement of a player's content; while [c] is set, an ad is playing and the content
+ * Comscore measurement of a player's content; while [adPlaying] is set, an ad is playing and the content
  * is not measured.
  */
 class ComscorePlugin : I3Plugin {
     @JvmField
-    var c = false
+    var adPlaying = false
 }

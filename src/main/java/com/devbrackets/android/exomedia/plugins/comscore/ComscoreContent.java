@@ -3,13 +3,13 @@ package com.devbrackets.android.exomedia.plugins.comscore;
 /**
  * Whether the content that Comscore measures is a live stream.
  */
-public final class a {
+public final class ComscoreContent {
     private static boolean live;
 
-    private a() {
+    private ComscoreContent() {
     }
 
-    public static void t(boolean isLive) {
+    public static void setLive(boolean isLive) {
         live = isLive;
     }
 }

@@ -7,13 +7,13 @@ import plugins.MetadataProvider;
 /**
  * The Comscore labels of an ad: the defaults with the ad's length.
  */
-public final class b implements MetadataProvider {
-    private static final b instance = new b();
+public final class ComscoreAdMetadata implements MetadataProvider {
+    private static final ComscoreAdMetadata instance = new ComscoreAdMetadata();
 
-    private b() {
+    private ComscoreAdMetadata() {
     }
 
-    public static b a() {
+    public static ComscoreAdMetadata getInstance() {
         return instance;
     }
 
