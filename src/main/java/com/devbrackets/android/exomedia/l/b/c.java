@@ -3,7 +3,7 @@ package com.devbrackets.android.exomedia.l.b;
 import android.app.Activity;
 
 import com.devbrackets.android.exomedia.l.c.a;
-import com.devbrackets.android.exomedia.plugins.freewheel.u;
+import com.devbrackets.android.exomedia.plugins.freewheel.FreeWheelAdManager;
 import com.devbrackets.android.exomedia.ui.widget.EMVideoView;
 
 import ads.AdProvider;
@@ -20,7 +20,7 @@ public final class c {
     /**
      * The playback's FreeWheel ads; null when it has none.
      */
-    public u d;
+    public FreeWheelAdManager d;
 
     private c(Activity activity, EMVideoView view, a config) {
         this.activity = activity;

@@ -1,7 +1,7 @@
 package com.devbrackets.android.exomedia.l.c;
 
-import com.devbrackets.android.exomedia.plugins.freewheel.u;
-import com.devbrackets.android.exomedia.plugins.freewheel.w;
+import com.devbrackets.android.exomedia.plugins.freewheel.FreeWheelAdManager;
+import com.devbrackets.android.exomedia.plugins.freewheel.FreeWheelParamsProvider;
 
 import java.util.HashMap;
 
@@ -15,8 +15,8 @@ import tracking.LaunchData;
 public final class a {
     private static final a instance = new a();
 
-    private u freeWheel;
-    private w freeWheelParams;
+    private FreeWheelAdManager freeWheel;
+    private FreeWheelParamsProvider freeWheelParams;
     private MetadataProvider comscoreAdMetadata;
     private int comscoreContentType;
     private HashMap<String, String> comscoreParams;
@@ -32,19 +32,19 @@ public final class a {
     /**
      * The FreeWheel ads configuration; null when the playback has no ads.
      */
-    public u f() {
+    public FreeWheelAdManager f() {
         return freeWheel;
     }
 
-    public void v(u freeWheel) {
+    public void v(FreeWheelAdManager freeWheel) {
         this.freeWheel = freeWheel;
     }
 
-    public w getFreeWheelParams() {
+    public FreeWheelParamsProvider getFreeWheelParams() {
         return freeWheelParams;
     }
 
-    public void w(w freeWheelParams) {
+    public void w(FreeWheelParamsProvider freeWheelParams) {
         this.freeWheelParams = freeWheelParams;
     }
 

@@ -17,150 +17,151 @@ import java.util.HashMap;
  * asks the parameters for the preroll slot and reports that slot, on the main thread, as started
  * and ended with no ad, so that the content plays.
  */
-public class u {
+public class FreeWheelAdManager {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private FreeWheelAdListener listener;
 
-    private u() {
+    private FreeWheelAdManager() {
     }
 
-    public static u b(String serverUrl, int networkId, String profile, String siteSectionEnv, String totalAdUrl,
-                      String siteSection, Activity activity, ViewGroup adContainer) {
-        return new u();
+    public static FreeWheelAdManager create(String serverUrl, int networkId, String profile, String siteSectionEnv,
+                                            String totalAdUrl, String siteSection, Activity activity,
+                                            ViewGroup adContainer) {
+        return new FreeWheelAdManager();
     }
 
-    public u m0(int value) {
+    public FreeWheelAdManager m0(int value) {
         return this;
     }
 
-    public u o0(boolean value) {
+    public FreeWheelAdManager setPrerollsEnabled(boolean value) {
         return this;
     }
 
-    public u n0(boolean value) {
+    public FreeWheelAdManager setPostrollsEnabled(boolean value) {
         return this;
     }
 
-    public u q0(int value) {
+    public FreeWheelAdManager q0(int value) {
         return this;
     }
 
-    public u j0(MediaItemBasic value) {
+    public FreeWheelAdManager setMediaItem(MediaItemBasic value) {
         return this;
     }
 
-    public u s0(HashMap<String, String> value) {
+    public FreeWheelAdManager setTags(HashMap<String, String> value) {
         return this;
     }
 
-    public u p0(int value) {
+    public FreeWheelAdManager setPrerollsDuration(int value) {
         return this;
     }
 
-    public u T(String value) {
+    public FreeWheelAdManager T(String value) {
         return this;
     }
 
-    public u R(String value) {
+    public FreeWheelAdManager R(String value) {
         return this;
     }
 
-    public u S(String value) {
+    public FreeWheelAdManager S(String value) {
         return this;
     }
 
-    public u Q(String value) {
+    public FreeWheelAdManager Q(String value) {
         return this;
     }
 
-    public u P(String value) {
+    public FreeWheelAdManager P(String value) {
         return this;
     }
 
-    public u e0(boolean value) {
+    public FreeWheelAdManager e0(boolean value) {
         return this;
     }
 
-    public u c0(boolean value) {
+    public FreeWheelAdManager c0(boolean value) {
         return this;
     }
 
-    public u d0(boolean value) {
+    public FreeWheelAdManager d0(boolean value) {
         return this;
     }
 
-    public u h0(boolean value) {
+    public FreeWheelAdManager h0(boolean value) {
         return this;
     }
 
-    public u f0(boolean value) {
+    public FreeWheelAdManager f0(boolean value) {
         return this;
     }
 
-    public u g0(boolean value) {
+    public FreeWheelAdManager g0(boolean value) {
         return this;
     }
 
-    public u Z(boolean value) {
+    public FreeWheelAdManager Z(boolean value) {
         return this;
     }
 
-    public u Y(boolean value) {
+    public FreeWheelAdManager Y(boolean value) {
         return this;
     }
 
-    public u b0(boolean value) {
+    public FreeWheelAdManager b0(boolean value) {
         return this;
     }
 
-    public u a0(boolean value) {
+    public FreeWheelAdManager a0(boolean value) {
         return this;
     }
 
-    public u r0(int value) {
+    public FreeWheelAdManager r0(int value) {
         return this;
     }
 
-    public u t0(int value) {
+    public FreeWheelAdManager setWidth(int value) {
         return this;
     }
 
-    public u i0(int value) {
+    public FreeWheelAdManager setHeight(int value) {
         return this;
     }
 
-    public u V(String value) {
+    public FreeWheelAdManager setAppBundle(String value) {
         return this;
     }
 
-    public u X(String value) {
+    public FreeWheelAdManager setDeviceType(String value) {
         return this;
     }
 
-    public u W(String value) {
+    public FreeWheelAdManager setStoreUrl(String value) {
         return this;
     }
 
-    public u k0(ArrayList<Double> value) {
+    public FreeWheelAdManager setCuePoints(ArrayList<Double> value) {
         return this;
     }
 
-    public u l0(boolean value) {
+    public FreeWheelAdManager l0(boolean value) {
         return this;
     }
 
-    public u U(FreeWheelAdListener listener) {
+    public FreeWheelAdManager setAdListener(FreeWheelAdListener listener) {
         this.listener = listener;
         return this;
     }
 
-    public u O() {
+    public FreeWheelAdManager build() {
         return this;
     }
 
-    public void requestAds(w params) {
+    public void requestAds(FreeWheelParamsProvider params) {
         if (params != null) {
-            params.a(0);
+            params.getParamsFor(0);
         }
         handler.post(() -> {
             if (listener != null) {
