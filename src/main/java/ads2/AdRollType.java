@@ -1,8 +1,5 @@
 package ads2;
 
-import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesKt;
-
 public enum AdRollType {
     /**
      * getValue returns these short strings; for example, PREROLL gives "pre".
@@ -10,10 +7,6 @@ public enum AdRollType {
     PREROLL("pre"),
     MIDROLL("mid");
 
-    /**
-     * Built once from values() and shared by every getEntries call.
-     */
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String value;
 
     private AdRollType(String value) {
@@ -22,9 +15,5 @@ public enum AdRollType {
 
     public final String getValue() {
         return this.value;
-    }
-
-    public static EnumEntries<AdRollType> getEntries() {
-        return $ENTRIES;
     }
 }
