@@ -5,8 +5,6 @@ import com.google.ads.interactivemedia.v3.api.AdEvent
 
 class AdEventMapper {
 
-    companion object
-
     /**
      * Keeps the integer before the first dot or dash: "12" gives 12, "3.7" gives 3, "45-x" gives
      * 45. Anything else, or a value too big for Int, gives 0.

@@ -53,7 +53,7 @@ class ConvivaPlugin(
      */
     init {
         if (config.gatewayUrl != null) {
-            sessionSettings["gatewayUrl"] = config.gatewayUrl as Any
+            sessionSettings["gatewayUrl"] = config.gatewayUrl
             sessionSettings["logLevel"] = ConvivaSdkConstants.LogLevel.DEBUG
             ConvivaAnalytics.init(context, config.customerKey, sessionSettings, null)
         } else {
@@ -61,7 +61,7 @@ class ConvivaPlugin(
         }
     }
 
-    private fun defaultFallbackEvent(): PTAdEvent.AdFlags = PTAdEvent.AdFlags(0)
+    private fun defaultFallback(): PTAdEvent.AdFlags = PTAdEvent.AdFlags(0)
 
     /**
      * The adBreakActive guard means onAdStarted and onAdBreakStarted together start one break
@@ -160,9 +160,9 @@ class ConvivaPlugin(
         meta?.advertiser?.let { tags["advertiserName"] = it } ?: tags.remove("advertiserName")
         meta?.campaign?.let { tags["campaignName"] = it } ?: tags.remove("campaignName")
 
-        // When event.fallback is null, the default from defaultFallbackEvent is used.
+        // When event.fallback is null, the default from defaultFallback is used.
         // AdFallbackSequence is "N/A" unless fallback.isFlagged is true.
-        val fallback = event.fallback ?: defaultFallbackEvent()
+        val fallback = event.fallback ?: defaultFallback()
         Log.d("ConvivaPlugin", "${fallback.isFlagged} | ${fallback.flags}")
         tags["fallback"] = fallback.isFlagged
         tags["AdFallbackSequence"] = if (fallback.isFlagged) fallback.flags else "N/A"
@@ -551,6 +551,4 @@ class ConvivaPlugin(
     }
 
     override fun onSurfaceCreated(view: EMVideoView) = super.onSurfaceCreated(view)
-
-    companion object
 }
