@@ -18,7 +18,7 @@ import java.util.concurrent.Executors
  * Starts fetching as soon as it is constructed. Parsing and the loadAds call happen on a
  * background thread, not the caller's.
  */
-class VastReader(private val url: String, private val vastReaderPlugin: ImaAdPlugin) {
+class VastReader(private val url: String, private val adPlugin: ImaAdPlugin) {
     private val mediaFileUrls: HashMap<Int, String> = HashMap()
     private val trackingUrls: MutableList<String> = ArrayList()
     private var responseStream: InputStream? = null
@@ -47,7 +47,7 @@ class VastReader(private val url: String, private val vastReaderPlugin: ImaAdPlu
                 )
                 // With a null stream, BufferedReader's constructor throws, so readResponseText
                 // returns "" and loadAds still runs after a failed fetch.
-                vastReader.vastReaderPlugin.loadAds(vastReader.readResponseText(null))
+                vastReader.adPlugin.loadAds(vastReader.readResponseText(null))
             }
         }
 
@@ -142,7 +142,7 @@ class VastReader(private val url: String, private val vastReaderPlugin: ImaAdPlu
      */
     private fun parseVastAds(parser: XmlPullParser) {
         var eventType: Int = parser.eventType
-        var sequence: String = ""
+        var mediaFileUrl: String = ""
         var closingVastTag: Boolean = false
         var adOpeningTag: Boolean = false
         var mediaFile: Boolean = false
@@ -160,24 +160,24 @@ class VastReader(private val url: String, private val vastReaderPlugin: ImaAdPlu
                 }
             } else if (eventType == XmlPullParser.START_TAG && parser.name == "MediaFile") {
                 if (adOpeningTag && !mediaFile) {
-                    sequence = parser.nextText()
+                    mediaFileUrl = parser.nextText()
                     mediaFile = true
                 }
             } else if (eventType == XmlPullParser.END_TAG && parser.name == "VAST") {
                 closingVastTag = true
             } else if (eventType == XmlPullParser.END_TAG && parser.name == "Ad") {
-                if (sequence.isNotEmpty()) {
-                    mediaFileUrls[adSequence] = sequence
+                if (mediaFileUrl.isNotEmpty()) {
+                    mediaFileUrls[adSequence] = mediaFileUrl
                     adSequence++
                 }
-                sequence = ""
+                mediaFileUrl = ""
                 adOpeningTag = false
                 mediaFile = false
             }
             eventType = parser.next()
         }
         if (responseStream != null) {
-            vastReaderPlugin.loadAds(this.readResponseText(responseStream))
+            adPlugin.loadAds(this.readResponseText(responseStream))
         }
     }
 
@@ -187,7 +187,7 @@ class VastReader(private val url: String, private val vastReaderPlugin: ImaAdPlu
      */
     private fun parseVmapAds(parser: XmlPullParser) {
         var eventType: Int = parser.eventType
-        var sequence: String = ""
+        var mediaFileUrl: String = ""
         var closingVastTag: Boolean = false
         var stoppedTracking: Boolean = false
         var adOpeningTag: Boolean = false
@@ -204,17 +204,17 @@ class VastReader(private val url: String, private val vastReaderPlugin: ImaAdPlu
                 adTitleOpeningTag = true
             } else if (eventType == XmlPullParser.START_TAG && parser.name == "MediaFile") {
                 if (adOpeningTag && adTitleOpeningTag && !mediaFile) {
-                    sequence = parser.nextText()
+                    mediaFileUrl = parser.nextText()
                     mediaFile = true
                 }
             } else if (eventType == XmlPullParser.END_TAG && parser.name == "VAST") {
                 closingVastTag = true
             } else if (eventType == XmlPullParser.END_TAG && parser.name == "Ad") {
-                if (sequence.isNotEmpty()) {
-                    mediaFileUrls[adSequence] = sequence
+                if (mediaFileUrl.isNotEmpty()) {
+                    mediaFileUrls[adSequence] = mediaFileUrl
                     adSequence++
                 }
-                sequence = ""
+                mediaFileUrl = ""
                 adOpeningTag = false
                 adTitleOpeningTag = false
                 mediaFile = false
@@ -233,7 +233,7 @@ class VastReader(private val url: String, private val vastReaderPlugin: ImaAdPlu
             eventType = parser.next()
         }
         if (responseStream != null) {
-            vastReaderPlugin.loadAds(this.readResponseText(responseStream))
+            adPlugin.loadAds(this.readResponseText(responseStream))
         }
     }
 

@@ -8,7 +8,7 @@ import com.devbrackets.android.exomedia.plugins.PTAdEvent;
  */
 public interface FreeWheelAdListener {
     // add methods to be used when an ad event happens
-    void onFreewheelInit(boolean isSucessInit, boolean isAuidenceEnable, boolean isPreRollEnable);
+    void onFreewheelInit(boolean isSuccessInit, boolean isAudienceEnabled, boolean isPreRollEnable);
     /**
      * Called when the main video, rather than an ad, should play.
      */
