@@ -228,7 +228,7 @@ class ImaAdPlugin private constructor() : I3Plugin, AdEvent.AdEventListener, AdE
         Handler(Looper.getMainLooper()).post { handleAdsResponse(adsResponse, this) }
     }
 
-    override fun onVideoViewReset(view: EMVideoView) {
+    override fun onVideoUriSet(view: EMVideoView) {
         Log.v(TAG, "SetVideoUri called check if there is any pendings ads to reproduce")
         if (videoView?.isPlayingAnAd == true && adPaused) {
             adsManager?.resume()

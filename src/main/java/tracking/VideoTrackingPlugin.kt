@@ -38,7 +38,7 @@ class VideoTrackingPlugin internal constructor(private val launchData: LaunchDat
             trackEvent("Clickpausevideo")
     }
 
-    override fun onViewCreated(view: EMVideoView) {
+    override fun onMediaOpened(view: EMVideoView) {
         timeCounter.reset()
     }
 
@@ -55,7 +55,7 @@ class VideoTrackingPlugin internal constructor(private val launchData: LaunchDat
         trackTimeViewed()
     }
 
-    override fun onVideoViewReady(view: EMVideoView) {
+    override fun onVideoViewStarted(view: EMVideoView) {
         // While videoplazaActive is set, this call neither tracks nor times anything.
         if (view.videoplazaActive) return
         trackEvent("VideoViews")
@@ -90,15 +90,15 @@ class VideoTrackingPlugin internal constructor(private val launchData: LaunchDat
         }
     }
 
-    override fun onVideoViewReset(view: EMVideoView) {
-        super.onVideoViewReset(view)
+    override fun onVideoUriSet(view: EMVideoView) {
+        super.onVideoUriSet(view)
     }
 
-    override fun onAdPlayWhenReadyChanged(
+    override fun onAdImpression(
         playWhenReady: Boolean,
         ptAdEvent: PTAdEvent
     ) {
-        super.onAdPlayWhenReadyChanged(
+        super.onAdImpression(
             playWhenReady,
             ptAdEvent
         )

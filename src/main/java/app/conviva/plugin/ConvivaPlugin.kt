@@ -234,10 +234,10 @@ class ConvivaPlugin(
         super.onAdFailed(ptAdEvent)
     }
 
-    override fun onPlayingAdTypeChanged(playingAdType: String) {
+    override fun onAdResumed(playingAdType: String) {
         Log.d("_Conviva_ = ", "onAdResume -- play -- AD")
         adSession?.reportAdMetric("Conviva.playback_state", ConvivaSdkConstants.PlayerState.PLAYING)
-        super.onPlayingAdTypeChanged(playingAdType)
+        super.onAdResumed(playingAdType)
     }
 
     override fun onAdCancelled(event: PTAdEvent) = super.onAdCancelled(event)
@@ -250,7 +250,7 @@ class ConvivaPlugin(
      * firstOpen is never reset, so BUFFERING is reported only on the first open in this plugin's
      * lifetime.
      */
-    override fun onViewCreated(view: EMVideoView) {
+    override fun onMediaOpened(view: EMVideoView) {
         view.setOnPlayerChangeListener(this)
         mediaOpen = true
         if (firstOpen) {
@@ -261,7 +261,7 @@ class ConvivaPlugin(
             Log.d("_Conviva_ = ", "OpenMedia")
         }
 
-        super.onViewCreated(view)
+        super.onMediaOpened(view)
     }
 
     override fun onVideoViewReleased(view: EMVideoView) {
@@ -335,7 +335,7 @@ class ConvivaPlugin(
         adSession = ConvivaAnalytics.buildAdAnalytics(context, videoSession)
 
         videoSession?.reportPlaybackRequested(buildSessionMetadata())
-        // Set here so gated callbacks report even before onViewCreated is called.
+        // Set here so gated callbacks report even before onMediaOpened is called.
         mediaOpen = true
     }
 
@@ -359,7 +359,7 @@ class ConvivaPlugin(
         if (convivaConfig.isLive.toBoolean()) { reportPlay() }
     }
 
-    override fun onVideoViewReset(view: EMVideoView) = super.onVideoViewReset(view)
+    override fun onVideoUriSet(view: EMVideoView) = super.onVideoUriSet(view)
 
     override fun onBufferProgress(view: EMVideoView, percent: Int) {
         super.onBufferProgress(view, percent)
@@ -389,7 +389,7 @@ class ConvivaPlugin(
         super.onErrorOccurred(emVideoView, errorMessage)
     }
 
-    override fun onVideoViewReady(view: EMVideoView) = super.onVideoViewReady(view)
+    override fun onVideoViewStarted(view: EMVideoView) = super.onVideoViewStarted(view)
 
     override fun onVideoViewPaused(view: EMVideoView) {
         if (mediaOpen) {
@@ -427,7 +427,7 @@ class ConvivaPlugin(
 
     override fun onVideoViewAttached(view: EMVideoView) = super.onVideoViewAttached(view)
 
-    override fun onAdPlayWhenReadyChanged(playWhenReady: Boolean, ptAdEvent: PTAdEvent) {
+    override fun onAdImpression(playWhenReady: Boolean, ptAdEvent: PTAdEvent) {
         Log.d("_Conviva_ = ", "initAdImpression -- play -- AD")
         adSession?.reportAdStarted(buildAdMetadata(ptAdEvent))
         adSession?.reportAdMetric("Conviva.playback_state", ConvivaSdkConstants.PlayerState.PLAYING)
@@ -438,7 +438,7 @@ class ConvivaPlugin(
         ptAdEvent.adUrl?.let { adContentInfo["Conviva.streamUrl"] = it }
         adSession?.setAdInfo(adContentInfo)
 
-        super.onAdPlayWhenReadyChanged(playWhenReady, ptAdEvent)
+        super.onAdImpression(playWhenReady, ptAdEvent)
     }
 
     override fun isEnabled(): Boolean = super.isEnabled()
@@ -485,10 +485,10 @@ class ConvivaPlugin(
         super.onVideoViewDetached(view)
     }
 
-    override fun onControlsVisibilityChanged(view: EMVideoView, visible: Boolean) {
+    override fun onBufferingChanged(view: EMVideoView, buffering: Boolean) {
         if (mediaOpen) {
             reportPlayheadTime(view.currentPosition)
-            if (visible) {
+            if (buffering) {
                 Log.d("_Conviva_ = ", "BufferChange -- Buffering")
                 videoSession?.reportPlaybackMetric("Conviva.playback_state", ConvivaSdkConstants.PlayerState.BUFFERING)
             } else if (!view.isPlaying && paused) {
@@ -497,7 +497,7 @@ class ConvivaPlugin(
             }
         }
 
-        super.onControlsVisibilityChanged(view, visible)
+        super.onBufferingChanged(view, buffering)
     }
 
     override fun onBufferingEnded() = super.onBufferingEnded()

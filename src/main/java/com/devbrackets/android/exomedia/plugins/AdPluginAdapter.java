@@ -18,7 +18,7 @@ public abstract class AdPluginAdapter implements I3Plugin {
 
     @Override
     public void onPlayWhenReadyChanged(EMVideoView video, boolean play) {
-        VideoViewPluginDefaults.defaultPlayWhenReadyChanged(this, video, play);
+        VideoViewPluginDefaults.defaultOnPlayWhenReadyChanged(this, video, play);
     }
 
     public void onAdPaused(PTAdEvent event) {
@@ -26,8 +26,8 @@ public abstract class AdPluginAdapter implements I3Plugin {
     }
 
     @Override
-    public void onPlayingAdTypeChanged(String adType) {
-        I3Plugin.VideoViewPluginDefaults.defaultOnPlayingAdTypeChanged(this, adType);
+    public void onAdResumed(String adType) {
+        I3Plugin.VideoViewPluginDefaults.defaultOnAdResumed(this, adType);
     }
 
     @Override
@@ -75,8 +75,8 @@ public abstract class AdPluginAdapter implements I3Plugin {
     }
 
     @Override
-    public void onViewCreated(EMVideoView video) {
-        VideoViewPluginDefaults.defaultOnViewCreated(this, video);
+    public void onMediaOpened(EMVideoView video) {
+        VideoViewPluginDefaults.defaultOnMediaOpened(this, video);
     }
 
     @Override
@@ -98,8 +98,8 @@ public abstract class AdPluginAdapter implements I3Plugin {
     }
 
     @Override
-    public void onVideoViewReset(EMVideoView video) {
-        VideoViewPluginDefaults.defaultOnVideoViewReset(this, video);
+    public void onVideoUriSet(EMVideoView video) {
+        VideoViewPluginDefaults.defaultOnVideoUriSet(this, video);
     }
 
     @Override
@@ -131,8 +131,8 @@ public abstract class AdPluginAdapter implements I3Plugin {
     }
 
     @Override
-    public void onAdPlayWhenReadyChanged(boolean play, PTAdEvent event) {
-        I3Plugin.VideoViewPluginDefaults.defaultOnAdPlayWhenReadyChanged(this, play, event);
+    public void onAdImpression(boolean play, PTAdEvent event) {
+        I3Plugin.VideoViewPluginDefaults.defaultOnAdImpression(this, play, event);
     }
 
     @Override
@@ -166,8 +166,8 @@ public abstract class AdPluginAdapter implements I3Plugin {
     }
 
     @Override
-    public void onControlsVisibilityChanged(EMVideoView video, boolean visible) {
-        VideoViewPluginDefaults.defaultOnControlsVisibilityChanged(this, video, visible);
+    public void onBufferingChanged(EMVideoView video, boolean buffering) {
+        VideoViewPluginDefaults.defaultOnBufferingChanged(this, video, buffering);
     }
 
     public void onAttached() {
@@ -200,7 +200,7 @@ public abstract class AdPluginAdapter implements I3Plugin {
     }
 
     @Override
-    public void onVideoViewReady(EMVideoView videoView) {
-        VideoViewPluginDefaults.defaultOnVideoViewReady(this, videoView);
+    public void onVideoViewStarted(EMVideoView videoView) {
+        VideoViewPluginDefaults.defaultOnVideoViewStarted(this, videoView);
     }
 }

@@ -16,12 +16,12 @@ public abstract class I3AbstractPlugin implements I3Plugin {
     }
 
     @Override
-    public void onVideoViewReady(EMVideoView videoView) {
+    public void onVideoViewStarted(EMVideoView videoView) {
 
     }
 
     @Override
-    public void onViewCreated(EMVideoView videoView) {
+    public void onMediaOpened(EMVideoView videoView) {
 
     }
 
@@ -75,7 +75,7 @@ public abstract class I3AbstractPlugin implements I3Plugin {
      * Ad-state changes carry no video view, only the playing flag and the event.
      */
     @Override
-    public void onAdPlayWhenReadyChanged(boolean isAdPlaying, PTAdEvent value) {
+    public void onAdImpression(boolean isAdPlaying, PTAdEvent value) {
 
     }
 
@@ -117,7 +117,7 @@ public abstract class I3AbstractPlugin implements I3Plugin {
     }
 
     @Override
-    public void onControlsVisibilityChanged(EMVideoView emvideoview, boolean visible) {
+    public void onBufferingChanged(EMVideoView emvideoview, boolean buffering) {
 
     }
 

@@ -13,12 +13,12 @@ interface I3Plugin {
         // Interception is off unless a plugin overrides this.
         return false
     }
-    fun onViewCreated(view: EMVideoView) {}
+    fun onMediaOpened(view: EMVideoView) {}
     fun onVideoViewPaused(view: EMVideoView) {}
     fun onVideoViewStopped(view: EMVideoView) {}
     fun onVideoViewResumed(view: EMVideoView) {}
     fun onVideoViewReleased(view: EMVideoView) {}
-    fun onVideoViewReady(view: EMVideoView) {}
+    fun onVideoViewStarted(view: EMVideoView) {}
     fun onVideoViewDetached(view: EMVideoView) {}
     fun onVideoViewAttached(view: EMVideoView) {}
     fun onVideoViewLayoutChanged(view: EMVideoView) {}
@@ -27,14 +27,14 @@ interface I3Plugin {
      */
     fun onAudioFocusLost() {}
     fun onSurfaceCreated(view: EMVideoView) {}
-    fun onVideoViewReset(view: EMVideoView) {}
+    fun onVideoUriSet(view: EMVideoView) {}
 
     //Media Callback methods
     fun onBufferProgress(view: EMVideoView, percent: Int) {}
     fun onSeekComplete(view: EMVideoView) {}
     fun onSeekStarted(view: EMVideoView, position: Long) {}
     fun onPositionChanged(view: EMVideoView, position: Long) {}
-    fun onControlsVisibilityChanged(view: EMVideoView, visible: Boolean) {}
+    fun onBufferingChanged(view: EMVideoView, buffering: Boolean) {}
     fun onPrepared(view: EMVideoView) {}
     fun onCompletion(view: EMVideoView) {}
     /**
@@ -43,7 +43,7 @@ interface I3Plugin {
     fun onErrorOccurred(emVideoView: EMVideoView, errorMessage: String) {}
 
     //Ad related
-    fun onAdPlayWhenReadyChanged(playWhenReady: Boolean, ptAdEvent: PTAdEvent) {}
+    fun onAdImpression(playWhenReady: Boolean, ptAdEvent: PTAdEvent) {}
     fun onAdStarted(ptAdEvent: PTAdEvent) {}
     fun onAdLoaded(ptAdEvent: PTAdEvent) {}
     fun onAdCompleted(ptAdEvent: PTAdEvent) {}
@@ -51,7 +51,7 @@ interface I3Plugin {
     fun onAdFailed(ptAdEvent: PTAdEvent) {}
     fun onAdCancelled(ptAdEvent: PTAdEvent) {}
     fun onAdBreakEnded(ptAdEvent: PTAdEvent) {}
-    fun onPlayingAdTypeChanged(playingAdType: String) {}
+    fun onAdResumed(playingAdType: String) {}
 
     //Plugin methods
     fun isEnabled(): Boolean {
@@ -76,36 +76,36 @@ interface I3Plugin {
      */
     object VideoViewPluginDefaults {
         @JvmStatic fun defaultShouldIntercept(plugin: I3Plugin, view: EMVideoView): Boolean = false
-        @JvmStatic fun defaultOnViewCreated(plugin: I3Plugin, view: EMVideoView) {}
+        @JvmStatic fun defaultOnMediaOpened(plugin: I3Plugin, view: EMVideoView) {}
         @JvmStatic fun defaultOnVideoViewPaused(plugin: I3Plugin, view: EMVideoView) {}
         @JvmStatic fun defaultOnVideoViewStopped(plugin: I3Plugin, view: EMVideoView) {}
         @JvmStatic fun defaultOnVideoViewResumed(plugin: I3Plugin, view: EMVideoView) {}
         @JvmStatic fun defaultOnVideoViewReleased(plugin: I3Plugin, view: EMVideoView) {}
-        @JvmStatic fun defaultOnVideoViewReady(plugin: I3Plugin, view: EMVideoView) {}
+        @JvmStatic fun defaultOnVideoViewStarted(plugin: I3Plugin, view: EMVideoView) {}
         @JvmStatic fun defaultOnVideoViewDetached(plugin: I3Plugin, view: EMVideoView) {}
         @JvmStatic fun defaultOnVideoViewAttached(plugin: I3Plugin, view: EMVideoView) {}
         @JvmStatic fun defaultOnVideoViewLayoutChanged(plugin: I3Plugin, view: EMVideoView) {}
         @JvmStatic fun defaultOnSurfaceCreated(plugin: I3Plugin, view: EMVideoView) {}
-        @JvmStatic fun defaultOnVideoViewReset(plugin: I3Plugin, view: EMVideoView) {}
+        @JvmStatic fun defaultOnVideoUriSet(plugin: I3Plugin, view: EMVideoView) {}
         @JvmStatic fun defaultOnBufferProgress(plugin: I3Plugin, view: EMVideoView, percent: Int) {}
         @JvmStatic fun defaultOnSeekComplete(plugin: I3Plugin, view: EMVideoView) {}
         @JvmStatic fun defaultOnPositionChanged(plugin: I3Plugin, view: EMVideoView, position: Long) {}
-        @JvmStatic fun defaultOnControlsVisibilityChanged(plugin: I3Plugin, view: EMVideoView, visible: Boolean) {}
+        @JvmStatic fun defaultOnBufferingChanged(plugin: I3Plugin, view: EMVideoView, buffering: Boolean) {}
         @JvmStatic fun defaultOnPrepared(plugin: I3Plugin, view: EMVideoView) {}
         @JvmStatic fun defaultOnCompletion(plugin: I3Plugin, view: EMVideoView) {}
         @JvmStatic fun defaultOnErrorOccurred(plugin: I3Plugin, emVideoView: EMVideoView, errorMessage: String) {}
-        @JvmStatic fun defaultOnAdPlayWhenReadyChanged(plugin: I3Plugin, playWhenReady: Boolean, ptAdEvent: PTAdEvent) {}
+        @JvmStatic fun defaultOnAdImpression(plugin: I3Plugin, playWhenReady: Boolean, ptAdEvent: PTAdEvent) {}
         @JvmStatic fun defaultOnAdStarted(plugin: I3Plugin, ptAdEvent: PTAdEvent) {}
         @JvmStatic fun defaultOnAdCompleted(plugin: I3Plugin, ptAdEvent: PTAdEvent) {}
         @JvmStatic fun defaultOnAdFailed(plugin: I3Plugin, ptAdEvent: PTAdEvent) {}
         @JvmStatic fun defaultOnAdCancelled(plugin: I3Plugin, ptAdEvent: PTAdEvent) {}
         @JvmStatic fun defaultOnAdBreakEnded(plugin: I3Plugin, ptAdEvent: PTAdEvent) {}
-        @JvmStatic fun defaultOnPlayingAdTypeChanged(plugin: I3Plugin, playingAdType: String) {}
+        @JvmStatic fun defaultOnAdResumed(plugin: I3Plugin, playingAdType: String) {}
         @JvmStatic fun defaultIsEnabled(plugin: I3Plugin): Boolean = false
         @JvmStatic fun defaultOnDestroy(plugin: I3Plugin) {}
         @JvmStatic fun defaultOnBufferingEnded(plugin: I3Plugin) {}
         @JvmStatic fun defaultOnFormatChanged(plugin: I3Plugin, emVideoView: EMVideoView, format: Format?, canSwitchDynamically: Boolean) {}
-        @JvmStatic fun defaultPlayWhenReadyChanged(plugin: I3Plugin, videoView: EMVideoView, playWhenReady: Boolean) {}
+        @JvmStatic fun defaultOnPlayWhenReadyChanged(plugin: I3Plugin, videoView: EMVideoView, playWhenReady: Boolean) {}
         @JvmStatic fun defaultOnViewSizeChanged(plugin: I3Plugin, view: EMVideoView) {}
         @JvmStatic fun defaultOnAdPaused(plugin: I3Plugin, ptAdEvent: PTAdEvent) {}
         @JvmStatic fun defaultOnAdSkipped(plugin: I3Plugin, ptAdEvent: PTAdEvent) {}

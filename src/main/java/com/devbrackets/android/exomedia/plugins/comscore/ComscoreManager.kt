@@ -66,7 +66,7 @@ object ComscoreManager : I3Plugin {
 
     override fun isEnabled() = enabled
 
-    override fun onVideoViewReady(view: EMVideoView) {
+    override fun onVideoViewStarted(view: EMVideoView) {
         if (enabled) streaming?.notifyPlay()
     }
 

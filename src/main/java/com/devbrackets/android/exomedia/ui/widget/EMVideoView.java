@@ -136,8 +136,8 @@ public class EMVideoView extends FrameLayout implements ExoPlayerListener {
         videoCompleted = false;
         setMediaUri(uri);
         for (I3Plugin plugin : plugins()) {
-            plugin.onVideoViewReset(this);
-            plugin.onViewCreated(this);
+            plugin.onVideoUriSet(this);
+            plugin.onMediaOpened(this);
         }
     }
 
@@ -162,7 +162,7 @@ public class EMVideoView extends FrameLayout implements ExoPlayerListener {
         paused = false;
         if (!isPlayingAnAd) {
             for (I3Plugin plugin : plugins()) {
-                plugin.onVideoViewReady(this);
+                plugin.onVideoViewStarted(this);
             }
         }
     }
@@ -252,13 +252,13 @@ public class EMVideoView extends FrameLayout implements ExoPlayerListener {
                     plugin.onAdStarted(adEvent);
                     break;
                 case "ad_init_impression":
-                    plugin.onAdPlayWhenReadyChanged(true, adEvent);
+                    plugin.onAdImpression(true, adEvent);
                     break;
                 case "ad_pasue":
                     plugin.onAdPaused();
                     break;
                 case "ad_resume":
-                    plugin.onPlayingAdTypeChanged("audio");
+                    plugin.onAdResumed("audio");
                     break;
                 case "ad_end_impression":
                     plugin.onAdImpressionEnded();
@@ -351,7 +351,7 @@ public class EMVideoView extends FrameLayout implements ExoPlayerListener {
         }
         if (playbackState == Player.STATE_BUFFERING) {
             for (I3Plugin plugin : plugins()) {
-                plugin.onControlsVisibilityChanged(this, true);
+                plugin.onBufferingChanged(this, true);
             }
         } else if (playbackState == Player.STATE_READY) {
             boolean firstReady = !prepared;
@@ -360,7 +360,7 @@ public class EMVideoView extends FrameLayout implements ExoPlayerListener {
                 if (firstReady && !isPlayingAnAd) {
                     plugin.onPrepared(this);
                 }
-                plugin.onControlsVisibilityChanged(this, false);
+                plugin.onBufferingChanged(this, false);
             }
             if (startPending) {
                 startPending = false;
