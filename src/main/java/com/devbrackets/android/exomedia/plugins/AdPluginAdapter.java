@@ -194,9 +194,9 @@ public abstract class AdPluginAdapter implements I3Plugin {
     }
 
     @Override
-    public void onFormatChanged(EMVideoView videoView, Format format, boolean b) {
-        // The boolean is passed through to the helper unchanged.
-        VideoViewPluginDefaults.defaultOnFormatChanged(this, videoView, format, b);
+    public void onFormatChanged(EMVideoView videoView, Format format, boolean isAudio) {
+        // The audio flag is passed through to the helper unchanged.
+        VideoViewPluginDefaults.defaultOnFormatChanged(this, videoView, format, isAudio);
     }
 
     @Override

@@ -108,7 +108,7 @@ public abstract class I3AbstractPlugin implements I3Plugin {
     }
 
     @Override
-    public void onFormatChanged(EMVideoView emVideoView, Format format, boolean isCurrentFormat) {
+    public void onFormatChanged(EMVideoView emVideoView, Format format, boolean isAudio) {
 
     }
 

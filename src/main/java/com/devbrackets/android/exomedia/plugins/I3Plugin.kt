@@ -67,7 +67,7 @@ interface I3Plugin {
     /**
      * The format may be null, so implementations must handle a missing format.
      */
-    fun onFormatChanged(emVideoView: EMVideoView, format: Format?, canSwitchDynamically: Boolean) {}
+    fun onFormatChanged(emVideoView: EMVideoView, format: Format?, isAudio: Boolean) {}
     fun onPlayWhenReadyChanged(videoView: EMVideoView, playWhenReady: Boolean) {}
 
     /**
@@ -104,7 +104,7 @@ interface I3Plugin {
         @JvmStatic fun defaultIsEnabled(plugin: I3Plugin): Boolean = false
         @JvmStatic fun defaultOnDestroy(plugin: I3Plugin) {}
         @JvmStatic fun defaultOnBufferingEnded(plugin: I3Plugin) {}
-        @JvmStatic fun defaultOnFormatChanged(plugin: I3Plugin, emVideoView: EMVideoView, format: Format?, canSwitchDynamically: Boolean) {}
+        @JvmStatic fun defaultOnFormatChanged(plugin: I3Plugin, emVideoView: EMVideoView, format: Format?, isAudio: Boolean) {}
         @JvmStatic fun defaultOnPlayWhenReadyChanged(plugin: I3Plugin, videoView: EMVideoView, playWhenReady: Boolean) {}
         @JvmStatic fun defaultOnViewSizeChanged(plugin: I3Plugin, view: EMVideoView) {}
         @JvmStatic fun defaultOnAdPaused(plugin: I3Plugin, ptAdEvent: PTAdEvent) {}
