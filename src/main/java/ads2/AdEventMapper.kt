@@ -5,8 +5,6 @@ import com.google.ads.interactivemedia.v3.api.AdEvent
 
 class AdEventMapper {
 
-    companion object
-
     /**
      * Keeps the integer before the first dot or dash: "12" gives 12, "3.7" gives 3, "45-x" gives
      * 45. Anything else, or a value too big for Int, gives 0.
@@ -30,21 +28,21 @@ class AdEventMapper {
 
     fun toPtAdEvent(
         adEvent: AdEvent,
-        contentId: String? = null,
-        position: String? = "pre",
+        errorMessage: String? = null,
+        rollType: String? = "pre",
         contentSourceUrl: String? = null
     ): PTAdEvent {
         val ad = adEvent.ad
         // Duration is truncated to whole seconds before scaling, so 15.8 becomes 15000. Missing
         // fields, and a creative id that is not a number, become zero or empty.
         return PTAdEvent(
-            position ?: "pre",
+            rollType ?: "pre",
             ad?.adPodInfo?.totalAds ?: 0,
             ad?.adPodInfo?.adPosition ?: 0,
             (ad?.duration?.toInt() ?: 0) * 1000,
             ad?.creativeId?.takeIf { it.isNotBlank() }?.toLongOrNull() ?: 0L,
             ad?.adId?.takeIf { isVersionLike(it) }?.let { parseLeadingInt(it) } ?: 0,
-            contentId ?: "",
+            errorMessage ?: "",
             contentSourceUrl ?: "",
             ad?.vastMediaBitrate ?: 0,
             ad?.dealId ?: "",

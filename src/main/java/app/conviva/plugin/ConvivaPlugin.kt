@@ -16,7 +16,7 @@ import com.google.android.exoplayer2.Format
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
- * Every override forwards to the matching I3Plugin.a_2 default after its own reporting. Most
+ * Every override forwards to the matching I3Plugin default after its own reporting. Most
  * video-session reports are gated on mediaOpen, so callbacks before opening or after closing send
  * nothing.
  */
@@ -48,24 +48,25 @@ class ConvivaPlugin(
     private var adTags = HashMap<String, Any?>()
 
     /**
-     * The settings map goes to d_2.l only when config.name is set; otherwise null settings are
-     * passed.
+     * The settings map goes to ConvivaAnalytics.init only when config.gatewayUrl is set; otherwise
+     * null settings are passed.
      */
     init {
-        if (config.name != null) {
-            sessionSettings["gatewayUrl"] = config.name as Any
+        if (config.gatewayUrl != null) {
+            sessionSettings["gatewayUrl"] = config.gatewayUrl
             sessionSettings["logLevel"] = ConvivaSdkConstants.LogLevel.DEBUG
-            ConvivaAnalytics.init(context, config.id, sessionSettings, null)
+            ConvivaAnalytics.init(context, config.customerKey, sessionSettings, null)
         } else {
-            ConvivaAnalytics.init(context, config.id, null, null)
+            ConvivaAnalytics.init(context, config.customerKey, null, null)
         }
     }
 
-    private fun defaultFallbackEvent(): PTAdEvent.AdFlags = PTAdEvent.AdFlags(0)
+    private fun defaultFallback(): PTAdEvent.AdFlags = PTAdEvent.AdFlags(0)
 
     /**
-     * The adBreakActive guard means u and v together start one break until x clears the flag.
-     * Exceptions are reported rather than thrown, so the caller still forwards to I3Plugin.a_2.
+     * The adBreakActive guard means onAdStarted and onAdBreakStarted together start one break
+     * until onAdBlockEnded clears the flag. Exceptions are reported rather than thrown, so the
+     * caller still forwards to its I3Plugin default.
      */
     private fun startAdBreak() {
         try {
@@ -119,49 +120,49 @@ class ConvivaPlugin(
         // Keys from config.params come first, so the explicit assignments below override them. The
         // remove calls drop inherited params keys when the event has no value of its own.
         tags.putAll(config.params ?: HashMap())
-        tags["c3.ad.dealId"] = event.adSource ?: ""
+        tags["c3.ad.dealId"] = event.dealId ?: ""
         tags["c3.ad.mediaFileApiFramework"] = "NA"
-        event.timestamp?.let { tags["Conviva.assetName"] = it.toLong() }
-        tags["Conviva.playerName"] = config.url
+        event.creativeId?.let { tags["Conviva.assetName"] = it.toLong() }
+        tags["Conviva.playerName"] = config.playerName
         // event.duration is divided by 1000.0, e.g. 15000 becomes 15.0.
         tags["Conviva.duration"] = event.duration / 1000.0
-        tags["Conviva.isLive"] = config.label ?: "false"
+        tags["Conviva.isLive"] = config.isLive ?: "false"
 
-        val viewerId = config.description
+        val viewerId = config.viewerId
         if (!viewerId.isNullOrBlank()) tags["Conviva.viewerId"] = viewerId else tags.remove("Conviva.viewerId")
         event.adUrl?.let { tags["Conviva.streamUrl"] = it }
 
         tags["c3.ad.system"] = "Freewheel"
         tags["c3.ad.technology"] = "Client Side"
-        tags["c3.ad.id"] = event.adCount
-        tags["c3.ad.adName"] = event.adCount
+        tags["c3.ad.id"] = event.adId
+        tags["c3.ad.adName"] = event.adId
 
-        // config.value takes priority over the extras entries for both name and id.
-        tags["mainContentName"] = config.value ?: config.extras?.get("episodeName") ?: ""
-        tags["mainContentId"] = config.value ?: config.extras?.get("CMSID") ?: ""
+        // config.assetName takes priority over the extras entries for both name and id.
+        tags["mainContentName"] = config.assetName ?: config.extras?.get("episodeName") ?: ""
+        tags["mainContentId"] = config.assetName ?: config.extras?.get("CMSID") ?: ""
 
-        event.timestamp?.let { tags["c3.ad.creativeId"] = it.toLong() }
-        tags["c3.ad.sequence"] = event.position
-        tags["c3.ad.breakIdx"] = event.remainingSeconds
+        event.creativeId?.let { tags["c3.ad.creativeId"] = it.toLong() }
+        tags["c3.ad.sequence"] = event.adPosition
+        tags["c3.ad.breakIdx"] = event.breakIndex
         event.trackingUrl?.let { tags["PHTAdBreak"] = it }
-        config.type?.let { tags["userAccess"] = it }
-        tags["startover"] = config.category
+        config.userAccess?.let { tags["userAccess"] = it }
+        tags["startover"] = config.startover
 
-        event.eventType?.let { tags["c3.ad.position"] = toPositionLabel(it) }
+        event.rollType?.let { tags["c3.ad.position"] = toPositionLabel(it) }
 
-        tags["c3.ad.adServerUrl"] = config.footer
+        tags["c3.ad.adServerUrl"] = config.adServerUrl
         event.adContent?.let { tags["creativeSalesChannel"] = it }
 
         val meta = event.metadata
-        meta?.clickUrl?.let { tags["c3.ad.creativeName"] = it } ?: tags.remove("c3.ad.creativeName")
-        meta?.category?.let { tags["placementName"] = it } ?: tags.remove("placementName")
-        meta?.title?.let { tags["brandName"] = it } ?: tags.remove("brandName")
+        meta?.creativeName?.let { tags["c3.ad.creativeName"] = it } ?: tags.remove("c3.ad.creativeName")
+        meta?.placement?.let { tags["placementName"] = it } ?: tags.remove("placementName")
+        meta?.brand?.let { tags["brandName"] = it } ?: tags.remove("brandName")
         meta?.advertiser?.let { tags["advertiserName"] = it } ?: tags.remove("advertiserName")
-        meta?.imageUrl?.let { tags["campaignName"] = it } ?: tags.remove("campaignName")
+        meta?.campaign?.let { tags["campaignName"] = it } ?: tags.remove("campaignName")
 
-        // When event.skipOption is null, the default from defaultFallbackEvent is used.
+        // When event.fallback is null, the default from defaultFallback is used.
         // AdFallbackSequence is "N/A" unless fallback.isFlagged is true.
-        val fallback = event.skipOption ?: defaultFallbackEvent()
+        val fallback = event.fallback ?: defaultFallback()
         Log.d("ConvivaPlugin", "${fallback.isFlagged} | ${fallback.flags}")
         tags["fallback"] = fallback.isFlagged
         tags["AdFallbackSequence"] = if (fallback.isFlagged) fallback.flags else "N/A"
@@ -174,33 +175,33 @@ class ConvivaPlugin(
         val tags = HashMap<String, Any?>()
         // Starts from config.extras, so the keys set below replace any extras with the same name.
         tags.putAll(config.extras ?: HashMap())
-        tags["appVersion"] = config.imageUrl ?: ""
-        config.type?.let { tags["userAccess"] = it }
-        tags["packages"] = config.footerLink
-        tags["startover"] = config.category
-        tags["streamProtocol"] = config.section
+        tags["appVersion"] = config.appVersion ?: ""
+        config.userAccess?.let { tags["userAccess"] = it }
+        tags["packages"] = config.packages
+        tags["startover"] = config.startover
+        tags["streamProtocol"] = config.streamProtocol
 
         // toString on a missing value stores the text "null", not an absent key.
         tags["c3.cm.contentType"] = config.extras?.get("contentType").toString()
         tags["content_form"] = config.params?.get("content_form").toString()
-        tags["c3.sh"] = StreamUrlConverter.convert(config.thumbnailUrl ?: "")
+        tags["c3.sh"] = StreamUrlConverter.convert(config.streamUrl ?: "")
 
-        tags["Conviva.assetName"] = config.value.toString()
+        tags["Conviva.assetName"] = config.assetName.toString()
         if (config.flags?.isComplete() == true) {
             tags["deviceAssetPlay"] = config.flags.toString()
         } else {
             tags.remove("deviceAssetPlay")
         }
 
-        tags["Conviva.playerName"] = config.url
+        tags["Conviva.playerName"] = config.playerName
         // Non-numeric or null code gives 0; "5400.7" becomes 5400.
-        tags["Conviva.duration"] = (config.code?.toDoubleOrNull() ?: 0.0).toInt()
+        tags["Conviva.duration"] = (config.duration?.toDoubleOrNull() ?: 0.0).toInt()
         tags["Conviva.framework"] = "Conviva Plugin"
         tags["Conviva.frameworkVersion"] = "0.0.1"
-        tags["Conviva.streamUrl"] = config.thumbnailUrl ?: ""
-        tags["Conviva.isLive"] = config.label ?: "false"
+        tags["Conviva.streamUrl"] = config.streamUrl ?: ""
+        tags["Conviva.isLive"] = config.isLive ?: "false"
 
-        val viewerId = config.description
+        val viewerId = config.viewerId
         if (!viewerId.isNullOrBlank()) tags["Conviva.viewerId"] = viewerId else tags.remove("Conviva.viewerId")
 
         return tags
@@ -223,20 +224,20 @@ class ConvivaPlugin(
         // are skipped.
         if (adSession?.getSessionId() == -1) {
             adSession = ConvivaAnalytics.buildAdAnalytics(context, videoSession)
-            syncAdTags(ptAdEvent.adSlot)
+            syncAdTags(ptAdEvent.creative)
         }
 
         adSession?.setAdInfo(tags)
 
-        adSession?.reportAdFailed(ptAdEvent.adTitle ?: "Android AD Error", tags)
+        adSession?.reportAdFailed(ptAdEvent.errorMessage ?: "Android AD Error", tags)
 
         super.onAdFailed(ptAdEvent)
     }
 
-    override fun onPlayingAdTypeChanged(playingAdType: String) {
+    override fun onAdResumed(playingAdType: String) {
         Log.d("_Conviva_ = ", "onAdResume -- play -- AD")
         adSession?.reportAdMetric("Conviva.playback_state", ConvivaSdkConstants.PlayerState.PLAYING)
-        super.onPlayingAdTypeChanged(playingAdType)
+        super.onAdResumed(playingAdType)
     }
 
     override fun onAdCancelled(event: PTAdEvent) = super.onAdCancelled(event)
@@ -249,7 +250,7 @@ class ConvivaPlugin(
      * firstOpen is never reset, so BUFFERING is reported only on the first open in this plugin's
      * lifetime.
      */
-    override fun onViewCreated(view: EMVideoView) {
+    override fun onMediaOpened(view: EMVideoView) {
         view.setOnPlayerChangeListener(this)
         mediaOpen = true
         if (firstOpen) {
@@ -260,7 +261,7 @@ class ConvivaPlugin(
             Log.d("_Conviva_ = ", "OpenMedia")
         }
 
-        super.onViewCreated(view)
+        super.onMediaOpened(view)
     }
 
     override fun onVideoViewReleased(view: EMVideoView) {
@@ -295,10 +296,10 @@ class ConvivaPlugin(
     }
 
     override fun onAdLoaded(ptAdEvent: PTAdEvent) {
-        Log.d("_Conviva_ = ", "onAdLoaded --> ${ptAdEvent.adCount} (adId) --> ${ptAdEvent.timestamp ?: "void"} (creativeId)")
+        Log.d("_Conviva_ = ", "onAdLoaded --> ${ptAdEvent.adId} (adId) --> ${ptAdEvent.creativeId ?: "void"} (creativeId)")
         adSession = ConvivaAnalytics.buildAdAnalytics(context, videoSession)
 
-        syncAdTags(ptAdEvent.adSlot)
+        syncAdTags(ptAdEvent.creative)
 
         adSession?.reportAdStarted(buildAdMetadata(ptAdEvent))
 
@@ -322,7 +323,7 @@ class ConvivaPlugin(
 
     fun initVideoAnalytics() {
         Log.d("_Conviva_ = ", "initVideoAnalitics")
-        // The previous sessions are stopped and given g() before the references are replaced,
+        // The previous sessions are stopped and released before the references are replaced,
         // because nothing reaches them afterwards.
         if (videoSession != null) {
             videoSession?.reportPlaybackMetric("Conviva.playback_state", ConvivaSdkConstants.PlayerState.STOPPED)
@@ -334,7 +335,7 @@ class ConvivaPlugin(
         adSession = ConvivaAnalytics.buildAdAnalytics(context, videoSession)
 
         videoSession?.reportPlaybackRequested(buildSessionMetadata())
-        // Set here so gated callbacks report even before H is called.
+        // Set here so gated callbacks report even before onMediaOpened is called.
         mediaOpen = true
     }
 
@@ -355,10 +356,10 @@ class ConvivaPlugin(
         applyConfig(convivaConfig)
         // toBoolean is true only for "true" in any case; a null label gives false, so PLAYING is
         // sent at once only then.
-        if (convivaConfig.label.toBoolean()) { reportPlay() }
+        if (convivaConfig.isLive.toBoolean()) { reportPlay() }
     }
 
-    override fun onVideoViewReset(view: EMVideoView) = super.onVideoViewReset(view)
+    override fun onVideoUriSet(view: EMVideoView) = super.onVideoUriSet(view)
 
     override fun onBufferProgress(view: EMVideoView, percent: Int) {
         super.onBufferProgress(view, percent)
@@ -388,7 +389,7 @@ class ConvivaPlugin(
         super.onErrorOccurred(emVideoView, errorMessage)
     }
 
-    override fun onVideoViewReady(view: EMVideoView) = super.onVideoViewReady(view)
+    override fun onVideoViewStarted(view: EMVideoView) = super.onVideoViewStarted(view)
 
     override fun onVideoViewPaused(view: EMVideoView) {
         if (mediaOpen) {
@@ -426,24 +427,25 @@ class ConvivaPlugin(
 
     override fun onVideoViewAttached(view: EMVideoView) = super.onVideoViewAttached(view)
 
-    override fun onAdPlayWhenReadyChanged(playWhenReady: Boolean, ptAdEvent: PTAdEvent) {
+    override fun onAdImpression(playWhenReady: Boolean, ptAdEvent: PTAdEvent) {
         Log.d("_Conviva_ = ", "initAdImpression -- play -- AD")
         adSession?.reportAdStarted(buildAdMetadata(ptAdEvent))
         adSession?.reportAdMetric("Conviva.playback_state", ConvivaSdkConstants.PlayerState.PLAYING)
-        adSession?.reportAdMetric("Conviva.playback_bitrate", ptAdEvent.adType)
+        adSession?.reportAdMetric("Conviva.playback_bitrate", ptAdEvent.bitrate)
 
         val adContentInfo: MutableMap<String, Any?> = HashMap()
-        // The stream URL is added only when present; otherwise an empty map is passed to O.
+        // The stream URL is added only when present; otherwise an empty map is passed to setAdInfo.
         ptAdEvent.adUrl?.let { adContentInfo["Conviva.streamUrl"] = it }
         adSession?.setAdInfo(adContentInfo)
 
-        super.onAdPlayWhenReadyChanged(playWhenReady, ptAdEvent)
+        super.onAdImpression(playWhenReady, ptAdEvent)
     }
 
     override fun isEnabled(): Boolean = super.isEnabled()
 
     /**
-     * Foreground is reported only after r recorded a background while media was open.
+     * Foreground is reported only after onVideoViewDetached recorded a background while media was
+     * open.
      */
     override fun onVideoViewResumed(view: EMVideoView) {
         if (mediaOpen) {
@@ -483,10 +485,10 @@ class ConvivaPlugin(
         super.onVideoViewDetached(view)
     }
 
-    override fun onControlsVisibilityChanged(view: EMVideoView, visible: Boolean) {
+    override fun onBufferingChanged(view: EMVideoView, buffering: Boolean) {
         if (mediaOpen) {
             reportPlayheadTime(view.currentPosition)
-            if (visible) {
+            if (buffering) {
                 Log.d("_Conviva_ = ", "BufferChange -- Buffering")
                 videoSession?.reportPlaybackMetric("Conviva.playback_state", ConvivaSdkConstants.PlayerState.BUFFERING)
             } else if (!view.isPlaying && paused) {
@@ -495,7 +497,7 @@ class ConvivaPlugin(
             }
         }
 
-        super.onControlsVisibilityChanged(view, visible)
+        super.onBufferingChanged(view, buffering)
     }
 
     override fun onBufferingEnded() = super.onBufferingEnded()
@@ -525,7 +527,7 @@ class ConvivaPlugin(
 
     override fun onAdBlockEnded() {
         Log.d("_Conviva_ = ", "endAdBlock -- AdBreak & AdEnded")
-        // Clearing the flag lets the next u or v start a new break.
+        // Clearing the flag lets the next onAdStarted or onAdBreakStarted start a new break.
         adBreakActive = false
         videoSession?.reportAdBreakEnded()
         adSession?.reportAdEnded()
@@ -536,8 +538,8 @@ class ConvivaPlugin(
     override fun onFormatChanged(emVideoView: EMVideoView, format: Format?, audio: Boolean) {
         if (mediaOpen) {
             Log.d("_Conviva_ = ", "onFormat  -- $format")
-            // Each track keeps its own value and a null format gives 0. For example, h = 2_500_000
-            // stores 2500, and the reported total is the sum of the latest audio and video values.
+            // Each track keeps its own value and a null format gives 0. For example, a bitrate of
+            // 2_500_000 stores 2500, and the reported total is the sum of the latest audio and video values.
             val bps = (format?.bitrate ?: 0) / 1000.0
             if (audio) audioBitrate = bps.toInt() else videoBitrate = bps.toInt()
             val bpsAvg = (format?.averageBitrate ?: 0) / 1000.0
@@ -549,6 +551,4 @@ class ConvivaPlugin(
     }
 
     override fun onSurfaceCreated(view: EMVideoView) = super.onSurfaceCreated(view)
-
-    companion object
 }
