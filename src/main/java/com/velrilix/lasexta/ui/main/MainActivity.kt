@@ -182,7 +182,7 @@ class MainActivity :
         // getTabAt(0) returns null.
         tabs?.listTabs?.forEach { vo ->
             binding.tabsInclude.tabLayout.newTab().apply {
-                setCustomView(2131558570)
+                setCustomView(R.layout.view_tab_item)
                 setText(vo.title)
                 setTag(vo.type.name)
                 vo.type.resourceId?.let { resId ->

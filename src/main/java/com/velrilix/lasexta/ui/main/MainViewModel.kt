@@ -9,6 +9,7 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.velrilix.lasexta.R
 import com.velrilix.lasexta.entity.MainDirectAudioVO
 import com.velrilix.lasexta.entity.MainTabSectionType
 import com.velrilix.lasexta.entity.TabVO
@@ -151,13 +152,13 @@ class MainViewModel @Inject constructor(
             directAudio.imgUrl,
             directAudio.title,
             directAudio.description,
-            2131230979,
-            2131230817,
-            2131230815,
-            2131230816,
-            appContext.getString(2131820579),
+            R.drawable.ic_notification_small,
+            R.drawable.ic_notification_close,
+            R.drawable.ic_notification_pause,
+            R.drawable.ic_notification_play,
+            appContext.getString(R.string.notification_title),
             directAudio.title,
-            appContext.getString(2131820772),
+            appContext.getString(R.string.notification_close),
             buildVideo(directAudio.mediaItem, googleAdvertisingId)
         )
     }
