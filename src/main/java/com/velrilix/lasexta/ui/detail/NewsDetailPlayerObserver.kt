@@ -8,6 +8,7 @@ import com.velrilix.lasexta.util.TimeUtils
 import com.velrilix.lasexta.util.analytics.PlayerFlags
 import com.velrilix.lasexta.util.analytics.PlayerItemData
 import com.devbrackets.android.exomedia.data.MediaItemBasic
+import com.comscore.streaming.ContentType
 import com.devbrackets.android.exomedia.ui.widget.EMVideoView
 import io.reactivex.CompletableEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -44,10 +45,10 @@ class NewsDetailPlayerObserver(
             // comScore content type for the content form
             when (contentForm) {
                 "long_form" -> {
-                    pluginsConfig?.s(112)
+                    pluginsConfig?.s(ContentType.LONG_FORM_ON_DEMAND)
                 }
                 "short_form" -> {
-                    pluginsConfig?.s(111)
+                    pluginsConfig?.s(ContentType.SHORT_FORM_ON_DEMAND)
                 }
             }
             pluginsConfig?.r(activity.adsParams.buildComscoreParams(this, video.live, video.duration))

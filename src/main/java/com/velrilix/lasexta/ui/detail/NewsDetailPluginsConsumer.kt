@@ -3,7 +3,7 @@ package com.velrilix.lasexta.ui.detail
 import android.view.View
 import com.velrilix.lasexta.R
 import com.velrilix.lasexta.util.analytics.PlayerItemData
-import tracking.LaunchData as c
+import tracking.LaunchData
 import com.devbrackets.android.exomedia.ui.widget.EMVideoView
 import io.reactivex.CompletableEmitter
 import io.reactivex.functions.Consumer
@@ -13,14 +13,14 @@ class NewsDetailPluginsConsumer(
     private val data: PlayerItemData,
     private val pluginsConfig: com.devbrackets.android.exomedia.l.c.a,
     private val emitter: CompletableEmitter
-) : Consumer<c> {
+) : Consumer<LaunchData> {
     /**
      * Runs on the main thread because it touches views. It always completes the emitter, which
      * lets createPlayback's subscriber install the video plugin.
      */
-    override fun accept(dbiData: c) {
+    override fun accept(launchData: LaunchData) {
         activity.omnitureData = data
-        pluginsConfig.u(dbiData)
+        pluginsConfig.u(launchData)
         // The ads plugin is built once per activity. Later emissions reuse it and skip the
         // FREEWHEEL setup.
         if (activity.adsPlugin == null) {

@@ -2,7 +2,7 @@ package com.velrilix.lasexta.ui.detail
 
 import com.velrilix.lasexta.entity.VideoVO
 import com.velrilix.lasexta.util.analytics.PlayerItemData
-import tracking.LaunchData as c
+import tracking.LaunchData
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 
@@ -10,12 +10,12 @@ class NewsDetailVideoEnricher(
     private val activity: NewsDetailActivity,
     private val data: PlayerItemData,
     private val video: VideoVO
-) : Function<PlayerItemData, ObservableSource<out c>> {
+) : Function<PlayerItemData, ObservableSource<out LaunchData>> {
     /**
      * Mutates the shared data object rather than a copy. The plugins consumer stores that same
      * object as omnitureData, so it sees these merges.
      */
-    override fun apply(it: PlayerItemData): ObservableSource<out c> {
+    override fun apply(it: PlayerItemData): ObservableSource<out LaunchData> {
         data.mergeFrom(it)
         val currentData = activity.omnitureMgr.currentItemData
         // A null current item clears sectionName.
