@@ -25,7 +25,7 @@ import com.velrilix.lasexta.ui.alertsconfig.questions.AlertsConfigQuestionFragme
 import com.velrilix.lasexta.ui.deeplink.DeepLinkActivity;
 import com.velrilix.lasexta.ui.detail.NewsDetailActivity;
 import com.velrilix.lasexta.ui.detail.NewsDetailPresenter;
-import com.velrilix.lasexta.util.analytics.PlayerFlags;
+import com.velrilix.lasexta.util.analytics.NewsTracker;
 import com.devbrackets.android.exomedia.plugins.comscore.ComscoreManager;
 import com.velrilix.lasexta.ui.error.ErrorActivity;
 import com.velrilix.lasexta.ui.main.MainActivity;
@@ -1926,7 +1926,7 @@ public final class DaggerAppComponent {
               instance, appComponentImpl.getDispatchingAndroidInjectorOfObject());
       instance.viewModelFactory = getViewModelFactory();
       instance.comscoreMgr = ComscoreManager.INSTANCE;
-      instance.omnitureMgr = new PlayerFlags((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
+      instance.omnitureMgr = new NewsTracker((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       instance.adsParams = (ComscoreParams) appComponentImpl.comscoreParamsProvider.get();
       return instance;
     }

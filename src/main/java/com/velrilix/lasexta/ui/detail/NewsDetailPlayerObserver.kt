@@ -5,8 +5,8 @@ import androidx.lifecycle.Observer
 import com.velrilix.lasexta.R
 import com.velrilix.lasexta.entity.VideoVO
 import com.velrilix.lasexta.util.TimeUtils
-import com.velrilix.lasexta.util.analytics.PlayerFlags
-import com.velrilix.lasexta.util.analytics.PlayerItemData
+import com.velrilix.lasexta.util.analytics.NewsTracker
+import com.velrilix.lasexta.util.analytics.OmniturePageData
 import com.devbrackets.android.exomedia.data.MediaItemBasic
 import com.comscore.streaming.ContentType
 import com.devbrackets.android.exomedia.ui.widget.EMVideoView
@@ -24,8 +24,8 @@ class NewsDetailPlayerObserver(
     private val video: VideoVO,
     private val basic: MediaItemBasic,
     private val emitter: CompletableEmitter
-) : Observer<PlayerItemData> {
-    override fun onChanged(data: PlayerItemData?) {
+) : Observer<OmniturePageData> {
+    override fun onChanged(data: OmniturePageData?) {
         val pluginsConfig = com.devbrackets.android.exomedia.l.c.a.h()
         activity.findViewById<EMVideoView>(R.id.video_play_activity_video_view).blockPlayback = false
         // With freewheel data, ads are configured. Without it, ads are cleared and the video view
@@ -60,15 +60,15 @@ class NewsDetailPlayerObserver(
         data?.apply {
             // Starts from all-default values, then layers the emitted data and the omniture data
             // on top.
-            val videoData = PlayerItemData(PlayerItemData.PlayerItemKind.Variant.ALL_DEFAULT)
+            val videoData = OmniturePageData(OmniturePageData.Defaults.Mode.ALL_DEFAULT)
             videoData.mergeFrom(this)
             video.omniture?.also {
                 videoData.mergeFrom(activity.omnitureMgr.buildOmnitureData(videoData, it, video.live))
             }
             videoData.durationText = TimeUtils.timeToHHMM(video.duration)
-            videoData.setStreamFlags(PlayerFlags.streamFlags)
+            videoData.setPlayerType(NewsTracker.playerType)
             videoData.adsParams = activity.omnitureMgr.buildAdsParams(videoData)
-            videoData.playbackFlags = PlayerFlags.playbackFlags
+            videoData.playbackFlags = NewsTracker.playbackFlags
             // Plugin data loads on a background scheduler. The result is observed on the main
             // thread because the consumer touches views.
             activity.omnitureMgr.loadPluginData().subscribeOn(

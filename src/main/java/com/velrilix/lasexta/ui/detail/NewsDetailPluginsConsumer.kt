@@ -2,7 +2,7 @@ package com.velrilix.lasexta.ui.detail
 
 import android.view.View
 import com.velrilix.lasexta.R
-import com.velrilix.lasexta.util.analytics.PlayerItemData
+import com.velrilix.lasexta.util.analytics.OmniturePageData
 import tracking.LaunchData
 import com.devbrackets.android.exomedia.ui.widget.EMVideoView
 import io.reactivex.CompletableEmitter
@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
 
 class NewsDetailPluginsConsumer(
     private val activity: NewsDetailActivity,
-    private val data: PlayerItemData,
+    private val data: OmniturePageData,
     private val pluginsConfig: com.devbrackets.android.exomedia.l.c.a,
     private val emitter: CompletableEmitter
 ) : Consumer<LaunchData> {

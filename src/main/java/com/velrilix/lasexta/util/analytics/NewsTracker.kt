@@ -11,59 +11,59 @@ import java.util.Locale
  * The news screens' Omniture tracking, over the app's [OmnitureTracker]: pages, shares, time spent
  * and ads, and the data that a video's tracking plugins start from.
  */
-class PlayerFlags(private val tracker: OmnitureTracker) {
+class NewsTracker(private val tracker: OmnitureTracker) {
     object ShareEvent {
         enum class Channel(val label: String) { SHARED("Compartir"), WHATSAPP("Whatsapp"), FACEBOOK("Facebook"), TWITTER("Twitter") }
     }
 
     /** The page that the app tracked last, if any. */
-    fun getLastPageData(): PlayerItemData? = tracker.lastMetadata?.let {
-        PlayerItemData(PlayerItemData.PlayerItemKind.Variant.NONE).apply { metadata.mergeFrom(it) }
+    fun getLastPageData(): OmniturePageData? = tracker.lastMetadata?.let {
+        OmniturePageData(OmniturePageData.Defaults.Mode.NONE).apply { metadata.mergeFrom(it) }
     }
 
     /** The page tracked last by this screen. */
-    var currentItemData: PlayerItemData? = null
+    var currentPageData: OmniturePageData? = null
         private set
 
     /** Section names are tracked in lower case, with dashes for spaces. */
     fun formatSection(section: String) = section.trim().lowercase(Locale.ROOT).replace(' ', '-')
 
-    fun trackPage(data: PlayerItemData) {
-        currentItemData = data
+    fun trackPage(data: OmniturePageData) {
+        currentPageData = data
         tracker.trackScreen(data.metadata)
     }
 
     fun trackShare(channel: ShareEvent.Channel) =
-        Analytics.trackAction("Compartir ${channel.label}", properties(currentItemData))
+        Analytics.trackAction("Compartir ${channel.label}", properties(currentPageData))
 
     /** Sends the seconds spent on the screen since [since] (milliseconds). */
     fun trackTimeSpent(since: Long) = Analytics.trackAction("Tiempo en pantalla",
-        properties(currentItemData) + ("time" to ((System.currentTimeMillis() - since) / 1000).toString()))
+        properties(currentPageData) + ("time" to ((System.currentTimeMillis() - since) / 1000).toString()))
 
-    fun trackAdImpression(data: PlayerItemData?) = Analytics.trackAction("Impresion publicidad", properties(data))
+    fun trackAdImpression(data: OmniturePageData?) = Analytics.trackAction("Impresion publicidad", properties(data))
 
-    fun buildOmnitureData(data: PlayerItemData, omniture: OmnitureData, live: Boolean): PlayerItemData =
-        PlayerItemData(PlayerItemData.PlayerItemKind.Variant.NONE).also {
+    fun buildOmnitureData(data: OmniturePageData, omniture: OmnitureData, live: Boolean): OmniturePageData =
+        OmniturePageData(OmniturePageData.Defaults.Mode.NONE).also {
             it.metadata.mergeFrom(tracker.buildEventMetadata(data.metadata, omniture, false))
             it.metadata.setCustomProperty("36", if (live) "directo" else "a la carta")
         }
 
-    fun buildAdsParams(data: PlayerItemData): Map<String, String> =
+    fun buildAdsParams(data: OmniturePageData): Map<String, String> =
         mapOf("section" to (data.getSection() ?: getDefaultSection()), "title" to (data.getContentName() ?: ""))
 
     /** The user's data (new or repeat user, advertising id, date), once known. */
-    fun loadPluginData(): Observable<PlayerItemData> = tracker.observeUserMetadata()
-        .map { PlayerItemData(PlayerItemData.PlayerItemKind.Variant.NONE).apply { metadata.mergeFrom(it) } }
+    fun loadPluginData(): Observable<OmniturePageData> = tracker.observeUserMetadata()
+        .map { OmniturePageData(OmniturePageData.Defaults.Mode.NONE).apply { metadata.mergeFrom(it) } }
 
     /** The Adobe tracking data of the video. */
-    fun buildPlugins(data: PlayerItemData, live: Boolean, duration: String): Observable<LaunchData> =
+    fun buildPlugins(data: OmniturePageData, live: Boolean, duration: String): Observable<LaunchData> =
         tracker.createPlaybackEvents(data.metadata, live, duration)
 
     @Suppress("UNCHECKED_CAST")
-    private fun properties(data: PlayerItemData?) = (data?.metadata?.getProperties() ?: emptyMap()) as Map<String, Any>
+    private fun properties(data: OmniturePageData?) = (data?.metadata?.getProperties() ?: emptyMap()) as Map<String, Any>
 
     companion object {
-        const val streamFlags = "APP Android | Video Noticia"
+        const val playerType = "APP Android | Video Noticia"
         const val playbackFlags = 0
         @JvmStatic fun getHomeSection() = "home"
         @JvmStatic fun getDefaultSection() = "noticias"

@@ -6,9 +6,9 @@ import app.analytics.OmnitureMetadataBuilder
  * The Omniture data of a screen or of a video played on it. The props and evars are kept by an
  * [OmnitureMetadataBuilder]; the page name is the section path, whose last level is the content.
  */
-class PlayerItemData(kind: PlayerItemKind.Variant) {
-    class PlayerItemKind {
-        enum class Variant(val mode: OmnitureMetadataBuilder.Companion.DefaultsMode) {
+class OmniturePageData(kind: Defaults.Mode) {
+    class Defaults {
+        enum class Mode(val mode: OmnitureMetadataBuilder.Companion.DefaultsMode) {
             ALL_DEFAULT(OmnitureMetadataBuilder.Companion.DefaultsMode.ALL_DEFAULT),
             FIXED_DEFAULT(OmnitureMetadataBuilder.Companion.DefaultsMode.FIXED_DEFAULT),
             NONE(OmnitureMetadataBuilder.Companion.DefaultsMode.NONE)
@@ -42,11 +42,11 @@ class PlayerItemData(kind: PlayerItemKind.Variant) {
     fun setModifiedDate(value: String) = metadata.setCustomProperty("15", value)
     fun setModifiedTime(value: String) = metadata.setCustomProperty("16", value)
     fun setListPosition(value: String) = metadata.setCustomProperty("26", value)
-    fun setStreamFlags(flags: String) = metadata.setPlayerType(flags)
+    fun setPlayerType(flags: String) = metadata.setPlayerType(flags)
     fun markAsError() = metadata.setErrorState()
 
     /** Takes the other's values over its own, keeping those the other lacks. */
-    fun mergeFrom(other: PlayerItemData): PlayerItemData {
+    fun mergeFrom(other: OmniturePageData): OmniturePageData {
         metadata.mergeFrom(other.metadata)
         other.levels.forEachIndexed { i, level -> if (level != null) levels[i] = level }
         contentName = other.contentName ?: contentName
