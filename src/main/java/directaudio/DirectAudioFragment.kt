@@ -126,14 +126,14 @@ class DirectAudioFragment : DaggerFragment() {
     ) {
 
         // The observer is tied to viewLifecycleOwner and removed when the stream is disposed.
-        // Every observeTabs emission builds analytics again and can push another item into the
+        // Every observeTabMetadata emission builds analytics again and can push another item into the
         // same emitter, so this Observable may emit many times.
         val observer = Observer<OmnitureMetadataBuilder?> { builder ->
 
                 buildOmnitureAnalytics(vo, emitter, builder)
             }
-        mainPresenter.observeTabs().observe(viewLifecycleOwner, observer)
-        emitter.setCancellable { mainPresenter.observeTabs().removeObserver(observer) }
+        mainPresenter.observeTabMetadata().observe(viewLifecycleOwner, observer)
+        emitter.setCancellable { mainPresenter.observeTabMetadata().removeObserver(observer) }
     }
 
     private fun buildOmnitureAnalytics(
@@ -141,11 +141,11 @@ class DirectAudioFragment : DaggerFragment() {
         emitter: ObservableEmitter<TrackingPlugin>,
         baseBuilder: OmnitureMetadataBuilder?
     ) {
-        // A null builder from observeTabs returns without emitting. The stream then waits for the
+        // A null builder from observeTabMetadata returns without emitting. The stream then waits for the
         // next tabs emission.
         val builder = baseBuilder?.let {
             // Later mergeFrom and setter calls act on this new ALL_DEFAULT instance rather than on
-            // the one observeTabs delivered.
+            // the one observeTabMetadata delivered.
             OmnitureMetadataBuilder(
                 OmnitureMetadataBuilder.Companion.DefaultsMode.ALL_DEFAULT
             ).mergeFrom(it)
@@ -268,7 +268,7 @@ class DirectAudioFragment : DaggerFragment() {
      */
     private fun handleAudioAction(data: DirectAudioViewModel.PlayerAction?) {
         when (data) {
-            DirectAudioViewModel.PlayerAction.PLAY -> mainPresenter.refreshTabs()
+            DirectAudioViewModel.PlayerAction.PLAY -> mainPresenter.loadDirectAudio()
             DirectAudioViewModel.PlayerAction.STOP ->
                 AudioService.stop(requireContext())
             DirectAudioViewModel.PlayerAction.CLOSE ->
@@ -345,7 +345,7 @@ class DirectAudioFragment : DaggerFragment() {
     }
 
     private fun onDirectAudioVisibility(showDirectAudio: Boolean) {
-        presenter.trackData(mainPresenter.observeTabs(), showDirectAudio)
+        presenter.trackData(mainPresenter.observeTabMetadata(), showDirectAudio)
     }
 
     private fun playAudioItem(config: AudioServiceConfig) =
@@ -438,18 +438,18 @@ class DirectAudioFragment : DaggerFragment() {
         var currentAudio: MainDirectAudioVO? = null
 
         // Null items are ignored, which keeps the last received item as currentAudio.
-        mainPresenter.observeSelectedTab().observe(
+        mainPresenter.observeDirectAudio().observe(
             viewLifecycleOwner,
             Observer<MainDirectAudioVO> {
                 it?.let { audioVO ->
                     currentAudio = audioVO
-                    mainPresenter.onResume()
+                    mainPresenter.updateTabMetadata()
                 }
             })
 
-        // Nothing plays until observeSelectedTab has supplied an item. Clearing first keeps only
+        // Nothing plays until observeDirectAudio has supplied an item. Clearing first keeps only
         // one stream subscription alive, so an older stream can no longer start playback.
-        mainPresenter.observeTabs().observe(
+        mainPresenter.observeTabMetadata().observe(
             viewLifecycleOwner,
             { builder ->
                 currentAudio?.let { audioVO ->
@@ -515,13 +515,13 @@ class DirectAudioFragment : DaggerFragment() {
         setVisibilityState(false)
 
         //Direct audio tab selection
-        mainPresenter.observeTabBadges().observe(
+        mainPresenter.observeSelectedTab().observe(
             viewLifecycleOwner,
             ::onTabChanged
         )
 
         // Null screen data is skipped, so the navigator is set only for real values.
-        presenter.trackingResult.observe(viewLifecycleOwner) { it?.let(mainPresenter::setTabNavigator) }
+        presenter.trackingResult.observe(viewLifecycleOwner) { it?.let(mainPresenter::setScreenMetadata) }
     }
 
     companion object {

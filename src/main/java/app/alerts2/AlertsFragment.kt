@@ -34,8 +34,8 @@ class AlertsFragment : DaggerFragment() {
             requireActivity().openUrlInCustomTab(url)
         } catch (e: Exception) {
             // If the custom tab cannot be opened, the exception is swallowed and the main
-            // presenter is paused.
-            mainPresenter.onPause()
+            // presenter shows its error.
+            mainPresenter.showError()
         }
     }
 
@@ -83,7 +83,7 @@ class AlertsFragment : DaggerFragment() {
 
     private fun onTabSelected(badge: MainTabSectionType?) {
         if (badge == MainTabSectionType.TAB_NOTIFICATIONS) {
-            presenter.bindErrors(mainPresenter.observeTabs())
+            presenter.bindErrors(mainPresenter.observeTabMetadata())
         }
     }
 
@@ -98,7 +98,7 @@ class AlertsFragment : DaggerFragment() {
 
     private fun onUpdateReceived(builder: OmnitureMetadataBuilder?) {
         builder?.let {
-            mainPresenter.setTabNavigator(it)
+            mainPresenter.setScreenMetadata(it)
         }
     }
 
@@ -132,7 +132,7 @@ class AlertsFragment : DaggerFragment() {
         binding.progress.visibility = View.GONE
         setupRecyclerView()
         showUrlFromArguments()
-        mainPresenter.observeTabBadges().observe(viewLifecycleOwner) { onTabSelected(it) }
+        mainPresenter.observeSelectedTab().observe(viewLifecycleOwner) { onTabSelected(it) }
         presenter.loadingState.observe(viewLifecycleOwner) { onUpdateReceived(it) }
     }
 

@@ -107,15 +107,15 @@ class WebFragment : DaggerFragment(), Callback {
                     manageWebAction(refreshType)
                 }
 
-            mainPresenter.observeTabBadges().observe(viewLifecycleOwner, { tabType ->
+            mainPresenter.observeSelectedTab().observe(viewLifecycleOwner, { tabType ->
                 if (tabType == MainTabSectionType.TAB_WEB_HOME) {
-                    presenter.observeTracking(mainPresenter.observeTabs())
+                    presenter.observeTracking(mainPresenter.observeTabMetadata())
                 }
             })
 
             presenter.trackingResult.observe(viewLifecycleOwner, { metadata ->
                 metadata?.let {
-                    mainPresenter.setTabNavigator(metadata)
+                    mainPresenter.setScreenMetadata(metadata)
                 }
             })
 

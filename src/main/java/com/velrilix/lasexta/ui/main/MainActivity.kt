@@ -118,7 +118,7 @@ class MainActivity :
         selectFirstTab()
     }
 
-    private fun onAudioTabSelected(mainTabSectionType: MainTabSectionType) {
+    private fun onSectionOpened(mainTabSectionType: MainTabSectionType) {
         reloadWebHomeFragment(mainTabSectionType)
     }
 
@@ -170,7 +170,7 @@ class MainActivity :
             when (error) {
                 MainViewModel.ViewError.ERROR -> {
                     ErrorActivity.start(this)
-                    presenter.clearTabs()
+                    presenter.clearError()
                 }
             }
         }
@@ -255,20 +255,20 @@ class MainActivity :
         audioBackgroundPresenter =
             ViewModelProvider(this, viewModelFactory).get(DirectAudioViewModel::class.java)
 
-        presenter.observeLoading().observe(this, this::handleErrorState)
+        presenter.observeError().observe(this, this::handleErrorState)
         presenter.observeSections().observe(this, this::populateTabs)
-        presenter.observeTabBadges().observe(this, this::onSelectedTabChanged)
+        presenter.observeSelectedTab().observe(this, this::onSelectedTabChanged)
 
         binding.tabsInclude.tabLayout.addOnTabSelectedListener(object :
                 TabLayout.OnTabSelectedListener {
                 override fun onTabReselected(tab: TabLayout.Tab) {
-                    presenter.setTabPosition(tab.position)
+                    presenter.reselectTabAt(tab.position)
                 }
 
                 override fun onTabSelected(tab: TabLayout.Tab) {
 
                     tab.tintTab(applicationContext, R.color.white)
-                    presenter.scrollToTab(tab.position)
+                    presenter.selectTabAt(tab.position)
                 }
 
                 override fun onTabUnselected(tab: TabLayout.Tab) {
@@ -276,8 +276,8 @@ class MainActivity :
                 }
             })
 
-        presenter.observeNavigation().observe(this, this::onRefreshTab)
-        presenter.observeError().observe(this, this::onAudioTabSelected)
+        presenter.observeReselectedTab().observe(this, this::onRefreshTab)
+        presenter.observeOpenedSection().observe(this, this::onSectionOpened)
 
         val filter = IntentFilter(AudioBroadcastActions.getListeningAudioAction())
         filter.addAction(AudioBroadcastActions.getGpiStateAction())
@@ -306,7 +306,7 @@ class MainActivity :
 
     override fun onResume() {
         super.onResume()
-        // The screen is tracked on every resume, but only when a navigator is available.
-        presenter.getTabNavigator()?.let { omnitureMgr.trackScreen(it) }
+        // The screen is tracked on every resume, but only once its metadata is set.
+        presenter.getScreenMetadata()?.let { omnitureMgr.trackScreen(it) }
     }
 }

@@ -9,41 +9,41 @@ import com.velrilix.lasexta.entity.TabVO;
 import com.velrilix.lasexta.entity.TabsVO;
 
 /**
- * Each observe method returns the LiveData of one part of the main screen. The tab navigator is
+ * Each observe method returns the LiveData of one part of the main screen. The screen's metadata is
  * held as an OmnitureMetadataBuilder.
  */
 public interface MainTabsContract {
-    LiveData<MainTabSectionType> observeError();
+    LiveData<MainTabSectionType> observeOpenedSection();
 
-    LiveData<MainViewModel.ViewError> observeLoading();
+    LiveData<MainViewModel.ViewError> observeError();
 
-    LiveData<MainTabSectionType> observeNavigation();
+    LiveData<MainTabSectionType> observeReselectedTab();
 
     LiveData<TabsVO> observeSections();
 
-    LiveData<MainTabSectionType> observeTabBadges();
+    LiveData<MainTabSectionType> observeSelectedTab();
 
-    LiveData<OmnitureMetadataBuilder> observeTabs();
+    LiveData<OmnitureMetadataBuilder> observeTabMetadata();
 
-    void onPause();
+    void showError();
 
-    void onResume();
+    void updateTabMetadata();
 
     void openSection(MainTabSectionType mainTabSectionType);
 
-    void scrollToTab(int i);
+    void selectTabAt(int position);
 
-    void setTabPosition(int i);
+    void reselectTabAt(int position);
 
-    LiveData<MainDirectAudioVO> observeSelectedTab();
+    LiveData<MainDirectAudioVO> observeDirectAudio();
 
-    OmnitureMetadataBuilder getTabNavigator();
+    OmnitureMetadataBuilder getScreenMetadata();
 
-    void setTabNavigator(OmnitureMetadataBuilder builder);
+    void setScreenMetadata(OmnitureMetadataBuilder builder);
 
-    void clearTabs();
+    void clearError();
 
     TabVO getCurrentTab();
 
-    void refreshTabs();
+    void loadDirectAudio();
 }

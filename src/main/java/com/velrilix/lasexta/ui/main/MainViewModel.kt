@@ -47,7 +47,7 @@ class MainViewModel @Inject constructor(
 
     private val error = MutableLiveData<ViewError?>()
 
-    private var playerState: OmnitureMetadataBuilder? = null
+    private var screenMetadata: OmnitureMetadataBuilder? = null
 
     // LIVE DATA AUDIO MAIN
     private val mainDirectAudio = MutableLiveData<MainDirectAudioVO>()
@@ -56,12 +56,12 @@ class MainViewModel @Inject constructor(
     private val tabs = MutableLiveData<TabsVO>()
 
     private val selectedTabType = MutableLiveData<MainTabSectionType>()
-    private val tabTypeChanged = MutableLiveData<MainTabSectionType>()
+    private val reselectedTabType = MutableLiveData<MainTabSectionType>()
     private val selectedIndex = MutableLiveData<Int>()
-    private val typeSelection = MutableLiveData<MainTabSectionType>()
+    private val openedSection = MutableLiveData<MainTabSectionType>()
 
     private val pendingState = MutableLiveData<Any?>()
-    private val shareLiveData = MutableLiveData<OmnitureMetadataBuilder>()
+    private val tabMetadata = MutableLiveData<OmnitureMetadataBuilder>()
 
     init {
         // This ViewModel is its own LifecycleOwner. Walking the registry up through CREATED to
@@ -74,21 +74,21 @@ class MainViewModel @Inject constructor(
         return lifecycleRegistry
     }
 
-    override fun onPause() {
+    override fun showError() {
         error.value = ViewError.ERROR
     }
 
     /**
-     * Stored as given and returned unchanged by getTabNavigator.
+     * Stored as given and returned unchanged by getScreenMetadata.
      */
-    override fun setTabNavigator(value: OmnitureMetadataBuilder) {
-        playerState = value
+    override fun setScreenMetadata(value: OmnitureMetadataBuilder) {
+        screenMetadata = value
     }
 
-    override fun setTabPosition(i: Int) {
+    override fun reselectTabAt(position: Int) {
         // The index must lie within listTabs. Before tabs load, nothing is emitted.
-        tabs.value?.listTabs?.get(i)?.type?.let {
-            tabTypeChanged.value = it
+        tabs.value?.listTabs?.get(position)?.type?.let {
+            reselectedTabType.value = it
         }
     }
 
@@ -97,7 +97,7 @@ class MainViewModel @Inject constructor(
      * pair it with the advertising id. Both sources must emit, and a null url fails the chain. Any
      * failure sets error.
      */
-    override fun refreshTabs() {
+    override fun loadDirectAudio() {
         disposables.add(
             mainUseCase.getSectionByType(
                 AnalyticsTab.TAB_DIRECT_AUDIO
@@ -174,47 +174,47 @@ class MainViewModel @Inject constructor(
     /**
      * This exposes the type last passed to openSection.
      */
-    override fun observeError() = typeSelection
+    override fun observeOpenedSection() = openedSection
 
     /**
-     * This exposes error: onPause and failed loads set ERROR, and clearTabs resets it to null.
+     * This exposes error: showError and failed loads set ERROR, and clearError resets it to null.
      */
-    override fun observeLoading() = error
+    override fun observeError() = error
 
-    override fun clearTabs() {
+    override fun clearError() {
         error.value = null
     }
 
-    override fun scrollToTab(i: Int) {
+    override fun selectTabAt(position: Int) {
         // The index is stored even when no tabs are loaded, so getCurrentTab sees it later.
-        selectedIndex.value = i
-        tabs.value?.listTabs?.get(i)?.type?.let { type ->
+        selectedIndex.value = position
+        tabs.value?.listTabs?.get(position)?.type?.let { type ->
             setTabType(type)
         }
     }
 
     override fun openSection(type: MainTabSectionType) {
-        typeSelection.value = type
+        openedSection.value = type
     }
 
     /**
-     * Publishes a new analytics builder for the current tab through observeTabs. It relies on the
+     * Publishes a new analytics builder for the current tab through observeTabMetadata. It relies on the
      * same preconditions as getCurrentTab.
      */
-    override fun onResume() {
+    override fun updateTabMetadata() {
         getCurrentTab()?.let { tab ->
-            shareLiveData.value = OmnitureMetadataBuilder(OmnitureMetadataBuilder.Companion.DefaultsMode.FIXED_DEFAULT)
+            tabMetadata.value = OmnitureMetadataBuilder(OmnitureMetadataBuilder.Companion.DefaultsMode.FIXED_DEFAULT)
                 .setSectionPath(tab.title)
                 .setSection(tab.title)
         }
     }
 
-    override fun getTabNavigator(): OmnitureMetadataBuilder? {
-        return playerState
+    override fun getScreenMetadata(): OmnitureMetadataBuilder? {
+        return screenMetadata
     }
 
     override fun getCurrentTab(): TabVO? {
-        // Precondition: scrollToTab must have set selectedIndex, or the !! throws. The index must
+        // Precondition: selectTabAt must have set selectedIndex, or the !! throws. The index must
         // also lie within listTabs. If no tabs are loaded yet, this returns null.
         return tabs.value?.listTabs?.get(selectedIndex.value!!)
     }
@@ -275,13 +275,13 @@ class MainViewModel @Inject constructor(
         return tabs
     }
 
-    override fun observeTabBadges() = selectedTabType
+    override fun observeSelectedTab() = selectedTabType
 
-    override fun observeTabs() = shareLiveData
+    override fun observeTabMetadata() = tabMetadata
 
-    override fun observeNavigation() = tabTypeChanged
+    override fun observeReselectedTab() = reselectedTabType
 
-    override fun observeSelectedTab() = mainDirectAudio
+    override fun observeDirectAudio() = mainDirectAudio
 
     fun setTabType(type: MainTabSectionType) {
         this.selectedTabType.value = type

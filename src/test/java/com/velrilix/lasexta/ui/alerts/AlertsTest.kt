@@ -76,7 +76,7 @@ class AlertsTest {
         alerts.presenter.loadingState.observeForever { tracked++ }
         tracked = 0
 
-        alerts.mainPresenter.onResume()
+        alerts.mainPresenter.updateTabMetadata()
         AppHost.settle()
         assertEquals(1, tracked)
     }

@@ -53,7 +53,7 @@ class LiveAudioTest {
         tracking.trackingResult.observeForever { tracked++ }
         tracked = 0
 
-        ViewModelProvider(main)[MainViewModel::class.java].onResume()
+        ViewModelProvider(main)[MainViewModel::class.java].updateTabMetadata()
         AppHost.settle()
         assertEquals(1, tracked)
     }

@@ -33,11 +33,11 @@ class InnerTabFragment : DaggerFragment() {
 
         requireView().findViewById<TabLayout>(ResourceIds.innerTablayout).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab) {
-                mainPresenter.onResume()
+                mainPresenter.updateTabMetadata()
             }
 
             override fun onTabSelected(tab: TabLayout.Tab) {
-                mainPresenter.scrollToTab(tab.position)
+                mainPresenter.selectTabAt(tab.position)
 
             }
 

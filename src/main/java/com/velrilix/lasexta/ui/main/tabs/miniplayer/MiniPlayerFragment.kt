@@ -78,7 +78,7 @@ class MiniPlayerFragment : DaggerFragment() {
         audioBackgroundPresenter.reset()
 
         // section change subscription
-        mainPresenter.observeTabBadges().observe(viewLifecycleOwner) {
+        mainPresenter.observeSelectedTab().observe(viewLifecycleOwner) {
             handleSectionChange(it)
         }
 
