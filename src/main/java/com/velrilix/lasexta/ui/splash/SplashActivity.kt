@@ -96,18 +96,18 @@ class SplashActivity : DaggerAppCompatActivity() {
         ErrorActivity.start(this)
     }
 
-    private fun onPermissionChecked(isLoading: Boolean) {
-        presenter.setLoading(isLoading)
+    private fun onPermissionChecked(isGranted: Boolean) {
+        presenter.loadConfig(isGranted)
     }
 
     private fun onPermissionResult(isGranted: Boolean) {
-        presenter.setLoading(isGranted)
+        presenter.loadConfig(isGranted)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Only RESULT_OK for request 4321 closes the splash; any other result for that code leaves
+        // Only RESULT_OK from the update closes the splash; any other result for that code leaves
         // it open, and other codes go to the superclass.
-        if (requestCode == 4321) {
+        if (requestCode == UpdateActivity.UPDATE_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 finish()
             }
@@ -120,9 +120,9 @@ class SplashActivity : DaggerAppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
         presenter = ViewModelProvider(this, viewModelFactory)[SplashViewModel::class.java]
-        // observeLoading carries the destination events, which arrive only after the alerts config
+        // observeDestination carries the destination events, which arrive only after the alerts config
         // load succeeds or fails.
-        presenter.observeLoading().observe(
+        presenter.observeDestination().observe(
             this,
             EventObserver {
                 navigateTo(it)
@@ -131,7 +131,7 @@ class SplashActivity : DaggerAppCompatActivity() {
 
         // This stream only ever receives SHOULD_UPDATE or MUST_UPDATE; VERSION_OK goes on to
         // navigation instead of being posted.
-        presenter.observeNavigation().observe(
+        presenter.observeUpdateAd().observe(
             this
         ) {
             showUpdateDialog(it);
@@ -140,13 +140,13 @@ class SplashActivity : DaggerAppCompatActivity() {
 
         presenter.error.observe(this, EventObserver { openErrorScreen(it) })
 
-        // The checked and granted callbacks both call setLoading, and each call starts the whole
+        // The checked and granted callbacks both call loadConfig, and each call starts the whole
         // config chain again.
         requestNotificationPermission(permissionLauncher) { isChecked -> onPermissionChecked(isChecked) }
     }
 
     override fun onDestroy() {
-        presenter.observeSplash(this)
+        presenter.removeObservers(this)
         super.onDestroy()
     }
 

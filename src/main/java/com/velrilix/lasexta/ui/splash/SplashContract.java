@@ -12,11 +12,11 @@ public interface SplashContract {
     /**
      * Needs a LifecycleOwner to bind the splash observations to its lifecycle.
      */
-    void observeSplash(final LifecycleOwner owner);
-    LiveData<VersionControlValues.Companion.UpdateAd> observeNavigation();
-    LiveData<AlertsEvent<SplashViewModel.SplashDestination>> observeLoading();
+    void removeObservers(final LifecycleOwner owner);
+    LiveData<VersionControlValues.Companion.UpdateAd> observeUpdateAd();
+    LiveData<AlertsEvent<SplashViewModel.SplashDestination>> observeDestination();
 
-    void setLoading(boolean z);
+    void loadConfig(boolean notificationsAllowed);
 
     void startSplash();
 

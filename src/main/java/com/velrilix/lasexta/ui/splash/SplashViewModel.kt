@@ -165,27 +165,27 @@ class SplashViewModel @Inject constructor(private val initialConfigUseCase: Init
         loadAlertsConfig()
     }
 
-    override fun observeNavigation(): LiveData<VersionControlValues.Companion.UpdateAd> {
+    override fun observeUpdateAd(): LiveData<VersionControlValues.Companion.UpdateAd> {
         return updateAdEvents
     }
 
-    override fun observeLoading(): LiveData<AlertsEvent<SplashDestination>> {
+    override fun observeDestination(): LiveData<AlertsEvent<SplashDestination>> {
         return navigationEvents
     }
 
     override fun getError(): LiveData<AlertsEvent<String>> = errorEvents
 
-    override fun observeSplash(owner: LifecycleOwner) {
+    override fun removeObservers(owner: LifecycleOwner) {
         navigationEvents.removeObservers(owner)
         errorEvents.removeObservers(owner)
         updateAdEvents.removeObservers(owner)
     }
 
-    override fun setLoading(value: Boolean) {
+    override fun loadConfig(notificationsAllowed: Boolean) {
         loadFreeWheelConfig()
         // The config chain starts whether or not permission was granted; the flag only adds the
         // granted notification call.
-        if (value) {
+        if (notificationsAllowed) {
             alertsUseCase.observeToken()
         }
     }

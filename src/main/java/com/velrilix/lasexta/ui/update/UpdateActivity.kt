@@ -27,7 +27,7 @@ class UpdateActivity : DaggerAppCompatActivity() {
     companion object {
         private const val CANCELABLE_INTENT = "iscancelable"
         private const val MESSAGE_INTENT = "message"
-        private const val UPDATE_REQUEST_CODE = 4321
+        const val UPDATE_REQUEST_CODE = 4321
 
         /**
          * The caller receives the result in onActivityResult under UPDATE_REQUEST_CODE;
@@ -95,14 +95,14 @@ class UpdateActivity : DaggerAppCompatActivity() {
             finishWithResult(Activity.RESULT_OK)
             // Cancelable: the screen stays open until the splash flow emits a destination, and
             // navigate then finishes it.
-            disposeViewModel()
+            continueSplash()
         } else {
             finishWithResult(Activity.RESULT_CANCELED)
             finishAffinity()
         }
     }
 
-    private fun disposeViewModel() {
+    private fun continueSplash() {
         viewModel?.startSplash()
     }
 
@@ -114,7 +114,7 @@ class UpdateActivity : DaggerAppCompatActivity() {
 
         // The view model is scoped to this activity, so it is kept across configuration changes.
         viewModel = ViewModelProvider(this, viewModelFactory)[SplashViewModel::class.java]
-        viewModel?.observeLoading()?.observe(this, EventObserver { destination ->
+        viewModel?.observeDestination()?.observe(this, EventObserver { destination ->
             navigate(destination)
         })
 

@@ -31,9 +31,9 @@ class VersionRulesTest {
             },
             MutableLiveData()
         )
-        splash.setLoading(false)
+        splash.loadConfig(false)
         AppHost.settle(5)
-        return splash.observeNavigation().value
+        return splash.observeUpdateAd().value
     }
 
     @Test
