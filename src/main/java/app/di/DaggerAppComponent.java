@@ -692,7 +692,7 @@ public final class DaggerAppComponent {
      */
     private MyApplication injectMyApplication(MyApplication instance) {
       DaggerApplication_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
-      instance.dataUseCase = getNewUserTracker();
+      instance.newUserTracker = getNewUserTracker();
       instance.hmsCrashServices = (HmsCrashServices) hmsCrashServicesProvider.get();
       instance.hmsServices = (HmsServices) hmsServicesProvider.get();
       instance.alertsSource = getAlertsRepository();

@@ -11,6 +11,7 @@ import app.repository.AlertsSource
 import com.adobe.mobile.Config
 import com.comscore.Analytics
 import com.comscore.PublisherConfiguration
+import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.google.android.gms.common.GooglePlayServicesRepairableException
@@ -25,7 +26,7 @@ import javax.net.ssl.SSLContext
 
 class MyApplication : DaggerApplication() {
     @Inject
-    lateinit var dataUseCase: NewUserTracker
+    lateinit var newUserTracker: NewUserTracker
 
     @Inject
     lateinit var hmsCrashServices: HmsCrashServices
@@ -68,14 +69,14 @@ class MyApplication : DaggerApplication() {
 
     private fun initAnalytics() {
         Config.setContext(applicationContext)
-        dataUseCase.recordNewUserVisit()
+        newUserTracker.recordNewUserVisit()
     }
 
-    private fun isGooglePlayServicesAvailable2(context: Context): Boolean {
+    private fun isGooglePlayServicesAvailable(context: Context): Boolean {
         return try {
-            // 0 is ConnectionResult.SUCCESS; any exception counts as Play services being
+            // Any exception counts as Play services being
             // unavailable.
-            GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0
+            GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS
         } catch (e: Exception) {
             false
         }
@@ -85,7 +86,7 @@ class MyApplication : DaggerApplication() {
     /**
      * True only when Play services are missing and HMS is present.
      */
-    private fun isHmsOnly(context: Context): Boolean = !isGooglePlayServicesAvailable2(context) && isHmsServicesAvailable(context)
+    private fun isHmsOnly(context: Context): Boolean = !isGooglePlayServicesAvailable(context) && isHmsServicesAvailable(context)
     private fun checkHmsAvailable(application: MyApplication): Boolean {
         val context = application.applicationContext
         return application.isHmsOnly(context)

@@ -12,7 +12,7 @@ class AppStartTest {
         val splash = AppHost.launchApp().get() as SplashActivity
         assertNotNull(splash.viewModelFactory)
 
-        val isNewUser = AppHost.app.dataUseCase.observeIsNewUser().test()
+        val isNewUser = AppHost.app.newUserTracker.observeIsNewUser().test()
         AppHost.settle()
         isNewUser.assertValue(false)
     }
