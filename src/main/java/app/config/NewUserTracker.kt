@@ -35,11 +35,11 @@ class NewUserTracker @Inject constructor(
             .subscribe()
     }
 
-    private fun isNewUser(entry: CacheEntry): Boolean = entry.`val`() < 1
+    private fun isNewUser(entry: CacheEntry): Boolean = entry.value < 1
 
     private fun defaultTrue(error: Throwable): Boolean = true
 
-    private fun extractCount(entry: CacheEntry): Int = entry.`val`()
+    private fun extractCount(entry: CacheEntry): Int = entry.value
 
     private fun defaultZero(error: Throwable): Int = 0
 

@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.Set;
 
 public final class AppDatabase_Impl extends AppDatabase {
-    private volatile KeyValueDao database;
+    private volatile KeyValueDao _keyValueDao;
 
     @Override
     protected RoomOpenDelegate createOpenDelegate() {
@@ -130,14 +130,14 @@ public final class AppDatabase_Impl extends AppDatabase {
     @Override // com.velrilix.lasexta.data.database.AppDatabase
     public KeyValueDao dao() {
         KeyValueDao keyValueDao;
-        if (this.database != null) {
-            return this.database;
+        if (this._keyValueDao != null) {
+            return this._keyValueDao;
         }
         synchronized (this) {
-            if (this.database == null) {
-                this.database = new KeyValueDaoImpl(this);
+            if (this._keyValueDao == null) {
+                this._keyValueDao = new KeyValueDaoImpl(this);
             }
-            keyValueDao = this.database;
+            keyValueDao = this._keyValueDao;
         }
         return keyValueDao;
     }

@@ -23,7 +23,7 @@ public final class CacheEntry {
         this.value = value;
     }
 
-    public int val() {
+    public int getValue() {
         return value;
     }
 }

@@ -42,7 +42,7 @@ public final class KeyValueDaoImpl implements KeyValueDao {
         @Override
         protected void bind(@NonNull SQLiteStatement statement, @NonNull CacheEntry entity) {
             statement.bindText(1, entity.key);
-            statement.bindLong(2, entity.val());
+            statement.bindLong(2, entity.getValue());
         }
     };
 
