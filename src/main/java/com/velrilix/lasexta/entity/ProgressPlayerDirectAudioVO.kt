@@ -3,10 +3,10 @@ package com.velrilix.lasexta.entity
 import app.util.AudioPlayer
 
 /**
- * Equality includes repeater, so equal times with different players are unequal.
+ * Equality includes player, so equal times with different players are unequal.
  */
 data class ProgressPlayerDirectAudioVO(
         val startTime: Int,
         val endTime: Int,
-        val repeater: AudioPlayer
+        val player: AudioPlayer
 )

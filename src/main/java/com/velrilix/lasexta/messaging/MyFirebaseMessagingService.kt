@@ -54,14 +54,14 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     @TargetApi(Build.VERSION_CODES.O)
     private fun createFallbackNotificationChannel() {
-        val notificationChannel: NotificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val notificationManager: NotificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Reuse the existing channel if present, otherwise build a new one; it is (re)registered either way
-        val channel = notificationChannel.getNotificationChannel(CHANNEL_FALLBACK_ID)
+        val channel = notificationManager.getNotificationChannel(CHANNEL_FALLBACK_ID)
                 ?: NotificationChannel(
                         CHANNEL_FALLBACK_ID,
                         getString(R.string.notifications_notification_channel_fallback_channel_name),
                         NotificationManager.IMPORTANCE_DEFAULT)
-        notificationChannel.createNotificationChannel(channel)
+        notificationManager.createNotificationChannel(channel)
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {

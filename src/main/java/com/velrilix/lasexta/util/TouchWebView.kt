@@ -10,7 +10,7 @@ import android.webkit.WebView
 
 @SuppressLint("SetJavaScriptEnabled")
 class TouchWebView : WebView, View.OnTouchListener {
-    private var _xDelta: Float = 0.toFloat()
+    private var downX: Float = 0f
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         configureWebView()
@@ -55,12 +55,12 @@ class TouchWebView : WebView, View.OnTouchListener {
         }
 
         when (motionEvent.action) {
-            MotionEvent.ACTION_DOWN -> _xDelta = motionEvent.x
+            MotionEvent.ACTION_DOWN -> downX = motionEvent.x
 
             // The x is reset to the down position while y is kept, so horizontal drags reach the
             // page as straight vertical ones.
             MotionEvent.ACTION_UP, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_CANCEL -> motionEvent.setLocation(
-                _xDelta,
+                downX,
                 motionEvent.y
             )
         }
