@@ -32,7 +32,7 @@ class DeepLinkActivity : DaggerAppCompatActivity() {
       ViewModelProvider(this@DeepLinkActivity, viewModelFactory).get(NewsWebViewModel::class.java)
     presenter.news.observe(
       this@DeepLinkActivity,
-      Observer<ContentViewType?> { k -> onNavigationEvent(this@DeepLinkActivity, k) })
+      Observer<ContentViewType?> { viewType -> onNavigationEvent(this@DeepLinkActivity, viewType) })
     if (intent.hasExtra("url")) {
       try {
         val uri: Uri = Uri.parse(intent.extras?.get("url")!! as String)

@@ -29,17 +29,12 @@ import app.util.setValueIfChanged
 import javax.inject.Inject
 
 class MainViewModel @Inject constructor(
-    initialConfigUseCase: InitialConfigUseCase,
-    mainUseCase: MainUseCase,
-    playerUseCase: PlayerUseCase,
-    googleAdvertisingIdUseCase: AdvertisingIdProvider,
+    private val initialConfigUseCase: InitialConfigUseCase,
+    private val mainUseCase: MainUseCase,
+    private val playerUseCase: PlayerUseCase,
+    private val googleAdvertisingIdUseCase: AdvertisingIdProvider,
     @SuppressLint("StaticFieldLeak") private val appContext: Context
 ) : ViewModel(), MainTabsContract, LifecycleOwner {
-
-    private val googleAdvertisingIdUseCase = googleAdvertisingIdUseCase
-    private val initialConfigUseCase: InitialConfigUseCase = initialConfigUseCase
-    private val mainUseCase = mainUseCase
-    private val playerUseCase = playerUseCase
 
     private val lifecycleRegistry = LifecycleRegistry(this)
 

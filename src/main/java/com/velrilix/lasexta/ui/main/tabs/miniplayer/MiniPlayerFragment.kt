@@ -63,7 +63,7 @@ class MiniPlayerFragment : DaggerFragment() {
 
         // Player state playback event
         audioBackgroundPresenter.getGpiStatesLiveData().observe(viewLifecycleOwner, EventObserver {
-            handlePlaybackEvent(it as Pair<*, *>)
+            handlePlaybackEvent(it)
         })
 
         audioBackgroundPresenter.getErrorState().observe(viewLifecycleOwner) {
@@ -72,7 +72,7 @@ class MiniPlayerFragment : DaggerFragment() {
         }
 
         audioBackgroundPresenter.getLoadingState().observe(viewLifecycleOwner) {
-            bindProgress(it as AudioPlayer?)
+            bindProgress(it)
         }
 
         audioBackgroundPresenter.reset()
