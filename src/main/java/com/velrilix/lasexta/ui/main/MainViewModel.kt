@@ -32,7 +32,7 @@ class MainViewModel @Inject constructor(
     private val initialConfigUseCase: InitialConfigUseCase,
     private val mainUseCase: MainUseCase,
     private val playerUseCase: PlayerUseCase,
-    private val googleAdvertisingIdUseCase: AdvertisingIdProvider,
+    private val advertisingIdProvider: AdvertisingIdProvider,
     @SuppressLint("StaticFieldLeak") private val appContext: Context
 ) : ViewModel(), MainTabsContract, LifecycleOwner {
 
@@ -102,7 +102,7 @@ class MainViewModel @Inject constructor(
                     playerUseCase
                         .getDirectAudio(section.url!!)
                 }
-                .zipWith(googleAdvertisingIdUseCase.getAdvertisingId()) { directAudio, googleAdvertisingId ->
+                .zipWith(advertisingIdProvider.getAdvertisingId()) { directAudio, googleAdvertisingId ->
                     buildDirectAudio(directAudio, googleAdvertisingId)
                 }
                 .observeOn(AndroidSchedulers.mainThread())

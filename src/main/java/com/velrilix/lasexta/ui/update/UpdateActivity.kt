@@ -47,7 +47,7 @@ class UpdateActivity : DaggerAppCompatActivity() {
      * This only sets the result code and never finishes the screen, so each caller must finish or
      * navigate away itself.
      */
-    private fun finishWithResult(response: Int) {
+    private fun setUpdateResult(response: Int) {
         val result = Intent()
         setResult(response, result)
     }
@@ -92,12 +92,12 @@ class UpdateActivity : DaggerAppCompatActivity() {
     private fun onCancelClick() {
         // With no extra the screen is treated as not cancelable.
         if (intent.getBooleanExtra(CANCELABLE_INTENT, false)) {
-            finishWithResult(Activity.RESULT_OK)
+            setUpdateResult(Activity.RESULT_OK)
             // Cancelable: the screen stays open until the splash flow emits a destination, and
             // navigate then finishes it.
             continueSplash()
         } else {
-            finishWithResult(Activity.RESULT_CANCELED)
+            setUpdateResult(Activity.RESULT_CANCELED)
             finishAffinity()
         }
     }
