@@ -134,7 +134,7 @@ class SplashActivity : DaggerAppCompatActivity() {
         presenter.observeUpdateAd().observe(
             this
         ) {
-            showUpdateDialog(it);
+            showUpdateDialog(it)
         }
 
 

@@ -113,7 +113,7 @@ class SplashViewModel @Inject constructor(private val initialConfigUseCase: Init
     private fun onFreeWheelConfigLoaded(value: FreeWheelConfigData) {
         // The shared config is published before the initial config is requested, so it is set
         // whenever the later steps run.
-        freeWheelConfig.value = (value)
+        freeWheelConfig.value = value
         loadInitialConfig()
     }
 

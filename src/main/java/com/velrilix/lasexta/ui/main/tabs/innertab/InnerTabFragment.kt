@@ -21,7 +21,7 @@ class InnerTabFragment : DaggerFragment() {
     private lateinit var mainPresenter: MainViewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.fragment_tabs, container, false);
+        return inflater.inflate(R.layout.fragment_tabs, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
