@@ -228,22 +228,22 @@ class MainViewModel @Inject constructor(
                             arrayListOf<TabVO>()
                         // Each tab keeps its position in the section list. Sub tabs are numbered
                         // from 0 within their parent, so a parent's second sub tab gets 1.
-                        allTabs.forEachIndexed { index, it ->
+                        allTabs.forEachIndexed { index, section ->
                             tabs.add(
                                 TabVO(
-                                    it.name,
-                                    MainTabSectionType.valueOf(it.type.name),
-                                    it.sections?.let { tabs ->
+                                    section.name,
+                                    MainTabSectionType.valueOf(section.type.name),
+                                    section.sections?.let { subSections ->
                                         val subTabs =
                                             arrayListOf<TabVO>()
-                                        tabs.forEachIndexed { index2, that ->
+                                        subSections.forEachIndexed { subIndex, subSection ->
                                             subTabs.add(
                                                 TabVO(
-                                                    that.name,
-                                                    MainTabSectionType.valueOf(that.type.name),
+                                                    subSection.name,
+                                                    MainTabSectionType.valueOf(subSection.type.name),
                                                     null,
-                                                    that.url,
-                                                    index2
+                                                    subSection.url,
+                                                    subIndex
                                                 )
                                             )
                                         }
@@ -251,7 +251,7 @@ class MainViewModel @Inject constructor(
                                         // empty TabsVO.
                                         TabsVO(subTabs)
                                     },
-                                    it.url,
+                                    section.url,
                                     index
                                 )
                             )
