@@ -2,25 +2,25 @@ package com.velrilix.lasexta.ui.detail
 
 import android.view.View
 import com.velrilix.lasexta.R
-import com.velrilix.lasexta.util.analytics.PlayerItemData
-import tracking.LaunchData as c
+import com.velrilix.lasexta.util.analytics.OmniturePageData
+import tracking.LaunchData
 import com.devbrackets.android.exomedia.ui.widget.EMVideoView
 import io.reactivex.CompletableEmitter
 import io.reactivex.functions.Consumer
 
 class NewsDetailPluginsConsumer(
     private val activity: NewsDetailActivity,
-    private val data: PlayerItemData,
+    private val data: OmniturePageData,
     private val pluginsConfig: com.devbrackets.android.exomedia.l.c.a,
     private val emitter: CompletableEmitter
-) : Consumer<c> {
+) : Consumer<LaunchData> {
     /**
      * Runs on the main thread because it touches views. It always completes the emitter, which
      * lets createPlayback's subscriber install the video plugin.
      */
-    override fun accept(dbiData: c) {
+    override fun accept(launchData: LaunchData) {
         activity.omnitureData = data
-        pluginsConfig.u(dbiData)
+        pluginsConfig.u(launchData)
         // The ads plugin is built once per activity. Later emissions reuse it and skip the
         // FREEWHEEL setup.
         if (activity.adsPlugin == null) {

@@ -9,6 +9,7 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.velrilix.lasexta.R
 import com.velrilix.lasexta.entity.MainDirectAudioVO
 import com.velrilix.lasexta.entity.MainTabSectionType
 import com.velrilix.lasexta.entity.TabVO
@@ -28,17 +29,12 @@ import app.util.setValueIfChanged
 import javax.inject.Inject
 
 class MainViewModel @Inject constructor(
-    initialConfigUseCase: InitialConfigUseCase,
-    mainUseCase: MainUseCase,
-    playerUseCase: PlayerUseCase,
-    googleAdvertisingIdUseCase: AdvertisingIdProvider,
+    private val initialConfigUseCase: InitialConfigUseCase,
+    private val mainUseCase: MainUseCase,
+    private val playerUseCase: PlayerUseCase,
+    private val advertisingIdProvider: AdvertisingIdProvider,
     @SuppressLint("StaticFieldLeak") private val appContext: Context
 ) : ViewModel(), MainTabsContract, LifecycleOwner {
-
-    private val googleAdvertisingIdUseCase = googleAdvertisingIdUseCase
-    private val initialConfigUseCase: InitialConfigUseCase = initialConfigUseCase
-    private val mainUseCase = mainUseCase
-    private val playerUseCase = playerUseCase
 
     private val lifecycleRegistry = LifecycleRegistry(this)
 
@@ -46,7 +42,7 @@ class MainViewModel @Inject constructor(
 
     private val error = MutableLiveData<ViewError?>()
 
-    private var playerState: OmnitureMetadataBuilder? = null
+    private var screenMetadata: OmnitureMetadataBuilder? = null
 
     // LIVE DATA AUDIO MAIN
     private val mainDirectAudio = MutableLiveData<MainDirectAudioVO>()
@@ -55,12 +51,12 @@ class MainViewModel @Inject constructor(
     private val tabs = MutableLiveData<TabsVO>()
 
     private val selectedTabType = MutableLiveData<MainTabSectionType>()
-    private val tabTypeChanged = MutableLiveData<MainTabSectionType>()
+    private val reselectedTabType = MutableLiveData<MainTabSectionType>()
     private val selectedIndex = MutableLiveData<Int>()
-    private val typeSelection = MutableLiveData<MainTabSectionType>()
+    private val openedSection = MutableLiveData<MainTabSectionType>()
 
     private val pendingState = MutableLiveData<Any?>()
-    private val shareLiveData = MutableLiveData<OmnitureMetadataBuilder>()
+    private val tabMetadata = MutableLiveData<OmnitureMetadataBuilder>()
 
     init {
         // This ViewModel is its own LifecycleOwner. Walking the registry up through CREATED to
@@ -73,21 +69,21 @@ class MainViewModel @Inject constructor(
         return lifecycleRegistry
     }
 
-    override fun onPause() {
+    override fun showError() {
         error.value = ViewError.ERROR
     }
 
     /**
-     * Stored as given and returned unchanged by getTabNavigator.
+     * Stored as given and returned unchanged by getScreenMetadata.
      */
-    override fun setTabNavigator(value: OmnitureMetadataBuilder) {
-        playerState = value
+    override fun setScreenMetadata(value: OmnitureMetadataBuilder) {
+        screenMetadata = value
     }
 
-    override fun setTabPosition(i: Int) {
+    override fun reselectTabAt(position: Int) {
         // The index must lie within listTabs. Before tabs load, nothing is emitted.
-        tabs.value?.listTabs?.get(i)?.type?.let {
-            tabTypeChanged.value = it
+        tabs.value?.listTabs?.get(position)?.type?.let {
+            reselectedTabType.value = it
         }
     }
 
@@ -96,7 +92,7 @@ class MainViewModel @Inject constructor(
      * pair it with the advertising id. Both sources must emit, and a null url fails the chain. Any
      * failure sets error.
      */
-    override fun refreshTabs() {
+    override fun loadDirectAudio() {
         disposables.add(
             mainUseCase.getSectionByType(
                 SectionType.TAB_DIRECT_AUDIO
@@ -106,7 +102,7 @@ class MainViewModel @Inject constructor(
                     playerUseCase
                         .getDirectAudio(section.url!!)
                 }
-                .zipWith(googleAdvertisingIdUseCase.getAdvertisingId()) { directAudio, googleAdvertisingId ->
+                .zipWith(advertisingIdProvider.getAdvertisingId()) { directAudio, googleAdvertisingId ->
                     buildDirectAudio(directAudio, googleAdvertisingId)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -151,13 +147,13 @@ class MainViewModel @Inject constructor(
             directAudio.imgUrl,
             directAudio.title,
             directAudio.description,
-            2131230979,
-            2131230817,
-            2131230815,
-            2131230816,
-            appContext.getString(2131820579),
+            R.drawable.ic_notification_small,
+            R.drawable.ic_notification_close,
+            R.drawable.ic_notification_pause,
+            R.drawable.ic_notification_play,
+            appContext.getString(R.string.notification_title),
             directAudio.title,
-            appContext.getString(2131820772),
+            appContext.getString(R.string.notification_close),
             buildVideo(directAudio.mediaItem, googleAdvertisingId)
         )
     }
@@ -173,47 +169,47 @@ class MainViewModel @Inject constructor(
     /**
      * This exposes the type last passed to openSection.
      */
-    override fun observeError() = typeSelection
+    override fun observeOpenedSection() = openedSection
 
     /**
-     * This exposes error: onPause and failed loads set ERROR, and clearTabs resets it to null.
+     * This exposes error: showError and failed loads set ERROR, and clearError resets it to null.
      */
-    override fun observeLoading() = error
+    override fun observeError() = error
 
-    override fun clearTabs() {
+    override fun clearError() {
         error.value = null
     }
 
-    override fun scrollToTab(i: Int) {
+    override fun selectTabAt(position: Int) {
         // The index is stored even when no tabs are loaded, so getCurrentTab sees it later.
-        selectedIndex.value = i
-        tabs.value?.listTabs?.get(i)?.type?.let { type ->
+        selectedIndex.value = position
+        tabs.value?.listTabs?.get(position)?.type?.let { type ->
             setTabType(type)
         }
     }
 
     override fun openSection(type: MainTabSectionType) {
-        typeSelection.value = type
+        openedSection.value = type
     }
 
     /**
-     * Publishes a new analytics builder for the current tab through observeTabs. It relies on the
+     * Publishes a new analytics builder for the current tab through observeTabMetadata. It relies on the
      * same preconditions as getCurrentTab.
      */
-    override fun onResume() {
+    override fun updateTabMetadata() {
         getCurrentTab()?.let { tab ->
-            shareLiveData.value = OmnitureMetadataBuilder(OmnitureMetadataBuilder.Companion.DefaultsMode.FIXED_DEFAULT)
+            tabMetadata.value = OmnitureMetadataBuilder(OmnitureMetadataBuilder.Companion.DefaultsMode.FIXED_DEFAULT)
                 .setSectionPath(tab.title)
                 .setSection(tab.title)
         }
     }
 
-    override fun getTabNavigator(): OmnitureMetadataBuilder? {
-        return playerState
+    override fun getScreenMetadata(): OmnitureMetadataBuilder? {
+        return screenMetadata
     }
 
     override fun getCurrentTab(): TabVO? {
-        // Precondition: scrollToTab must have set selectedIndex, or the !! throws. The index must
+        // Precondition: selectTabAt must have set selectedIndex, or the !! throws. The index must
         // also lie within listTabs. If no tabs are loaded yet, this returns null.
         return tabs.value?.listTabs?.get(selectedIndex.value!!)
     }
@@ -232,22 +228,22 @@ class MainViewModel @Inject constructor(
                             arrayListOf<TabVO>()
                         // Each tab keeps its position in the section list. Sub tabs are numbered
                         // from 0 within their parent, so a parent's second sub tab gets 1.
-                        allTabs.forEachIndexed { index, it ->
+                        allTabs.forEachIndexed { index, section ->
                             tabs.add(
                                 TabVO(
-                                    it.name,
-                                    MainTabSectionType.valueOf(it.type.name),
-                                    it.sections?.let { tabs ->
+                                    section.name,
+                                    MainTabSectionType.valueOf(section.type.name),
+                                    section.sections?.let { subSections ->
                                         val subTabs =
                                             arrayListOf<TabVO>()
-                                        tabs.forEachIndexed { index2, that ->
+                                        subSections.forEachIndexed { subIndex, subSection ->
                                             subTabs.add(
                                                 TabVO(
-                                                    that.name,
-                                                    MainTabSectionType.valueOf(that.type.name),
+                                                    subSection.name,
+                                                    MainTabSectionType.valueOf(subSection.type.name),
                                                     null,
-                                                    that.url,
-                                                    index2
+                                                    subSection.url,
+                                                    subIndex
                                                 )
                                             )
                                         }
@@ -255,7 +251,7 @@ class MainViewModel @Inject constructor(
                                         // empty TabsVO.
                                         TabsVO(subTabs)
                                     },
-                                    it.url,
+                                    section.url,
                                     index
                                 )
                             )
@@ -274,13 +270,13 @@ class MainViewModel @Inject constructor(
         return tabs
     }
 
-    override fun observeTabBadges() = selectedTabType
+    override fun observeSelectedTab() = selectedTabType
 
-    override fun observeTabs() = shareLiveData
+    override fun observeTabMetadata() = tabMetadata
 
-    override fun observeNavigation() = tabTypeChanged
+    override fun observeReselectedTab() = reselectedTabType
 
-    override fun observeSelectedTab() = mainDirectAudio
+    override fun observeDirectAudio() = mainDirectAudio
 
     fun setTabType(type: MainTabSectionType) {
         this.selectedTabType.value = type

@@ -21,7 +21,7 @@ class InnerTabFragment : DaggerFragment() {
     private lateinit var mainPresenter: MainViewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.fragment_tabs, container, false);
+        return inflater.inflate(R.layout.fragment_tabs, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -33,11 +33,11 @@ class InnerTabFragment : DaggerFragment() {
 
         requireView().findViewById<TabLayout>(ResourceIds.innerTablayout).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab) {
-                mainPresenter.onResume()
+                mainPresenter.updateTabMetadata()
             }
 
             override fun onTabSelected(tab: TabLayout.Tab) {
-                mainPresenter.scrollToTab(tab.position)
+                mainPresenter.selectTabAt(tab.position)
 
             }
 
