@@ -25,8 +25,8 @@ class NewsDetailAdEventListener(private val activity: NewsDetailActivity) : EMVi
         // Resets the comscore flag that the plugins consumer sets to true. This does nothing when
         // comscorePlugin is null.
         activity.comscorePlugin?.c = false
-        com.devbrackets.android.exomedia.l.b.b.a()
-            .e(activity.findViewById<EMVideoView>(R.id.video_play_activity_video_view))
+        com.devbrackets.android.exomedia.playback.ContentStarter.getInstance()
+            .playContent(activity.findViewById<EMVideoView>(R.id.video_play_activity_video_view))
     }
 
     /** Taps on an ad open nothing here: the ad server is not reached. */

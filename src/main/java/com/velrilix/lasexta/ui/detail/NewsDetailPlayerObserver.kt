@@ -25,35 +25,35 @@ class NewsDetailPlayerObserver(
     private val emitter: CompletableEmitter
 ) : Observer<PlayerItemData> {
     override fun onChanged(data: PlayerItemData?) {
-        val pluginsConfig = com.devbrackets.android.exomedia.l.c.a.h()
+        val pluginsConfig = com.devbrackets.android.exomedia.config.PluginsConfig.getInstance()
         activity.findViewById<EMVideoView>(R.id.video_play_activity_video_view).blockPlayback = false
         // With freewheel data, ads are configured. Without it, ads are cleared and the video view
         // is shown directly.
         video.freewheel?.also { freewheel ->
-            pluginsConfig?.v(activity.buildFreeWheelConfig(basic, freewheel, video.id!!, video.googleAdvertisingID))
+            pluginsConfig?.setFreeWheel(activity.buildFreeWheelConfig(basic, freewheel, video.id!!, video.googleAdvertisingID))
         } ?: run {
-            pluginsConfig?.v(null)
+            pluginsConfig?.setFreeWheel(null)
             activity.findViewById<EMVideoView>(R.id.video_play_activity_video_view).visibility = View.VISIBLE
             activity.findViewById<EMVideoView>(R.id.video_play_activity_video_view).blockPlayback = false
         }
 
-        pluginsConfig?.o(com.devbrackets.android.exomedia.plugins.comscore.b.a())
+        pluginsConfig?.setComscoreAdMetadata(com.devbrackets.android.exomedia.plugins.comscore.b.a())
         // video.comscore must be non-null here. A contentForm other than the two listed leaves the
         // content type unset.
         video.comscore!!.apply {
             // comScore content type for the content form
             when (contentForm) {
                 "long_form" -> {
-                    pluginsConfig?.s(112)
+                    pluginsConfig?.setComscoreContentType(112)
                 }
                 "short_form" -> {
-                    pluginsConfig?.s(111)
+                    pluginsConfig?.setComscoreContentType(111)
                 }
             }
-            pluginsConfig?.r(activity.adsParams.buildComscoreParams(this, video.live, video.duration))
+            pluginsConfig?.setComscoreParams(activity.adsParams.buildComscoreParams(this, video.live, video.duration))
             com.devbrackets.android.exomedia.plugins.comscore.a.t(video.live)
         }
-        pluginsConfig.w(NewsDetailFreeWheelParams(activity))
+        pluginsConfig.setFreeWheelParams(NewsDetailFreeWheelParams(activity))
         // A null emission configures the plugins but never loads plugin data, so the emitter is
         // not completed.
         data?.apply {

@@ -11,7 +11,7 @@ import io.reactivex.functions.Consumer
 class NewsDetailPluginsConsumer(
     private val activity: NewsDetailActivity,
     private val data: PlayerItemData,
-    private val pluginsConfig: com.devbrackets.android.exomedia.l.c.a,
+    private val pluginsConfig: com.devbrackets.android.exomedia.config.PluginsConfig,
     private val emitter: CompletableEmitter
 ) : Consumer<c> {
     /**
@@ -20,22 +20,22 @@ class NewsDetailPluginsConsumer(
      */
     override fun accept(dbiData: c) {
         activity.omnitureData = data
-        pluginsConfig.u(dbiData)
+        pluginsConfig.setLaunchData(dbiData)
         // The ads plugin is built once per activity. Later emissions reuse it and skip the
         // FREEWHEEL setup.
         if (activity.adsPlugin == null) {
-            activity.adsPlugin = com.devbrackets.android.exomedia.l.b.c.g(
+            activity.adsPlugin = com.devbrackets.android.exomedia.playback.PlaybackPlugins.create(
                 activity, activity.findViewById<View>(R.id.video_play_activity_video_view) as EMVideoView?, pluginsConfig
             )
             activity.adsPlugin!!.apply {
-                i(ads.AdProvider.FREEWHEEL)
-                pluginsConfig.f()?.also {
+                addPlugins(ads.AdProvider.FREEWHEEL)
+                pluginsConfig.freeWheel?.also {
                     activity.comscorePlugin?.c = true
                 }
             }
         }
-        // The ad listener is attached only when the plugin's d is non-null.
-        if (activity.adsPlugin!!.d != null) {
+        // The ad listener is attached only when the plugin's freeWheel is non-null.
+        if (activity.adsPlugin!!.freeWheel != null) {
             activity.findViewById<EMVideoView>(R.id.video_play_activity_video_view)
                 .setEmVideoViewListener(NewsDetailAdEventListener(activity))
         }

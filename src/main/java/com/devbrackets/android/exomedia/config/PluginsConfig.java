@@ -1,4 +1,4 @@
-package com.devbrackets.android.exomedia.l.c;
+package com.devbrackets.android.exomedia.config;
 
 import com.devbrackets.android.exomedia.plugins.freewheel.u;
 import com.devbrackets.android.exomedia.plugins.freewheel.w;
@@ -12,8 +12,8 @@ import tracking.LaunchData;
  * What the plugins of the next playback are built from: its FreeWheel ads configuration and their
  * parameters, its Comscore data and its Adobe launch data.
  */
-public final class a {
-    private static final a instance = new a();
+public final class PluginsConfig {
+    private static final PluginsConfig instance = new PluginsConfig();
 
     private u freeWheel;
     private w freeWheelParams;
@@ -22,21 +22,21 @@ public final class a {
     private HashMap<String, String> comscoreParams;
     private LaunchData launchData;
 
-    private a() {
+    private PluginsConfig() {
     }
 
-    public static a h() {
+    public static PluginsConfig getInstance() {
         return instance;
     }
 
     /**
      * The FreeWheel ads configuration; null when the playback has no ads.
      */
-    public u f() {
+    public u getFreeWheel() {
         return freeWheel;
     }
 
-    public void v(u freeWheel) {
+    public void setFreeWheel(u freeWheel) {
         this.freeWheel = freeWheel;
     }
 
@@ -44,22 +44,22 @@ public final class a {
         return freeWheelParams;
     }
 
-    public void w(w freeWheelParams) {
+    public void setFreeWheelParams(w freeWheelParams) {
         this.freeWheelParams = freeWheelParams;
     }
 
-    public void o(MetadataProvider comscoreAdMetadata) {
+    public void setComscoreAdMetadata(MetadataProvider comscoreAdMetadata) {
         this.comscoreAdMetadata = comscoreAdMetadata;
     }
 
     /**
      * 111 short form, 112 long form.
      */
-    public void s(int comscoreContentType) {
+    public void setComscoreContentType(int comscoreContentType) {
         this.comscoreContentType = comscoreContentType;
     }
 
-    public void r(HashMap<String, String> comscoreParams) {
+    public void setComscoreParams(HashMap<String, String> comscoreParams) {
         this.comscoreParams = comscoreParams;
     }
 
@@ -67,7 +67,7 @@ public final class a {
         return launchData;
     }
 
-    public void u(LaunchData launchData) {
+    public void setLaunchData(LaunchData launchData) {
         this.launchData = launchData;
     }
 }

@@ -1,4 +1,4 @@
-package com.devbrackets.android.exomedia.l.b;
+package com.devbrackets.android.exomedia.playback;
 
 import android.net.Uri;
 
@@ -8,27 +8,27 @@ import com.devbrackets.android.exomedia.ui.widget.EMVideoView;
 /**
  * Starts a player's content: the item is given first, and played once its ads, if any, are over.
  */
-public final class b {
-    private static final b instance = new b();
+public final class ContentStarter {
+    private static final ContentStarter instance = new ContentStarter();
 
-    private b() {
+    private ContentStarter() {
     }
 
-    public static b a() {
+    public static ContentStarter getInstance() {
         return instance;
     }
 
     /**
      * The item that the view is to play.
      */
-    public void d(EMVideoView view, MediaItemBasic item) {
+    public void setMediaItem(EMVideoView view, MediaItemBasic item) {
         view.setCurrentMediaItem(item);
     }
 
     /**
      * Plays the view's item from its start.
      */
-    public void e(EMVideoView view) {
+    public void playContent(EMVideoView view) {
         view.setVideoURI(Uri.parse(view.getCurrentMediaItem().getContentUrl()));
         view.start();
     }

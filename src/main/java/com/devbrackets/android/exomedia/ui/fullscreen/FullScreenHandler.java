@@ -1,4 +1,4 @@
-package com.devbrackets.android.exomedia.l.a;
+package com.devbrackets.android.exomedia.ui.fullscreen;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
@@ -11,19 +11,19 @@ import com.devbrackets.android.exomedia.ui.widget.VideoControls;
  * Full screen of a player shown in portrait: its button turns the screen to landscape, where the
  * video fills it, and back.
  */
-public class a implements View.OnClickListener {
+public class FullScreenHandler implements View.OnClickListener {
     private final Activity activity;
-    public final VideoControls d;
+    public final VideoControls videoControls;
 
-    public a(Activity activity, VideoControls controls) {
+    public FullScreenHandler(Activity activity, VideoControls controls) {
         this.activity = activity;
-        this.d = controls;
+        this.videoControls = controls;
     }
 
     @Override
     public void onClick(View v) {
         if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            a();
+            exitFullScreen();
         } else {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         }
@@ -32,7 +32,7 @@ public class a implements View.OnClickListener {
     /**
      * Leaves full screen: back to portrait.
      */
-    public void a() {
+    public void exitFullScreen() {
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
     }
 }
