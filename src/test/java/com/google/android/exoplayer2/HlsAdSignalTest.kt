@@ -7,7 +7,7 @@ import android.net.Uri
 import com.devbrackets.android.exomedia.data.AudioBroadcastActions
 import com.devbrackets.android.exomedia.service.AudioBroadcastReceiver
 import com.devbrackets.android.exomedia.service.AudioServiceBinder
-import com.devbrackets.android.exomedia.service.WebPresenter
+import com.devbrackets.android.exomedia.service.AdSignalReader
 import com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist
 import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistParser
 import org.junit.Assert.assertEquals
@@ -31,7 +31,7 @@ class HlsAdSignalTest {
     @Test
     fun theStreamsAdRangeAndReturnToLiveBecomeOneSignalEach() {
         val signals = mutableListOf<String>()
-        val presenter = object : WebPresenter() {
+        val presenter = object : AdSignalReader() {
             override fun onAdvGpi(adTime: Double) { signals.add("ADV $adTime") }
             override fun onChangeProgramGpi(data: String) { signals.add("PROGRAM $data") }
             override fun onLiveGpi() { signals.add("LIVE") }
@@ -51,7 +51,7 @@ class HlsAdSignalTest {
     @Test
     fun anAdRangeLastsItsDurationInSeconds() {
         val signals = mutableListOf<String>()
-        val presenter = object : WebPresenter() {
+        val presenter = object : AdSignalReader() {
             override fun onAdvGpi(adTime: Double) { signals.add("ADV $adTime") }
             override fun onChangeProgramGpi(data: String) {}
             override fun onLiveGpi() { signals.add("LIVE") }

@@ -48,7 +48,6 @@ class AudioServiceBinder(private val context: Context) : Binder() {
     var notification: Notification? = null
     private var progressRunnable: Runnable? = null
     var lastPositionMs: Long = 0L
-        get() = field
         private set
     var isBackgroundAllowed: Boolean = false
     private var playbackSpeed: Float = 1.0f
@@ -56,8 +55,8 @@ class AudioServiceBinder(private val context: Context) : Binder() {
     /**
      * Turns ID3 callbacks into GPI broadcasts. The simulate methods below drive the same path.
      */
-    private val metadataListener: WebPresenter = object : WebPresenter() {
-        override fun onAdvGpi(d: Double) {
+    private val metadataListener: AdSignalReader = object : AdSignalReader() {
+        override fun onAdvGpi(adTime: Double) {
             Log.i(TAG, "MetadataListener - onAdvGpi")
 
             val intent = Intent(AudioBroadcastActions.getListeningAudioAction())
@@ -65,7 +64,7 @@ class AudioServiceBinder(private val context: Context) : Binder() {
             // action.
             intent.action = AudioBroadcastActions.getGpiStateAction()
             intent.putExtra("AudioBroadcastConstants.EXTRA_DATA_STATUS", AudioBroadcastActions.getStateAdvAction())
-            intent.putExtra("AudioBroadcastConstants.EXTRA_DATA", d.toString())
+            intent.putExtra("AudioBroadcastConstants.EXTRA_DATA", adTime.toString())
             context.sendBroadcast(intent)
         }
 
@@ -137,8 +136,8 @@ class AudioServiceBinder(private val context: Context) : Binder() {
         progressRunnable?.let { handler?.removeCallbacks(it) }
     }
 
-    private fun setActivityClassName(p: String) {
-        this.activityClassName = p
+    private fun setActivityClassName(name: String) {
+        this.activityClassName = name
     }
 
     private fun applyComscorePlugin(plugin: ComscorePlugin) {
@@ -154,7 +153,7 @@ class AudioServiceBinder(private val context: Context) : Binder() {
     }
 
     private fun buildComscoreMetadata(duration: Int): HashMap<String, String> {
-        Log.i(AudioServiceBinder.TAG, "onAdStarted send ad metadata comscore with duration = $duration")
+        Log.i(TAG, "onAdStarted send ad metadata comscore with duration = $duration")
         return ComscoreManager.buildAdMetadata(duration)
     }
 
@@ -347,24 +346,24 @@ class AudioServiceBinder(private val context: Context) : Binder() {
         }
     }
 
-    fun setMediaSession(l: MediaSessionCompat?) {
-        this.mediaSession = l
+    fun setMediaSession(session: MediaSessionCompat?) {
+        this.mediaSession = session
     }
 
-    fun setDelayAudio(q: Long) {
-        this.delayAudio = q
+    fun setDelayAudio(delay: Long) {
+        this.delayAudio = delay
     }
 
     fun applyPlaybackSpeed() {
         videoView?.setPlaybackSpeed(playbackSpeed)
     }
 
-    fun setPlaybackSpeed(r: Float) {
-        this.playbackSpeed = r
+    fun setPlaybackSpeed(speed: Float) {
+        this.playbackSpeed = speed
     }
 
-    fun setSeekPosition(s: Long) {
-        seekPosition = s
+    fun setSeekPosition(position: Long) {
+        seekPosition = position
     }
 
     /**
@@ -553,7 +552,7 @@ class AudioServiceBinder(private val context: Context) : Binder() {
         mediaSession = null
     }
 
-    fun getActivityClassName2(): String? {
+    fun getActivityClassName(): String? {
         return activityClassName
     }
 

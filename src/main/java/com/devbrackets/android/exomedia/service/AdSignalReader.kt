@@ -14,7 +14,7 @@ import java.net.URLDecoder
  * the signal prefix and carries an AdSignalData as Base64 of URL-encoded JSON. Each signal becomes
  * one call: an ad break with its length, the return to live, or a change of programme.
  */
-abstract class WebPresenter : MetadataListener {
+abstract class AdSignalReader : MetadataListener {
 
     abstract fun onAdvGpi(adTime: Double)
 
