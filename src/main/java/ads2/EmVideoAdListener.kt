@@ -25,7 +25,7 @@ class EmVideoAdListener(private val emVideoView: EMVideoView?) : AdStatusListene
         val time = formatSlotPosition(ptAdEvent.position, ptAdEvent.slotIndex)
 
         // The slot string reaches the player's ad state before "ad_started" is sent to the view.
-        emVideoView?.videoViewImpl?.playerVadAdState?.onVastAdPlaying(time)
+        emVideoView?.videoViewImpl?.playerVastAdState?.onVastAdPlaying(time)
         emVideoView?.onPluginAdEvent("ad_started", ptAdEvent)
     }
 

@@ -227,7 +227,7 @@ class AudioServiceBinder(private val context: Context) : Binder() {
             }
         })
 
-        videoView.videoViewImpl.setPlayerVastAdPlaying(object : PlayerVastAdState() {
+        videoView.videoViewImpl.setPlayerVastAdState(object : PlayerVastAdState() {
             override fun onVastAdPlaying(vastTitle: String?) {
                 val intent = Intent(AudioBroadcastActions.getListeningAudioAction())
                 intent.action = AudioBroadcastActions.getPlayingStateAction()

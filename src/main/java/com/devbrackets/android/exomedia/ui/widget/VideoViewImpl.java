@@ -12,7 +12,7 @@ import com.google.android.exoplayer2.ExoPlayer;
  */
 public class VideoViewImpl {
     private final ExoMediaPlayer mediaPlayer;
-    private PlayerVastAdState playerVadAdState;
+    private PlayerVastAdState playerVastAdState;
 
     public VideoViewImpl(Context context) {
         mediaPlayer = new ExoMediaPlayer(context);
@@ -27,11 +27,11 @@ public class VideoViewImpl {
         return mediaPlayer.getExoPlayer();
     }
 
-    public PlayerVastAdState getPlayerVadAdState() {
-        return playerVadAdState;
+    public PlayerVastAdState getPlayerVastAdState() {
+        return playerVastAdState;
     }
 
-    public void setPlayerVastAdPlaying(PlayerVastAdState state) {
-        playerVadAdState = state;
+    public void setPlayerVastAdState(PlayerVastAdState state) {
+        playerVastAdState = state;
     }
 }
