@@ -247,7 +247,7 @@ class AudioServiceBinder(private val context: Context) : Binder() {
         this.videoView = videoView
         PlaybackTracker.getInstance().attach(videoView, audioServiceConfig.getMediaItem())
 
-        applyPlugins(audioServiceConfig.getPluginsAbstractInfos())
+        applyPlugins(audioServiceConfig.getPlugins())
     }
 
     private fun applyPlugins(pluginList: List<PluginBase>) {
@@ -494,8 +494,8 @@ class AudioServiceBinder(private val context: Context) : Binder() {
         if (notificationHelper == null) {
             notificationHelper = CustomActionsProvider(
                 context,
-                audioServiceConfig.getCustomActionsPrimary(),
-                audioServiceConfig.getCustomActionsSecondary(),
+                audioServiceConfig.showsCloseAction(),
+                audioServiceConfig.showsStopControls(),
                 3425
             )
         }

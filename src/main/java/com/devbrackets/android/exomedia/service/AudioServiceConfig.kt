@@ -21,8 +21,8 @@ class AudioServiceConfig private constructor(
     val closeDrawable: Int,
     val subtitle: String?,
     val closeText: String?,
-    private val customActionsPrimary: Boolean,
-    private val customActionsSecondary: Boolean,
+    private val showCloseAction: Boolean,
+    private val showStopControls: Boolean,
     private val plugins: List<PluginBase>
 ) : Parcelable {
 
@@ -40,14 +40,14 @@ class AudioServiceConfig private constructor(
     /**
      * Whether the notification shows the close button.
      */
-    fun getCustomActionsPrimary() = customActionsPrimary
+    fun showsCloseAction() = showCloseAction
 
     /**
      * Whether the notification shows stop and play instead of pause and resume.
      */
-    fun getCustomActionsSecondary() = customActionsSecondary
+    fun showsStopControls() = showStopControls
 
-    fun getPluginsAbstractInfos() = plugins
+    fun getPlugins() = plugins
 
     override fun describeContents() = 0
 
@@ -56,7 +56,7 @@ class AudioServiceConfig private constructor(
         dest.writeIntArray(intArrayOf(smallIcon, closeIcon, pauseIcon, playIcon, closeDrawable))
         dest.writeString(activityClassName)
         dest.writeStringArray(arrayOf(title, subtitle, closeText))
-        dest.writeBooleanArray(booleanArrayOf(customActionsPrimary, customActionsSecondary))
+        dest.writeBooleanArray(booleanArrayOf(showCloseAction, showStopControls))
         dest.writeList(plugins)
     }
 
@@ -70,8 +70,8 @@ class AudioServiceConfig private constructor(
         private var closeDrawable = 0
         private var subtitle: String? = null
         private var closeText: String? = null
-        private var customActionsPrimary = false
-        private var customActionsSecondary = false
+        private var showCloseAction = false
+        private var showStopControls = false
         private var plugins: List<PluginBase> = emptyList()
 
         fun setSmallIcon(icon: Int) = apply { smallIcon = icon }
@@ -83,13 +83,13 @@ class AudioServiceConfig private constructor(
         fun setCloseDrawable(drawable: Int) = apply { closeDrawable = drawable }
         fun setSubtitle(text: String) = apply { subtitle = text }
         fun setCloseText(text: String) = apply { closeText = text }
-        fun showCloseAction() = apply { customActionsPrimary = true }
-        fun showStopControls() = apply { customActionsSecondary = true }
+        fun showCloseAction() = apply { showCloseAction = true }
+        fun showStopControls() = apply { showStopControls = true }
         fun setPlugins(list: List<PluginBase>) = apply { plugins = list }
 
         fun build() = AudioServiceConfig(
             mediaItem, smallIcon, closeIcon, pauseIcon, playIcon, activityClassName, title, closeDrawable,
-            subtitle, closeText, customActionsPrimary, customActionsSecondary, plugins
+            subtitle, closeText, showCloseAction, showStopControls, plugins
         )
     }
 
