@@ -9,9 +9,7 @@ class ErrorParser
     {
         // Throws when the exception has no cause. getExceptionInfo catches this and keeps its
         // default text.
-        val result = e.cause!!
-
-        return result.toString()
+        return e.cause!!.toString()
     }
 
     private fun getSourceInfo(e: ExoPlaybackException): String
