@@ -672,9 +672,9 @@ public class ChromeCastManager {
         }
 
         @Override
-        public void onSessionResuming(Session session, String s) {
+        public void onSessionResuming(Session session, String sessionId) {
             if (iSessionMaganerListener != null) {
-                iSessionMaganerListener.onSessionResuming(session, s);
+                iSessionMaganerListener.onSessionResuming(session, sessionId);
             }
         }
 

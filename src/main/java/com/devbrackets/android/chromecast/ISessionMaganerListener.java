@@ -8,19 +8,19 @@ import com.google.android.gms.cast.framework.Session;
 public interface ISessionMaganerListener {
     void onSessionStarting(Session session);
 
-    void onSessionStarted(Session session, String s);
+    void onSessionStarted(Session session, String sessionId);
 
-    void onSessionStartFailed(Session session, int i);
+    void onSessionStartFailed(Session session, int error);
 
     void onSessionEnding(Session session);
 
-    void onSessionEnded(Session session, int i);
+    void onSessionEnded(Session session, int error);
 
-    void onSessionResuming(Session session, String s);
+    void onSessionResuming(Session session, String sessionId);
 
-    void onSessionResumed(Session session, boolean b);
+    void onSessionResumed(Session session, boolean wasSuspended);
 
-    void onSessionResumeFailed(Session session, int i);
+    void onSessionResumeFailed(Session session, int error);
 
-    void onSessionSuspended(Session session, int i);
+    void onSessionSuspended(Session session, int reason);
 }

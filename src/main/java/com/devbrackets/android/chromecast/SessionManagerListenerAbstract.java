@@ -16,9 +16,9 @@ public abstract  class SessionManagerListenerAbstract extends AppCompatActivity 
     public ISimpleISessionMaganerListener simpleISessionMaganerListener;
 
     @Override
-    public void onSessionStarted(Session session, String s) {
+    public void onSessionStarted(Session session, String sessionId) {
         if(this.simpleISessionMaganerListener!=null){
-            this.simpleISessionMaganerListener.onSessionStarted(session,s);
+            this.simpleISessionMaganerListener.onSessionStarted(session,sessionId);
         }
     }
 
@@ -29,7 +29,7 @@ public abstract  class SessionManagerListenerAbstract extends AppCompatActivity 
     }
 
     public interface ISimpleISessionMaganerListener{
-        public void onSessionStarted(Session session, String s);
+        public void onSessionStarted(Session session, String sessionId);
         public void onSessionStarting(Session session);
     }
     @Override
@@ -38,32 +38,32 @@ public abstract  class SessionManagerListenerAbstract extends AppCompatActivity 
     }
 
     @Override
-    public void onSessionResumed(Session session, boolean b) {
+    public void onSessionResumed(Session session, boolean wasSuspended) {
 
     }
 
     @Override
-    public void onSessionResumeFailed(Session session, int i) {
+    public void onSessionResumeFailed(Session session, int error) {
 
     }
 
     @Override
-    public void onSessionSuspended(Session session, int i) {
+    public void onSessionSuspended(Session session, int reason) {
 
     }
 
     @Override
-    public void onSessionEnded(Session session, int i) {
+    public void onSessionEnded(Session session, int error) {
 
     }
 
     @Override
-    public void onSessionResuming(Session session, String s) {
+    public void onSessionResuming(Session session, String sessionId) {
 
     }
 
     @Override
-    public void onSessionStartFailed(Session session, int i) {
+    public void onSessionStartFailed(Session session, int error) {
 
     }
 
