@@ -90,7 +90,6 @@ public class ChromeCastManager {
         // The session manager comes from the shared CastContext, and any session already running
         // when the manager is created is picked up at once.
         mCastContext = CastContext.getSharedInstance(ctx);
-        CastContext mCastContext = CastContext.getSharedInstance(ctx);
         mSessionManager = mCastContext.getSessionManager();
         mCastSession = mSessionManager.getCurrentCastSession();
         // The same Gson instance parses incoming messages and serializes outgoing actions.
