@@ -10,12 +10,12 @@ import androidx.core.content.ContextCompat
  */
 class ServiceLauncher(private val serviceClass: Class<*>) {
 
-    private var started = false
+    private var startPending = false
     private var stopRequested = false
 
     @Synchronized
     fun onServiceStarted(service: Service) {
-        started = false
+        startPending = false
         // A stop requested while the start was pending is carried out here.
         if (stopRequested) {
             stopRequested = false
@@ -26,7 +26,7 @@ class ServiceLauncher(private val serviceClass: Class<*>) {
     @Synchronized
     fun startService(context: Context, block: Intent.() -> Unit) {
         // A new start cancels any deferred stop.
-        started = true
+        startPending = true
         stopRequested = false
         Intent(context, serviceClass).apply(block)
             .also { ContextCompat.startForegroundService(context, it) }
@@ -35,7 +35,7 @@ class ServiceLauncher(private val serviceClass: Class<*>) {
     @Synchronized
     fun stopService(context: Context) {
         // While a start is pending the stop is deferred; otherwise the service is stopped now.
-        if (started) {
+        if (startPending) {
             stopRequested = true
         }
         else {
