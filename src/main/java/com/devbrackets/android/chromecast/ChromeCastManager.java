@@ -90,7 +90,6 @@ public class ChromeCastManager {
         // The session manager comes from the shared CastContext, and any session already running
         // when the manager is created is picked up at once.
         mCastContext = CastContext.getSharedInstance(ctx);
-        CastContext mCastContext = CastContext.getSharedInstance(ctx);
         mSessionManager = mCastContext.getSessionManager();
         mCastSession = mSessionManager.getCurrentCastSession();
         // The same Gson instance parses incoming messages and serializes outgoing actions.
@@ -672,9 +671,9 @@ public class ChromeCastManager {
         }
 
         @Override
-        public void onSessionResuming(Session session, String s) {
+        public void onSessionResuming(Session session, String sessionId) {
             if (iSessionMaganerListener != null) {
-                iSessionMaganerListener.onSessionResuming(session, s);
+                iSessionMaganerListener.onSessionResuming(session, sessionId);
             }
         }
 
