@@ -12,7 +12,7 @@ import app.analytics.OmnitureMetadataBuilder
 import app.analytics.OmnitureTracker
 import app.injection.DirectAudioViewModel
 import app.logging.Logger
-import app.util.AudioPlayer
+import app.util.ProgrammeWindow
 import app.util.TimeFormatter
 import app.util.loadImage
 import app.util.openUrlInBrowser
@@ -302,7 +302,7 @@ class DirectAudioFragment : DaggerFragment() {
     /**
      * A null player leaves the previous texts and progress in place.
      */
-    private fun bindAudioState(audioPlayer: AudioPlayer?) {
+    private fun bindAudioState(audioPlayer: ProgrammeWindow?) {
         if (audioPlayer != null) {
 
             binding.tvAudioTitle.text = audioPlayer.title
@@ -316,14 +316,14 @@ class DirectAudioFragment : DaggerFragment() {
         }
     }
 
-    private fun postProgressUpdate(player: AudioPlayer) {
+    private fun postProgressUpdate(player: ProgrammeWindow) {
 
-        player.progressListener = object : AudioPlayer.AudioStateListener {
+        player.progressListener = object : ProgrammeWindow.ProgressListener {
             override fun onProgress(progress: Long) {
                 binding.tvCurrentDate.text = presenter.getCurrentDate()
                 binding.progressAudio.progress = player.position
-                // While the button is not activated, every progress tick calls reset.
-                if (!binding.btnPlayPause.isActivated) audioBackgroundPresenter.reset()
+                // While the button is not activated, every progress tick calls reloadIfOver.
+                if (!binding.btnPlayPause.isActivated) audioBackgroundPresenter.reloadIfOver()
             }
         }
     }
@@ -336,8 +336,8 @@ class DirectAudioFragment : DaggerFragment() {
      */
     private fun onTabChanged(type: MainTabSectionType) {
         if (type == MainTabSectionType.TAB_DIRECT_AUDIO) {
-            audioBackgroundPresenter.getNavigationEvents().removeObserver(directAudioVisibilityObserver)
-            audioBackgroundPresenter.getNavigationEvents().observe(
+            audioBackgroundPresenter.getError().removeObserver(directAudioVisibilityObserver)
+            audioBackgroundPresenter.getError().observe(
                 viewLifecycleOwner,
                 directAudioVisibilityObserver
             )
@@ -374,10 +374,10 @@ class DirectAudioFragment : DaggerFragment() {
      */
     private fun onPlayPauseClick(view: View) {
         if (binding.btnPlayPause.isActivated) {
-            audioBackgroundPresenter.loadConfig()
+            audioBackgroundPresenter.stop()
             binding.btnPlayPause.isActivated = false
         } else {
-            audioBackgroundPresenter.refreshData()
+            audioBackgroundPresenter.play()
             binding.btnPlayPause.isActivated = true
         }
     }
@@ -409,9 +409,9 @@ class DirectAudioFragment : DaggerFragment() {
         super.onHiddenChanged(hidden)
         try {
             if (!hidden) {
-                audioBackgroundPresenter.navigateBack()
+                audioBackgroundPresenter.startProgress()
             } else {
-                audioBackgroundPresenter.onResume()
+                audioBackgroundPresenter.stopProgress()
             }
         } catch (e: UninitializedPropertyAccessException) {
             Logger.logException(e)
@@ -468,7 +468,7 @@ class DirectAudioFragment : DaggerFragment() {
         /**
          * Handles the audio player actions
          */
-        audioBackgroundPresenter.getContentState().observe(
+        audioBackgroundPresenter.getPlayerAction().observe(
             viewLifecycleOwner,
             ::handleAudioAction
         )
@@ -476,31 +476,31 @@ class DirectAudioFragment : DaggerFragment() {
         /**
          * Updates the play/pause button depending on the service state
          */
-        audioBackgroundPresenter.getMutableState()
+        audioBackgroundPresenter.getStatus()
             .observe(viewLifecycleOwner, ::updatePlayingState)
 
         /**
          * Binds the audio info in the view
          */
-        audioBackgroundPresenter.getErrorState()
+        audioBackgroundPresenter.getDirectAudio()
             .observe(viewLifecycleOwner, ::bindPlayerInfo)
 
         /**
          * Binds the playing audio info in the view
          */
-        audioBackgroundPresenter.getLoadingState()
+        audioBackgroundPresenter.getProgrammeWindow()
             .observe(viewLifecycleOwner, ::bindAudioState)
 
         /**
          * Set Visibility depending on the received state: the player once the programme loaded
          * without error
          */
-        audioBackgroundPresenter.getNavigationEvents()
+        audioBackgroundPresenter.getError()
             .observe(viewLifecycleOwner) { error -> setVisibilityState(error == false) }
-        // reset runs before navigateBack. Both run after every observer is registered, so the
+        // reloadIfOver runs before startProgress. Both run after every observer is registered, so the
         // observers receive what these calls publish.
-        audioBackgroundPresenter.reset()
-        audioBackgroundPresenter.navigateBack()
+        audioBackgroundPresenter.reloadIfOver()
+        audioBackgroundPresenter.startProgress()
 
         //  Click Play/Pause BTN
         binding.btnPlayPause.setOnClickListener(::onPlayPauseClick)

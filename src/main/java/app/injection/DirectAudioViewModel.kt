@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import app.config.MenuSectionUseCase
 import app.config.PlayerUseCase2
 import app.util.AlertsEvent
-import app.util.AudioPlayer
+import app.util.ProgrammeWindow
 import com.velrilix.lasexta.entity.PlayerDirectAudioVO
 import com.velrilix.lasexta.usecase.entity.DirectAudioBO
 import com.velrilix.lasexta.usecase.entity.SectionBO
@@ -20,10 +20,10 @@ import analytics.AnalyticsTab
 class DirectAudioViewModel @Inject constructor(
     private val mainUseCase: MenuSectionUseCase,
     private val playerUseCase: PlayerUseCase2
-): ViewModel(), MainViewModelContract {
+): ViewModel(), DirectAudioContract {
 
     /**
-     * Emitted through getContentState: refreshData sends PLAY, loadConfig sends STOP, and close
+     * Emitted through getPlayerAction: play sends PLAY, stop sends STOP, and close
      * sends CLOSE.
      */
     enum class PlayerAction {
@@ -34,7 +34,7 @@ class DirectAudioViewModel @Inject constructor(
     private val statusLiveData = MutableLiveData<Pair<String, String?>>()
     private val gpiStatesLiveData = MutableLiveData<AlertsEvent<Pair<String, String?>>>()
     private val directAudioLiveData = MutableLiveData<PlayerDirectAudioVO>()
-    private val windowLiveData = MutableLiveData<AudioPlayer?>()
+    private val windowLiveData = MutableLiveData<ProgrammeWindow?>()
     private val errorLiveData = MutableLiveData<Boolean>()
     private val playerActionLiveData = MutableLiveData<PlayerAction>()
 
@@ -86,7 +86,7 @@ class DirectAudioViewModel @Inject constructor(
         val audio = PlayerDirectAudioVO(directAudio.title,
                 directAudio.description,
                 directAudio.imgUrl)
-        val window = AudioPlayer(directAudio.startTime, directAudio.endTime)
+        val window = ProgrammeWindow(directAudio.startTime, directAudio.endTime)
 
         // The new window replaces the current one only when nothing is shown yet or it still has
         // time left. Otherwise the current audio stays.
@@ -101,19 +101,19 @@ class DirectAudioViewModel @Inject constructor(
         errorLiveData.value = false
     }
 
-    override fun refreshData() {
+    override fun play() {
         playerActionLiveData.value = PlayerAction.PLAY
     }
 
-    override fun loadConfig() {
+    override fun stop() {
         playerActionLiveData.value = PlayerAction.STOP
     }
 
-    override fun navigateBack() {
+    override fun startProgress() {
         windowLiveData.value?.start()
     }
 
-    override fun onResume() {
+    override fun stopProgress() {
         windowLiveData.value?.stop()
     }
 
@@ -126,24 +126,24 @@ class DirectAudioViewModel @Inject constructor(
         disposables.dispose()
     }
 
-    override fun getMutableState() = statusLiveData
+    override fun getStatus() = statusLiveData
 
-    override fun getLoadingState() = windowLiveData
+    override fun getProgrammeWindow() = windowLiveData
 
-    override fun getErrorState() = directAudioLiveData
+    override fun getDirectAudio() = directAudioLiveData
 
-    override fun getNavigationEvents() = errorLiveData
+    override fun getError() = errorLiveData
 
-    override fun reset() {
+    override fun reloadIfOver() {
         // Elvis binds tighter than <, so this reads (remainingTime ?: -1) < 0. With no window, -1
         // forces a reload. A window at 0 is not reloaded.
         if (windowLiveData.value?.remainingTime() ?: -1 < 0) {
-            onResume()
+            stopProgress()
             loadSection()
         }
     }
 
-    override fun getContentState() = playerActionLiveData
+    override fun getPlayerAction() = playerActionLiveData
 
     fun getGpiStatesLiveData() = gpiStatesLiveData
 }

@@ -56,15 +56,15 @@ class DirectAudioViewModelTest {
     fun theTabLoadsTheStandInsProgrammeOnceWhileItIsOnAir() {
         val model = viewModel(listOf(SectionDTO("Radio", "3", "TYPE_DIRECT_AUDIO", "${server.baseUrl}/apps/json/audio/direct_audio.json")))
 
-        model.reset()
-        AppHost.runUntil { model.getErrorState().value != null }
+        model.reloadIfOver()
+        AppHost.runUntil { model.getDirectAudio().value != null }
 
-        assertEquals("Canal de noticias en directo", model.getErrorState().value!!.title)
-        assertEquals("https://api.news-channel.example/apps/img/directo_64.jpg", model.getErrorState().value!!.imgUrl)
-        assertEquals("00:00 - 23:59", model.getLoadingState().value!!.title)
-        assertEquals(false, model.getNavigationEvents().value)
+        assertEquals("Canal de noticias en directo", model.getDirectAudio().value!!.title)
+        assertEquals("https://api.news-channel.example/apps/img/directo_64.jpg", model.getDirectAudio().value!!.imgUrl)
+        assertEquals("00:00 - 23:59", model.getProgrammeWindow().value!!.title)
+        assertEquals(false, model.getError().value)
 
-        model.reset()
+        model.reloadIfOver()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         assertEquals(1, server.requests.count { it == "/apps/json/audio/direct_audio.json" })
     }
@@ -74,9 +74,9 @@ class DirectAudioViewModelTest {
         val model = viewModel(listOf(SectionDTO("Inicio", "1", "TYPE_WEB_HOME", "${server.baseUrl}/home")))
 
         model.loadSection()
-        AppHost.runUntil { model.getNavigationEvents().value != null }
+        AppHost.runUntil { model.getError().value != null }
 
-        assertEquals(true, model.getNavigationEvents().value)
-        assertNull(model.getLoadingState().value)
+        assertEquals(true, model.getError().value)
+        assertNull(model.getProgrammeWindow().value)
     }
 }

@@ -1,6 +1,6 @@
 package com.velrilix.lasexta.entity
 
-import app.util.AudioPlayer
+import app.util.ProgrammeWindow
 
 /**
  * Equality includes repeater, so equal times with different players are unequal.
@@ -8,5 +8,5 @@ import app.util.AudioPlayer
 data class ProgressPlayerDirectAudioVO(
         val startTime: Int,
         val endTime: Int,
-        val repeater: AudioPlayer
+        val repeater: ProgrammeWindow
 )

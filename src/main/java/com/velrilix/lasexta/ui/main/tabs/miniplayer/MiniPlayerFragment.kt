@@ -8,7 +8,7 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import app.injection.DirectAudioViewModel
-import app.util.AudioPlayer
+import app.util.ProgrammeWindow
 import app.util.EventObserver
 import com.velrilix.lasexta.R
 import com.velrilix.lasexta.entity.MainTabSectionType
@@ -57,7 +57,7 @@ class MiniPlayerFragment : DaggerFragment() {
         }
 
         // Player state subscription
-        audioBackgroundPresenter.getMutableState().observe(viewLifecycleOwner) {
+        audioBackgroundPresenter.getStatus().observe(viewLifecycleOwner) {
             handlePlayerState(it)
         }
 
@@ -66,16 +66,16 @@ class MiniPlayerFragment : DaggerFragment() {
             handlePlaybackEvent(it as Pair<*, *>)
         })
 
-        audioBackgroundPresenter.getErrorState().observe(viewLifecycleOwner) {
+        audioBackgroundPresenter.getDirectAudio().observe(viewLifecycleOwner) {
             // The value must be a non-null PlayerDirectAudioVO, or the cast throws.
             bindTitle(it as PlayerDirectAudioVO)
         }
 
-        audioBackgroundPresenter.getLoadingState().observe(viewLifecycleOwner) {
-            bindProgress(it as AudioPlayer?)
+        audioBackgroundPresenter.getProgrammeWindow().observe(viewLifecycleOwner) {
+            bindProgress(it as ProgrammeWindow?)
         }
 
-        audioBackgroundPresenter.reset()
+        audioBackgroundPresenter.reloadIfOver()
 
         // section change subscription
         mainPresenter.observeTabBadges().observe(viewLifecycleOwner) {
@@ -87,7 +87,7 @@ class MiniPlayerFragment : DaggerFragment() {
                 AudioService.stop(requireActivity())
                 binding.playButton.isActivated = false
                 updatePlayIcon(null)
-                audioBackgroundPresenter.onResume()
+                audioBackgroundPresenter.stopProgress()
             } else {
                 AudioService.play(requireActivity())
                 binding.playButton.isActivated = true
@@ -100,7 +100,7 @@ class MiniPlayerFragment : DaggerFragment() {
 
         binding.closeButton.setOnClickListener { view ->
             audioBackgroundPresenter.close()
-            audioBackgroundPresenter.onResume()
+            audioBackgroundPresenter.stopProgress()
             updatePlayIcon(false)
         }
 
@@ -137,7 +137,7 @@ class MiniPlayerFragment : DaggerFragment() {
     private fun showMiniPlayer() {
         (view?.parent as? View)?.visibility = View.VISIBLE
         binding.playButton.isActivated = true
-        audioBackgroundPresenter.reset()
+        audioBackgroundPresenter.reloadIfOver()
     }
 
     private fun hideMiniPlayer() {
@@ -178,7 +178,7 @@ class MiniPlayerFragment : DaggerFragment() {
         binding.titleText.text = vo.title
     }
 
-    private fun bindProgress(player: AudioPlayer?) {
+    private fun bindProgress(player: ProgrammeWindow?) {
         // A null player leaves the last time and progress on screen.
         if (player != null) {
             binding.timeText.text = player.getTimeText()
@@ -195,8 +195,8 @@ class MiniPlayerFragment : DaggerFragment() {
         }
     }
 
-    private fun registerProgressListener(player: AudioPlayer) {
-        player.setProgressListener(object : AudioPlayer.AudioStateListener {
+    private fun registerProgressListener(player: ProgrammeWindow) {
+        player.setProgressListener(object : ProgrammeWindow.ProgressListener {
             override fun onProgress(position: Long) {
                 // Reads the position from the player instead of the Long argument, since progress
                 // takes an Int.

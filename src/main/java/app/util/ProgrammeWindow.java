@@ -13,16 +13,16 @@ import app.player.DurationFormatter;
  * midnight: how long it lasts, how far it has gone and how much is left. While started it tells
  * its listener the position once a second.
  */
-public class AudioPlayer {
+public class ProgrammeWindow {
 
-    public interface AudioStateListener {
+    public interface ProgressListener {
         void onProgress(long progress);
     }
 
     private final long startTime;
     private final long endTime;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private AudioStateListener progressListener;
+    private ProgressListener progressListener;
 
     private final Runnable tick = new Runnable() {
         @Override
@@ -34,7 +34,7 @@ public class AudioPlayer {
         }
     };
 
-    public AudioPlayer(long startTime, long endTime) {
+    public ProgrammeWindow(long startTime, long endTime) {
         this.startTime = startTime;
         this.endTime = endTime;
     }
@@ -96,11 +96,11 @@ public class AudioPlayer {
         return endTime - now();
     }
 
-    public AudioStateListener getProgressListener() {
+    public ProgressListener getProgressListener() {
         return progressListener;
     }
 
-    public void setProgressListener(AudioStateListener listener) {
+    public void setProgressListener(ProgressListener listener) {
         progressListener = listener;
     }
 
