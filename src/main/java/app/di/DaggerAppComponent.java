@@ -6,8 +6,8 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.alerts2.AlertsFragment;
 import app.alerts2.NotificationsViewModel;
-import app.alerts2.ViewModelDependenciesProvider;
-import app.alerts2.ViewModelFactoryInjector;
+import app.alerts2.NotificationsViewModelProvider;
+import app.alerts2.AlertsFragmentInjector;
 
 import injection.alerts.AlertsConfigFragmentProvider;
 import injection.alerts.FirstAlertsConfigInjector;
@@ -65,7 +65,7 @@ import dagger.internal.Provider;
 import app.injection.MainActivityMembersInjector;
 import app.injection.MainViewModelProvider;
 import app.injection.DirectAudioViewModel;
-import app.injection.SecondaryViewModelProvider;
+import app.injection.DirectAudioViewModelProvider;
 
 import com.velrilix.lasexta.ui.main.tabs.miniplayer.PlayerPresenter;
 
@@ -85,7 +85,7 @@ import retrofit2.Retrofit;
 
 import app.alerts.AlertsConfigQuestionInjector;
 import app.alerts.AlertsViewModel;
-import app.alerts.QuestionsViewModelProvider;
+import app.alerts.AlertsViewModelProvider;
 
 import app.repository.AdvertisingIdRepository;
 import app.repository.AdvertisingIdSource;
@@ -106,7 +106,7 @@ import app.repository.VideoConfigSource;
 import settings.SettingsFragment;
 import settings.SettingsViewModel;
 
-import app.di2.BooleanResourceProvider;
+import app.di2.IsTabletProvider;
 import app.di2.TabletModule;
 
 import tracking.viewmodel.WebFragment;
@@ -272,7 +272,7 @@ public final class DaggerAppComponent {
 
     private Provider resourcesProvider;
 
-    private Provider booleanResourceProvider;
+    private Provider isTabletProvider;
 
     private Provider mainUseCaseProvider;
 
@@ -623,17 +623,17 @@ public final class DaggerAppComponent {
                       (Provider) () -> networkModuleParam.provideVersionControlService((Retrofit) retrofitProvider.get()));
       this.configRepositoryProvider =
               () -> new VersionControlRepository((VersionControlService) configServiceProvider.get());
-      // Resources come from the application through AppModule. booleanResourceProvider reads them
+      // Resources come from the application through AppModule. isTabletProvider reads them
       // here, and every subcomponent also passes them to its player service use case.
       this.resourcesProvider = () -> appModuleParam.provideResources((MyApplication) applicationProvider.get());
-      this.booleanResourceProvider = BooleanResourceProvider.create(tabletModuleParam, resourcesProvider);
+      this.isTabletProvider = IsTabletProvider.create(tabletModuleParam, resourcesProvider);
       // The initial configuration takes the menu, the version file and the tablet flag.
       this.mainUseCaseProvider =
               () -> new InitialConfigUseCase2(
                       (MenuSource) versionRepositoryProvider.get(),
                       (VersionControlSource) configRepositoryProvider.get(),
                       (KeyValueSource) keyValueRepositoryProvider.get(),
-                      (Boolean) booleanResourceProvider.get());
+                      (Boolean) isTabletProvider.get());
       this.alertsServiceProvider =
               DoubleCheck.provider(
                       (Provider) () -> networkModuleParam.provideAlertsService((Retrofit) retrofitProvider.get()));
@@ -682,7 +682,7 @@ public final class DaggerAppComponent {
                       (NewsService) newsServiceProvider.get(),
                       (PlayerUseCase2) playerUseCaseProvider.get(),
                       (AdvertisingIdProvider) keyValueUseCaseProvider.get(),
-                      (Boolean) booleanResourceProvider.get());
+                      (Boolean) isTabletProvider.get());
     }
 
     /**
@@ -754,11 +754,11 @@ public final class DaggerAppComponent {
   private static final class SettingsFragmentSubcomponentImpl implements SettingsFragmentSubcomponent {
     private Provider splashViewModelProvider;
 
-    private Provider questionsViewModelProvider;
+    private Provider alertsViewModelProvider;
 
     private Provider mainViewModelProvider;
 
-    private Provider secondaryViewModelProvider;
+    private Provider directAudioViewModelProvider;
 
     private Provider trackingViewModelProvider;
 
@@ -796,7 +796,7 @@ public final class DaggerAppComponent {
                       appComponentImpl.alertsUseCaseProvider,
                       appComponentImpl.menuUseCaseProvider,
                       appComponentImpl.splashConfigProvider);
-      this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
+      this.alertsViewModelProvider = AlertsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
                       appComponentImpl.mainUseCaseProvider,
@@ -804,8 +804,8 @@ public final class DaggerAppComponent {
                       appComponentImpl.playerUseCaseProvider,
                       appComponentImpl.keyValueUseCaseProvider,
                       appComponentImpl.contextProvider);
-      this.secondaryViewModelProvider =
-              SecondaryViewModelProvider.create(
+      this.directAudioViewModelProvider =
+              DirectAudioViewModelProvider.create(
                       appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       // The tracking, web-tracking and notifications view models all read the same OmnitureTracker
       // through the parent's DoubleCheck provider.
@@ -814,7 +814,7 @@ public final class DaggerAppComponent {
       this.webTrackingViewModelProvider =
               () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.notificationsViewModelProvider =
-              ViewModelDependenciesProvider.create(
+              NotificationsViewModelProvider.create(
                       appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
       // These two providers live here rather than in the parent, so each subcomponent builds its
       // own. The PlayerService beneath them is still the parent's single instance.
@@ -853,9 +853,9 @@ public final class DaggerAppComponent {
               .put(SplashViewModel.class, splashViewModelProvider)
               .put(NewsWebViewModel.class, HelperProvider.getInstance())
               .put(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.getInstance())
-              .put(AlertsViewModel.class, questionsViewModelProvider)
+              .put(AlertsViewModel.class, alertsViewModelProvider)
               .put(MainViewModel.class, mainViewModelProvider)
-              .put(DirectAudioViewModel.class, secondaryViewModelProvider)
+              .put(DirectAudioViewModel.class, directAudioViewModelProvider)
               .put(TrackingViewModel.class, trackingViewModelProvider)
               .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
               .put(WebTabViewModel.class, webTrackingViewModelProvider)
@@ -890,11 +890,11 @@ public final class DaggerAppComponent {
           implements AlertsConfigQuestionFragmentSubcomponent {
     private Provider splashViewModelProvider;
 
-    private Provider questionsViewModelProvider;
+    private Provider alertsViewModelProvider;
 
     private Provider mainViewModelProvider;
 
-    private Provider secondaryViewModelProvider;
+    private Provider directAudioViewModelProvider;
 
     private Provider trackingViewModelProvider;
 
@@ -930,7 +930,7 @@ public final class DaggerAppComponent {
                       appComponentImpl.alertsUseCaseProvider,
                       appComponentImpl.menuUseCaseProvider,
                       appComponentImpl.splashConfigProvider);
-      this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
+      this.alertsViewModelProvider = AlertsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
                       appComponentImpl.mainUseCaseProvider,
@@ -938,15 +938,15 @@ public final class DaggerAppComponent {
                       appComponentImpl.playerUseCaseProvider,
                       appComponentImpl.keyValueUseCaseProvider,
                       appComponentImpl.contextProvider);
-      this.secondaryViewModelProvider =
-              SecondaryViewModelProvider.create(
+      this.directAudioViewModelProvider =
+              DirectAudioViewModelProvider.create(
                       appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       this.trackingViewModelProvider =
               () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.webTrackingViewModelProvider =
               () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.notificationsViewModelProvider =
-              ViewModelDependenciesProvider.create(
+              NotificationsViewModelProvider.create(
                       appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
       this.playerServiceRepositoryProvider =
               () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
@@ -981,9 +981,9 @@ public final class DaggerAppComponent {
               .put(SplashViewModel.class, splashViewModelProvider)
               .put(NewsWebViewModel.class, HelperProvider.getInstance())
               .put(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.getInstance())
-              .put(AlertsViewModel.class, questionsViewModelProvider)
+              .put(AlertsViewModel.class, alertsViewModelProvider)
               .put(MainViewModel.class, mainViewModelProvider)
-              .put(DirectAudioViewModel.class, secondaryViewModelProvider)
+              .put(DirectAudioViewModel.class, directAudioViewModelProvider)
               .put(TrackingViewModel.class, trackingViewModelProvider)
               .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
               .put(WebTabViewModel.class, webTrackingViewModelProvider)
@@ -1013,11 +1013,11 @@ public final class DaggerAppComponent {
   private static final class ProfileFragmentSubcomponentImpl implements ProfileFragmentSubcomponent {
     private Provider splashViewModelProvider;
 
-    private Provider questionsViewModelProvider;
+    private Provider alertsViewModelProvider;
 
     private Provider mainViewModelProvider;
 
-    private Provider secondaryViewModelProvider;
+    private Provider directAudioViewModelProvider;
 
     private Provider trackingViewModelProvider;
 
@@ -1052,7 +1052,7 @@ public final class DaggerAppComponent {
                       appComponentImpl.alertsUseCaseProvider,
                       appComponentImpl.menuUseCaseProvider,
                       appComponentImpl.splashConfigProvider);
-      this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
+      this.alertsViewModelProvider = AlertsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
                       appComponentImpl.mainUseCaseProvider,
@@ -1060,15 +1060,15 @@ public final class DaggerAppComponent {
                       appComponentImpl.playerUseCaseProvider,
                       appComponentImpl.keyValueUseCaseProvider,
                       appComponentImpl.contextProvider);
-      this.secondaryViewModelProvider =
-              SecondaryViewModelProvider.create(
+      this.directAudioViewModelProvider =
+              DirectAudioViewModelProvider.create(
                       appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       this.trackingViewModelProvider =
               () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.webTrackingViewModelProvider =
               () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.notificationsViewModelProvider =
-              ViewModelDependenciesProvider.create(
+              NotificationsViewModelProvider.create(
                       appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
       this.playerServiceRepositoryProvider =
               () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
@@ -1100,9 +1100,9 @@ public final class DaggerAppComponent {
               .put(SplashViewModel.class, splashViewModelProvider)
               .put(NewsWebViewModel.class, HelperProvider.getInstance())
               .put(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.getInstance())
-              .put(AlertsViewModel.class, questionsViewModelProvider)
+              .put(AlertsViewModel.class, alertsViewModelProvider)
               .put(MainViewModel.class, mainViewModelProvider)
-              .put(DirectAudioViewModel.class, secondaryViewModelProvider)
+              .put(DirectAudioViewModel.class, directAudioViewModelProvider)
               .put(TrackingViewModel.class, trackingViewModelProvider)
               .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
               .put(WebTabViewModel.class, webTrackingViewModelProvider)
@@ -1132,11 +1132,11 @@ public final class DaggerAppComponent {
   private static final class WebFragmentSubcomponentImpl implements WebFragmentSubcomponent {
     private Provider splashViewModelProvider;
 
-    private Provider questionsViewModelProvider;
+    private Provider alertsViewModelProvider;
 
     private Provider mainViewModelProvider;
 
-    private Provider secondaryViewModelProvider;
+    private Provider directAudioViewModelProvider;
 
     private Provider trackingViewModelProvider;
 
@@ -1170,7 +1170,7 @@ public final class DaggerAppComponent {
                       appComponentImpl.alertsUseCaseProvider,
                       appComponentImpl.menuUseCaseProvider,
                       appComponentImpl.splashConfigProvider);
-      this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
+      this.alertsViewModelProvider = AlertsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
                       appComponentImpl.mainUseCaseProvider,
@@ -1178,15 +1178,15 @@ public final class DaggerAppComponent {
                       appComponentImpl.playerUseCaseProvider,
                       appComponentImpl.keyValueUseCaseProvider,
                       appComponentImpl.contextProvider);
-      this.secondaryViewModelProvider =
-              SecondaryViewModelProvider.create(
+      this.directAudioViewModelProvider =
+              DirectAudioViewModelProvider.create(
                       appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       this.trackingViewModelProvider =
               () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.webTrackingViewModelProvider =
               () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.notificationsViewModelProvider =
-              ViewModelDependenciesProvider.create(
+              NotificationsViewModelProvider.create(
                       appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
       this.playerServiceRepositoryProvider =
               () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
@@ -1218,9 +1218,9 @@ public final class DaggerAppComponent {
               .put(SplashViewModel.class, splashViewModelProvider)
               .put(NewsWebViewModel.class, HelperProvider.getInstance())
               .put(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.getInstance())
-              .put(AlertsViewModel.class, questionsViewModelProvider)
+              .put(AlertsViewModel.class, alertsViewModelProvider)
               .put(MainViewModel.class, mainViewModelProvider)
-              .put(DirectAudioViewModel.class, secondaryViewModelProvider)
+              .put(DirectAudioViewModel.class, directAudioViewModelProvider)
               .put(TrackingViewModel.class, trackingViewModelProvider)
               .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
               .put(WebTabViewModel.class, webTrackingViewModelProvider)
@@ -1250,11 +1250,11 @@ public final class DaggerAppComponent {
   private static final class DirectAudioFragmentSubcomponentImpl implements DirectAudioFragmentSubcomponent {
     private Provider splashViewModelProvider;
 
-    private Provider questionsViewModelProvider;
+    private Provider alertsViewModelProvider;
 
     private Provider mainViewModelProvider;
 
-    private Provider secondaryViewModelProvider;
+    private Provider directAudioViewModelProvider;
 
     private Provider trackingViewModelProvider;
 
@@ -1289,7 +1289,7 @@ public final class DaggerAppComponent {
                       appComponentImpl.alertsUseCaseProvider,
                       appComponentImpl.menuUseCaseProvider,
                       appComponentImpl.splashConfigProvider);
-      this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
+      this.alertsViewModelProvider = AlertsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
                       appComponentImpl.mainUseCaseProvider,
@@ -1297,15 +1297,15 @@ public final class DaggerAppComponent {
                       appComponentImpl.playerUseCaseProvider,
                       appComponentImpl.keyValueUseCaseProvider,
                       appComponentImpl.contextProvider);
-      this.secondaryViewModelProvider =
-              SecondaryViewModelProvider.create(
+      this.directAudioViewModelProvider =
+              DirectAudioViewModelProvider.create(
                       appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       this.trackingViewModelProvider =
               () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.webTrackingViewModelProvider =
               () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.notificationsViewModelProvider =
-              ViewModelDependenciesProvider.create(
+              NotificationsViewModelProvider.create(
                       appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
       this.playerServiceRepositoryProvider =
               () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
@@ -1341,9 +1341,9 @@ public final class DaggerAppComponent {
               .put(SplashViewModel.class, splashViewModelProvider)
               .put(NewsWebViewModel.class, HelperProvider.getInstance())
               .put(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.getInstance())
-              .put(AlertsViewModel.class, questionsViewModelProvider)
+              .put(AlertsViewModel.class, alertsViewModelProvider)
               .put(MainViewModel.class, mainViewModelProvider)
-              .put(DirectAudioViewModel.class, secondaryViewModelProvider)
+              .put(DirectAudioViewModel.class, directAudioViewModelProvider)
               .put(TrackingViewModel.class, trackingViewModelProvider)
               .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
               .put(WebTabViewModel.class, webTrackingViewModelProvider)
@@ -1374,11 +1374,11 @@ public final class DaggerAppComponent {
           implements MiniPlayerFragmentSubcomponent {
     private Provider splashViewModelProvider;
 
-    private Provider questionsViewModelProvider;
+    private Provider alertsViewModelProvider;
 
     private Provider mainViewModelProvider;
 
-    private Provider secondaryViewModelProvider;
+    private Provider directAudioViewModelProvider;
 
     private Provider trackingViewModelProvider;
 
@@ -1413,7 +1413,7 @@ public final class DaggerAppComponent {
                       appComponentImpl.alertsUseCaseProvider,
                       appComponentImpl.menuUseCaseProvider,
                       appComponentImpl.splashConfigProvider);
-      this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
+      this.alertsViewModelProvider = AlertsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
                       appComponentImpl.mainUseCaseProvider,
@@ -1421,15 +1421,15 @@ public final class DaggerAppComponent {
                       appComponentImpl.playerUseCaseProvider,
                       appComponentImpl.keyValueUseCaseProvider,
                       appComponentImpl.contextProvider);
-      this.secondaryViewModelProvider =
-              SecondaryViewModelProvider.create(
+      this.directAudioViewModelProvider =
+              DirectAudioViewModelProvider.create(
                       appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       this.trackingViewModelProvider =
               () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.webTrackingViewModelProvider =
               () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.notificationsViewModelProvider =
-              ViewModelDependenciesProvider.create(
+              NotificationsViewModelProvider.create(
                       appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
       this.playerServiceRepositoryProvider =
               () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
@@ -1461,9 +1461,9 @@ public final class DaggerAppComponent {
               .put(SplashViewModel.class, splashViewModelProvider)
               .put(NewsWebViewModel.class, HelperProvider.getInstance())
               .put(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.getInstance())
-              .put(AlertsViewModel.class, questionsViewModelProvider)
+              .put(AlertsViewModel.class, alertsViewModelProvider)
               .put(MainViewModel.class, mainViewModelProvider)
-              .put(DirectAudioViewModel.class, secondaryViewModelProvider)
+              .put(DirectAudioViewModel.class, directAudioViewModelProvider)
               .put(TrackingViewModel.class, trackingViewModelProvider)
               .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
               .put(WebTabViewModel.class, webTrackingViewModelProvider)
@@ -1494,11 +1494,11 @@ public final class DaggerAppComponent {
           implements InnerTabFragmentSubcomponent {
     private Provider splashViewModelProvider;
 
-    private Provider questionsViewModelProvider;
+    private Provider alertsViewModelProvider;
 
     private Provider mainViewModelProvider;
 
-    private Provider secondaryViewModelProvider;
+    private Provider directAudioViewModelProvider;
 
     private Provider trackingViewModelProvider;
 
@@ -1533,7 +1533,7 @@ public final class DaggerAppComponent {
                       appComponentImpl.alertsUseCaseProvider,
                       appComponentImpl.menuUseCaseProvider,
                       appComponentImpl.splashConfigProvider);
-      this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
+      this.alertsViewModelProvider = AlertsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
                       appComponentImpl.mainUseCaseProvider,
@@ -1541,15 +1541,15 @@ public final class DaggerAppComponent {
                       appComponentImpl.playerUseCaseProvider,
                       appComponentImpl.keyValueUseCaseProvider,
                       appComponentImpl.contextProvider);
-      this.secondaryViewModelProvider =
-              SecondaryViewModelProvider.create(
+      this.directAudioViewModelProvider =
+              DirectAudioViewModelProvider.create(
                       appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       this.trackingViewModelProvider =
               () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.webTrackingViewModelProvider =
               () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.notificationsViewModelProvider =
-              ViewModelDependenciesProvider.create(
+              NotificationsViewModelProvider.create(
                       appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
       this.playerServiceRepositoryProvider =
               () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
@@ -1581,9 +1581,9 @@ public final class DaggerAppComponent {
               .put(SplashViewModel.class, splashViewModelProvider)
               .put(NewsWebViewModel.class, HelperProvider.getInstance())
               .put(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.getInstance())
-              .put(AlertsViewModel.class, questionsViewModelProvider)
+              .put(AlertsViewModel.class, alertsViewModelProvider)
               .put(MainViewModel.class, mainViewModelProvider)
-              .put(DirectAudioViewModel.class, secondaryViewModelProvider)
+              .put(DirectAudioViewModel.class, directAudioViewModelProvider)
               .put(TrackingViewModel.class, trackingViewModelProvider)
               .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
               .put(WebTabViewModel.class, webTrackingViewModelProvider)
@@ -1613,11 +1613,11 @@ public final class DaggerAppComponent {
   private static final class AlertsFragmentSubcomponentImpl implements AlertsFragmentSubcomponent {
     private Provider splashViewModelProvider;
 
-    private Provider questionsViewModelProvider;
+    private Provider alertsViewModelProvider;
 
     private Provider mainViewModelProvider;
 
-    private Provider secondaryViewModelProvider;
+    private Provider directAudioViewModelProvider;
 
     private Provider trackingViewModelProvider;
 
@@ -1652,7 +1652,7 @@ public final class DaggerAppComponent {
                       appComponentImpl.alertsUseCaseProvider,
                       appComponentImpl.menuUseCaseProvider,
                       appComponentImpl.splashConfigProvider);
-      this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
+      this.alertsViewModelProvider = AlertsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
                       appComponentImpl.mainUseCaseProvider,
@@ -1660,15 +1660,15 @@ public final class DaggerAppComponent {
                       appComponentImpl.playerUseCaseProvider,
                       appComponentImpl.keyValueUseCaseProvider,
                       appComponentImpl.contextProvider);
-      this.secondaryViewModelProvider =
-              SecondaryViewModelProvider.create(
+      this.directAudioViewModelProvider =
+              DirectAudioViewModelProvider.create(
                       appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       this.trackingViewModelProvider =
               () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.webTrackingViewModelProvider =
               () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.notificationsViewModelProvider =
-              ViewModelDependenciesProvider.create(
+              NotificationsViewModelProvider.create(
                       appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
       this.playerServiceRepositoryProvider =
               () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
@@ -1682,12 +1682,12 @@ public final class DaggerAppComponent {
     }
 
     /**
-     * Sets the view-model factory through ViewModelFactoryInjector after the Android injector.
+     * Sets the view-model factory through AlertsFragmentInjector after the Android injector.
      */
     private AlertsFragment injectAlertsFragment(AlertsFragment instance) {
       DaggerFragment_MembersInjector.injectAndroidInjector(
               instance, appComponentImpl.getDispatchingAndroidInjectorOfObject());
-      ViewModelFactoryInjector.injectViewModelFactory(instance, getViewModelFactory());
+      AlertsFragmentInjector.injectViewModelFactory(instance, getViewModelFactory());
       return instance;
     }
 
@@ -1700,9 +1700,9 @@ public final class DaggerAppComponent {
               .put(SplashViewModel.class, splashViewModelProvider)
               .put(NewsWebViewModel.class, HelperProvider.getInstance())
               .put(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.getInstance())
-              .put(AlertsViewModel.class, questionsViewModelProvider)
+              .put(AlertsViewModel.class, alertsViewModelProvider)
               .put(MainViewModel.class, mainViewModelProvider)
-              .put(DirectAudioViewModel.class, secondaryViewModelProvider)
+              .put(DirectAudioViewModel.class, directAudioViewModelProvider)
               .put(TrackingViewModel.class, trackingViewModelProvider)
               .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
               .put(WebTabViewModel.class, webTrackingViewModelProvider)
@@ -1732,11 +1732,11 @@ public final class DaggerAppComponent {
   private static final class ErrorActivitySubcomponentImpl implements ErrorActivitySubcomponent {
     private Provider splashViewModelProvider;
 
-    private Provider questionsViewModelProvider;
+    private Provider alertsViewModelProvider;
 
     private Provider mainViewModelProvider;
 
-    private Provider secondaryViewModelProvider;
+    private Provider directAudioViewModelProvider;
 
     private Provider trackingViewModelProvider;
 
@@ -1771,7 +1771,7 @@ public final class DaggerAppComponent {
                       appComponentImpl.alertsUseCaseProvider,
                       appComponentImpl.menuUseCaseProvider,
                       appComponentImpl.splashConfigProvider);
-      this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
+      this.alertsViewModelProvider = AlertsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
                       appComponentImpl.mainUseCaseProvider,
@@ -1779,15 +1779,15 @@ public final class DaggerAppComponent {
                       appComponentImpl.playerUseCaseProvider,
                       appComponentImpl.keyValueUseCaseProvider,
                       appComponentImpl.contextProvider);
-      this.secondaryViewModelProvider =
-              SecondaryViewModelProvider.create(
+      this.directAudioViewModelProvider =
+              DirectAudioViewModelProvider.create(
                       appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       this.trackingViewModelProvider =
               () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.webTrackingViewModelProvider =
               () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.notificationsViewModelProvider =
-              ViewModelDependenciesProvider.create(
+              NotificationsViewModelProvider.create(
                       appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
       this.playerServiceRepositoryProvider =
               () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
@@ -1819,9 +1819,9 @@ public final class DaggerAppComponent {
               .put(SplashViewModel.class, splashViewModelProvider)
               .put(NewsWebViewModel.class, HelperProvider.getInstance())
               .put(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.getInstance())
-              .put(AlertsViewModel.class, questionsViewModelProvider)
+              .put(AlertsViewModel.class, alertsViewModelProvider)
               .put(MainViewModel.class, mainViewModelProvider)
-              .put(DirectAudioViewModel.class, secondaryViewModelProvider)
+              .put(DirectAudioViewModel.class, directAudioViewModelProvider)
               .put(TrackingViewModel.class, trackingViewModelProvider)
               .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
               .put(WebTabViewModel.class, webTrackingViewModelProvider)
@@ -1850,11 +1850,11 @@ public final class DaggerAppComponent {
   private static final class NewsDetailActivitySubcomponentImpl implements NewsDetailActivitySubcomponent {
     private Provider splashViewModelProvider;
 
-    private Provider questionsViewModelProvider;
+    private Provider alertsViewModelProvider;
 
     private Provider mainViewModelProvider;
 
-    private Provider secondaryViewModelProvider;
+    private Provider directAudioViewModelProvider;
 
     private Provider trackingViewModelProvider;
 
@@ -1889,7 +1889,7 @@ public final class DaggerAppComponent {
                       appComponentImpl.alertsUseCaseProvider,
                       appComponentImpl.menuUseCaseProvider,
                       appComponentImpl.splashConfigProvider);
-      this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
+      this.alertsViewModelProvider = AlertsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
                       appComponentImpl.mainUseCaseProvider,
@@ -1897,15 +1897,15 @@ public final class DaggerAppComponent {
                       appComponentImpl.playerUseCaseProvider,
                       appComponentImpl.keyValueUseCaseProvider,
                       appComponentImpl.contextProvider);
-      this.secondaryViewModelProvider =
-              SecondaryViewModelProvider.create(
+      this.directAudioViewModelProvider =
+              DirectAudioViewModelProvider.create(
                       appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       this.trackingViewModelProvider =
               () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.webTrackingViewModelProvider =
               () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.notificationsViewModelProvider =
-              ViewModelDependenciesProvider.create(
+              NotificationsViewModelProvider.create(
                       appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
       this.playerServiceRepositoryProvider =
               () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
@@ -1940,9 +1940,9 @@ public final class DaggerAppComponent {
               .put(SplashViewModel.class, splashViewModelProvider)
               .put(NewsWebViewModel.class, HelperProvider.getInstance())
               .put(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.getInstance())
-              .put(AlertsViewModel.class, questionsViewModelProvider)
+              .put(AlertsViewModel.class, alertsViewModelProvider)
               .put(MainViewModel.class, mainViewModelProvider)
-              .put(DirectAudioViewModel.class, secondaryViewModelProvider)
+              .put(DirectAudioViewModel.class, directAudioViewModelProvider)
               .put(TrackingViewModel.class, trackingViewModelProvider)
               .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
               .put(WebTabViewModel.class, webTrackingViewModelProvider)
@@ -1972,11 +1972,11 @@ public final class DaggerAppComponent {
           implements FirstAlertsConfigActivitySubcomponent {
     private Provider splashViewModelProvider;
 
-    private Provider questionsViewModelProvider;
+    private Provider alertsViewModelProvider;
 
     private Provider mainViewModelProvider;
 
-    private Provider secondaryViewModelProvider;
+    private Provider directAudioViewModelProvider;
 
     private Provider trackingViewModelProvider;
 
@@ -2012,7 +2012,7 @@ public final class DaggerAppComponent {
                       appComponentImpl.alertsUseCaseProvider,
                       appComponentImpl.menuUseCaseProvider,
                       appComponentImpl.splashConfigProvider);
-      this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
+      this.alertsViewModelProvider = AlertsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
                       appComponentImpl.mainUseCaseProvider,
@@ -2020,15 +2020,15 @@ public final class DaggerAppComponent {
                       appComponentImpl.playerUseCaseProvider,
                       appComponentImpl.keyValueUseCaseProvider,
                       appComponentImpl.contextProvider);
-      this.secondaryViewModelProvider =
-              SecondaryViewModelProvider.create(
+      this.directAudioViewModelProvider =
+              DirectAudioViewModelProvider.create(
                       appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       this.trackingViewModelProvider =
               () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.webTrackingViewModelProvider =
               () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.notificationsViewModelProvider =
-              ViewModelDependenciesProvider.create(
+              NotificationsViewModelProvider.create(
                       appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
       this.playerServiceRepositoryProvider =
               () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
@@ -2061,9 +2061,9 @@ public final class DaggerAppComponent {
               .put(SplashViewModel.class, splashViewModelProvider)
               .put(NewsWebViewModel.class, HelperProvider.getInstance())
               .put(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.getInstance())
-              .put(AlertsViewModel.class, questionsViewModelProvider)
+              .put(AlertsViewModel.class, alertsViewModelProvider)
               .put(MainViewModel.class, mainViewModelProvider)
-              .put(DirectAudioViewModel.class, secondaryViewModelProvider)
+              .put(DirectAudioViewModel.class, directAudioViewModelProvider)
               .put(TrackingViewModel.class, trackingViewModelProvider)
               .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
               .put(WebTabViewModel.class, webTrackingViewModelProvider)
@@ -2093,11 +2093,11 @@ public final class DaggerAppComponent {
   private static final class MainActivitySubcomponentImpl implements MainActivitySubcomponent {
     private Provider splashViewModelProvider;
 
-    private Provider questionsViewModelProvider;
+    private Provider alertsViewModelProvider;
 
     private Provider mainViewModelProvider;
 
-    private Provider secondaryViewModelProvider;
+    private Provider directAudioViewModelProvider;
 
     private Provider trackingViewModelProvider;
 
@@ -2132,7 +2132,7 @@ public final class DaggerAppComponent {
                       appComponentImpl.alertsUseCaseProvider,
                       appComponentImpl.menuUseCaseProvider,
                       appComponentImpl.splashConfigProvider);
-      this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
+      this.alertsViewModelProvider = AlertsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
                       appComponentImpl.mainUseCaseProvider,
@@ -2140,15 +2140,15 @@ public final class DaggerAppComponent {
                       appComponentImpl.playerUseCaseProvider,
                       appComponentImpl.keyValueUseCaseProvider,
                       appComponentImpl.contextProvider);
-      this.secondaryViewModelProvider =
-              SecondaryViewModelProvider.create(
+      this.directAudioViewModelProvider =
+              DirectAudioViewModelProvider.create(
                       appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       this.trackingViewModelProvider =
               () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.webTrackingViewModelProvider =
               () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.notificationsViewModelProvider =
-              ViewModelDependenciesProvider.create(
+              NotificationsViewModelProvider.create(
                       appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
       this.playerServiceRepositoryProvider =
               () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
@@ -2169,7 +2169,7 @@ public final class DaggerAppComponent {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(
               instance, appComponentImpl.getDispatchingAndroidInjectorOfObject());
       MainActivityMembersInjector.injectViewModelFactory(instance, getViewModelFactory());
-      MainActivityMembersInjector.injectRepository(
+      MainActivityMembersInjector.injectOmnitureMgr(
               instance, (OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       return instance;
     }
@@ -2183,9 +2183,9 @@ public final class DaggerAppComponent {
               .put(SplashViewModel.class, splashViewModelProvider)
               .put(NewsWebViewModel.class, HelperProvider.getInstance())
               .put(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.getInstance())
-              .put(AlertsViewModel.class, questionsViewModelProvider)
+              .put(AlertsViewModel.class, alertsViewModelProvider)
               .put(MainViewModel.class, mainViewModelProvider)
-              .put(DirectAudioViewModel.class, secondaryViewModelProvider)
+              .put(DirectAudioViewModel.class, directAudioViewModelProvider)
               .put(TrackingViewModel.class, trackingViewModelProvider)
               .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
               .put(WebTabViewModel.class, webTrackingViewModelProvider)
@@ -2214,11 +2214,11 @@ public final class DaggerAppComponent {
   private static final class UpdateActivitySubcomponentImpl implements UpdateActivitySubcomponent {
     private Provider splashViewModelProvider;
 
-    private Provider questionsViewModelProvider;
+    private Provider alertsViewModelProvider;
 
     private Provider mainViewModelProvider;
 
-    private Provider secondaryViewModelProvider;
+    private Provider directAudioViewModelProvider;
 
     private Provider trackingViewModelProvider;
 
@@ -2253,7 +2253,7 @@ public final class DaggerAppComponent {
                       appComponentImpl.alertsUseCaseProvider,
                       appComponentImpl.menuUseCaseProvider,
                       appComponentImpl.splashConfigProvider);
-      this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
+      this.alertsViewModelProvider = AlertsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
                       appComponentImpl.mainUseCaseProvider,
@@ -2261,15 +2261,15 @@ public final class DaggerAppComponent {
                       appComponentImpl.playerUseCaseProvider,
                       appComponentImpl.keyValueUseCaseProvider,
                       appComponentImpl.contextProvider);
-      this.secondaryViewModelProvider =
-              SecondaryViewModelProvider.create(
+      this.directAudioViewModelProvider =
+              DirectAudioViewModelProvider.create(
                       appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       this.trackingViewModelProvider =
               () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.webTrackingViewModelProvider =
               () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.notificationsViewModelProvider =
-              ViewModelDependenciesProvider.create(
+              NotificationsViewModelProvider.create(
                       appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
       this.playerServiceRepositoryProvider =
               () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
@@ -2301,9 +2301,9 @@ public final class DaggerAppComponent {
               .put(SplashViewModel.class, splashViewModelProvider)
               .put(NewsWebViewModel.class, HelperProvider.getInstance())
               .put(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.getInstance())
-              .put(AlertsViewModel.class, questionsViewModelProvider)
+              .put(AlertsViewModel.class, alertsViewModelProvider)
               .put(MainViewModel.class, mainViewModelProvider)
-              .put(DirectAudioViewModel.class, secondaryViewModelProvider)
+              .put(DirectAudioViewModel.class, directAudioViewModelProvider)
               .put(TrackingViewModel.class, trackingViewModelProvider)
               .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
               .put(WebTabViewModel.class, webTrackingViewModelProvider)
@@ -2333,11 +2333,11 @@ public final class DaggerAppComponent {
   private static final class SplashActivitySubcomponentImpl implements SplashActivitySubcomponent {
     private Provider splashViewModelProvider;
 
-    private Provider questionsViewModelProvider;
+    private Provider alertsViewModelProvider;
 
     private Provider mainViewModelProvider;
 
-    private Provider secondaryViewModelProvider;
+    private Provider directAudioViewModelProvider;
 
     private Provider trackingViewModelProvider;
 
@@ -2372,7 +2372,7 @@ public final class DaggerAppComponent {
                       appComponentImpl.alertsUseCaseProvider,
                       appComponentImpl.menuUseCaseProvider,
                       appComponentImpl.splashConfigProvider);
-      this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
+      this.alertsViewModelProvider = AlertsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
                       appComponentImpl.mainUseCaseProvider,
@@ -2380,15 +2380,15 @@ public final class DaggerAppComponent {
                       appComponentImpl.playerUseCaseProvider,
                       appComponentImpl.keyValueUseCaseProvider,
                       appComponentImpl.contextProvider);
-      this.secondaryViewModelProvider =
-              SecondaryViewModelProvider.create(
+      this.directAudioViewModelProvider =
+              DirectAudioViewModelProvider.create(
                       appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       this.trackingViewModelProvider =
               () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.webTrackingViewModelProvider =
               () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.notificationsViewModelProvider =
-              ViewModelDependenciesProvider.create(
+              NotificationsViewModelProvider.create(
                       appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
       this.playerServiceRepositoryProvider =
               () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
@@ -2420,9 +2420,9 @@ public final class DaggerAppComponent {
               .put(SplashViewModel.class, splashViewModelProvider)
               .put(NewsWebViewModel.class, HelperProvider.getInstance())
               .put(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.getInstance())
-              .put(AlertsViewModel.class, questionsViewModelProvider)
+              .put(AlertsViewModel.class, alertsViewModelProvider)
               .put(MainViewModel.class, mainViewModelProvider)
-              .put(DirectAudioViewModel.class, secondaryViewModelProvider)
+              .put(DirectAudioViewModel.class, directAudioViewModelProvider)
               .put(TrackingViewModel.class, trackingViewModelProvider)
               .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
               .put(WebTabViewModel.class, webTrackingViewModelProvider)
@@ -2452,11 +2452,11 @@ public final class DaggerAppComponent {
   private static final class DeepLinkActivitySubcomponentImpl implements DeepLinkActivitySubcomponent {
     private Provider splashViewModelProvider;
 
-    private Provider questionsViewModelProvider;
+    private Provider alertsViewModelProvider;
 
     private Provider mainViewModelProvider;
 
-    private Provider secondaryViewModelProvider;
+    private Provider directAudioViewModelProvider;
 
     private Provider trackingViewModelProvider;
 
@@ -2491,7 +2491,7 @@ public final class DaggerAppComponent {
                       appComponentImpl.alertsUseCaseProvider,
                       appComponentImpl.menuUseCaseProvider,
                       appComponentImpl.splashConfigProvider);
-      this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
+      this.alertsViewModelProvider = AlertsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
                       appComponentImpl.mainUseCaseProvider,
@@ -2499,15 +2499,15 @@ public final class DaggerAppComponent {
                       appComponentImpl.playerUseCaseProvider,
                       appComponentImpl.keyValueUseCaseProvider,
                       appComponentImpl.contextProvider);
-      this.secondaryViewModelProvider =
-              SecondaryViewModelProvider.create(
+      this.directAudioViewModelProvider =
+              DirectAudioViewModelProvider.create(
                       appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       this.trackingViewModelProvider =
               () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.webTrackingViewModelProvider =
               () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.notificationsViewModelProvider =
-              ViewModelDependenciesProvider.create(
+              NotificationsViewModelProvider.create(
                       appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
       this.playerServiceRepositoryProvider =
               () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
@@ -2542,9 +2542,9 @@ public final class DaggerAppComponent {
               .put(SplashViewModel.class, splashViewModelProvider)
               .put(NewsWebViewModel.class, HelperProvider.getInstance())
               .put(AlertsConfigViewModel.class, AlertsConfigFragmentProvider.getInstance())
-              .put(AlertsViewModel.class, questionsViewModelProvider)
+              .put(AlertsViewModel.class, alertsViewModelProvider)
               .put(MainViewModel.class, mainViewModelProvider)
-              .put(DirectAudioViewModel.class, secondaryViewModelProvider)
+              .put(DirectAudioViewModel.class, directAudioViewModelProvider)
               .put(TrackingViewModel.class, trackingViewModelProvider)
               .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
               .put(WebTabViewModel.class, webTrackingViewModelProvider)

@@ -10,9 +10,9 @@ import dagger.MembersInjector;
 
 public abstract class MainActivityMembersInjector implements MembersInjector {
    /**
-    * Sets the activity's omnitureManager field to the tracker.
+    * Sets the activity's omnitureMgr field to the tracker.
     */
-   public static void injectRepository(MainActivity activity, OmnitureTracker omnitureTracker) {
+   public static void injectOmnitureMgr(MainActivity activity, OmnitureTracker omnitureTracker) {
       activity.omnitureMgr = omnitureTracker;
    }
 

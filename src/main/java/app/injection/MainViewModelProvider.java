@@ -16,25 +16,25 @@ import dagger.internal.Provider;
  * get() builds a new MainViewModel on every call.
  */
 public final class MainViewModelProvider implements Factory {
-   private final Provider cacheProvider;
-   private final Provider repositoryProvider;
-   private final Provider useCaseProvider;
-   private final Provider dispatcherProvider;
+   private final Provider initialConfigUseCaseProvider;
+   private final Provider mainUseCaseProvider;
+   private final Provider playerUseCaseProvider;
+   private final Provider advertisingIdProviderProvider;
    private final Provider contextProvider;
 
    /**
     * Argument order must follow the casts in get().
     */
-   public MainViewModelProvider(Provider cacheProvider, Provider repositoryProvider, Provider useCaseProvider, Provider dispatcherProvider, Provider contextProvider) {
-      this.cacheProvider = cacheProvider;
-      this.repositoryProvider = repositoryProvider;
-      this.useCaseProvider = useCaseProvider;
-      this.dispatcherProvider = dispatcherProvider;
+   public MainViewModelProvider(Provider initialConfigUseCaseProvider, Provider mainUseCaseProvider, Provider playerUseCaseProvider, Provider advertisingIdProviderProvider, Provider contextProvider) {
+      this.initialConfigUseCaseProvider = initialConfigUseCaseProvider;
+      this.mainUseCaseProvider = mainUseCaseProvider;
+      this.playerUseCaseProvider = playerUseCaseProvider;
+      this.advertisingIdProviderProvider = advertisingIdProviderProvider;
       this.contextProvider = contextProvider;
    }
 
-   public static MainViewModelProvider create(Provider cacheProvider, Provider repositoryProvider, Provider useCaseProvider, Provider dispatcherProvider, Provider contextProvider) {
-      return new MainViewModelProvider(cacheProvider, repositoryProvider, useCaseProvider, dispatcherProvider, contextProvider);
+   public static MainViewModelProvider create(Provider initialConfigUseCaseProvider, Provider mainUseCaseProvider, Provider playerUseCaseProvider, Provider advertisingIdProviderProvider, Provider contextProvider) {
+      return new MainViewModelProvider(initialConfigUseCaseProvider, mainUseCaseProvider, playerUseCaseProvider, advertisingIdProviderProvider, contextProvider);
    }
 
    public static MainViewModel newInstance(InitialConfigUseCase initialConfigUseCase, MainUseCase mainUseCase, PlayerUseCase playerUseCase, AdvertisingIdProvider advertisingIdProvider, Context context) {
@@ -43,9 +43,9 @@ public final class MainViewModelProvider implements Factory {
 
    @Override
    public MainViewModel get() {
-      // Each cast fixes what its field must supply: cacheProvider InitialConfigUseCase,
-      // repositoryProvider MainUseCase, useCaseProvider PlayerUseCase, dispatcherProvider
+      // Each cast fixes what its field must supply: initialConfigUseCaseProvider InitialConfigUseCase,
+      // mainUseCaseProvider MainUseCase, playerUseCaseProvider PlayerUseCase, advertisingIdProviderProvider
       // AdvertisingIdProvider, contextProvider Context. Any other type throws ClassCastException.
-      return newInstance((InitialConfigUseCase) this.cacheProvider.get(), (MainUseCase) this.repositoryProvider.get(), (PlayerUseCase) this.useCaseProvider.get(), (AdvertisingIdProvider) this.dispatcherProvider.get(), (Context) this.contextProvider.get());
+      return newInstance((InitialConfigUseCase) this.initialConfigUseCaseProvider.get(), (MainUseCase) this.mainUseCaseProvider.get(), (PlayerUseCase) this.playerUseCaseProvider.get(), (AdvertisingIdProvider) this.advertisingIdProviderProvider.get(), (Context) this.contextProvider.get());
    }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.MembersInjector;
 
-public abstract class ViewModelFactoryInjector implements MembersInjector {
+public abstract class AlertsFragmentInjector implements MembersInjector {
    /**
     * A plain field write into the fragment's viewModelFactory.
     */
