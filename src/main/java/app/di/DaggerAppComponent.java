@@ -244,9 +244,9 @@ public final class DaggerAppComponent {
 
     private Provider newUserTrackerProvider;
 
-    private Provider keyValueSourceProvider;
+    private Provider advertisingIdRepositoryProvider;
 
-    private Provider keyValueUseCaseProvider;
+    private Provider advertisingIdProviderProvider;
 
     private Provider omnitureTrackerProvider;
 
@@ -254,7 +254,7 @@ public final class DaggerAppComponent {
 
     private Provider cacheInterceptorProvider;
 
-    private Provider rewriteInterceptorProvider;
+    private Provider mockInterceptorProvider;
 
     private Provider certificatePinnerProvider;
 
@@ -262,19 +262,19 @@ public final class DaggerAppComponent {
 
     private Provider retrofitProvider;
 
-    private Provider apiServiceProvider;
+    private Provider menuListServiceProvider;
 
-    private Provider versionRepositoryProvider;
+    private Provider menuRepositoryProvider;
 
-    private Provider configServiceProvider;
+    private Provider versionControlServiceProvider;
 
-    private Provider configRepositoryProvider;
+    private Provider versionControlRepositoryProvider;
 
     private Provider resourcesProvider;
 
     private Provider isTabletProvider;
 
-    private Provider mainUseCaseProvider;
+    private Provider initialConfigUseCaseProvider;
 
     private Provider alertsServiceProvider;
 
@@ -282,23 +282,23 @@ public final class DaggerAppComponent {
 
     private Provider alertsUseCaseProvider;
 
-    private Provider menuServiceProvider;
+    private Provider videoConfigServiceProvider;
 
-    private Provider menuRepositoryProvider;
+    private Provider videoConfigRepositoryProvider;
 
-    private Provider menuUseCaseProvider;
+    private Provider freeWheelConfigUseCaseProvider;
 
     private Provider splashConfigProvider;
 
-    private Provider versionUseCaseProvider;
+    private Provider menuSectionUseCaseProvider;
 
-    private Provider videoServiceProvider;
+    private Provider playerServiceProvider;
 
     private Provider playerRepositoryProvider;
 
     private Provider playerUseCaseProvider;
 
-    private Provider playerServiceProvider;
+    private Provider configServiceProvider;
 
     private Provider comscoreParamsProvider;
 
@@ -332,7 +332,7 @@ public final class DaggerAppComponent {
       this.appModule = appModuleParam;
       this.application = applicationParam;
       // initialize must run before initializeRepositories. The second reads applicationProvider,
-      // contextProvider, appDatabaseProvider, keyValueRepositoryProvider, keyValueUseCaseProvider
+      // contextProvider, appDatabaseProvider, keyValueRepositoryProvider, advertisingIdProviderProvider
       // and unsafeBuilderProvider, and only the first assigns them. Swapping the two calls would
       // pass null into those factory create calls.
       initialize(
@@ -558,20 +558,20 @@ public final class DaggerAppComponent {
               DoubleCheck.provider((Provider) appModuleParam::provideHmsCrashServices);
       this.hmsServicesProvider = DoubleCheck.provider((Provider) dataModuleParam::provideHmsServices);
       // Order matters in this chain. keyValueRepositoryProvider feeds newUserTrackerProvider, and
-      // keyValueSourceProvider feeds keyValueUseCaseProvider. Both results feed the Omniture
+      // advertisingIdRepositoryProvider feeds advertisingIdProviderProvider. Both results feed the Omniture
       // tracker below. Moving a line above a field it reads passes null to it.
       this.keyValueRepositoryProvider = () -> new KeyValueRepository((AppDatabase) appDatabaseProvider.get());
       this.newUserTrackerProvider = () -> new NewUserTracker((KeyValueRepository) keyValueRepositoryProvider.get());
-      this.keyValueSourceProvider = () -> new AdvertisingIdRepository((Context) contextProvider.get());
-      this.keyValueUseCaseProvider =
-              () -> new GoogleAdvertisingIdProvider((AdvertisingIdSource) keyValueSourceProvider.get());
+      this.advertisingIdRepositoryProvider = () -> new AdvertisingIdRepository((Context) contextProvider.get());
+      this.advertisingIdProviderProvider =
+              () -> new GoogleAdvertisingIdProvider((AdvertisingIdSource) advertisingIdRepositoryProvider.get());
       // The tracker is one instance per component, shared by activities, fragments and view
       // models.
       this.omnitureTrackerProvider =
               DoubleCheck.provider(
                       (Provider) () -> appModuleParam.provideOmnitureTracker(
                               (NewUserTracker) newUserTrackerProvider.get(),
-                              (GoogleAdvertisingIdProvider) keyValueUseCaseProvider.get()));
+                              (GoogleAdvertisingIdProvider) advertisingIdProviderProvider.get()));
       // Assigned in initialize, yet only clientProvider in initializeRepositories reads it. That
       // read is one of the reasons initialize has to run first.
       this.unsafeBuilderProvider = DoubleCheck.provider((Provider) networkModuleParam::provideUnsafeBuilder);
@@ -593,7 +593,7 @@ public final class DaggerAppComponent {
       // The two interceptors and the certificate pinner are single instances. All three must be
       // assigned before clientProvider, which receives them.
       this.cacheInterceptorProvider = DoubleCheck.provider((Provider) networkModuleParam::provideCacheInterceptor);
-      this.rewriteInterceptorProvider =
+      this.mockInterceptorProvider =
               DoubleCheck.provider((Provider) interceptorModuleParam::provideMockInterceptor);
       this.certificatePinnerProvider =
               DoubleCheck.provider((Provider) networkModuleParam::provideCertificatePinner);
@@ -605,33 +605,33 @@ public final class DaggerAppComponent {
                       (Provider) () -> networkModuleParam.provideUnsafeClient(
                               (OkHttpClient.Builder) unsafeBuilderProvider.get(),
                               null,
-                              (Interceptor) rewriteInterceptorProvider.get(),
+                              (Interceptor) mockInterceptorProvider.get(),
                               (Interceptor) cacheInterceptorProvider.get()));
       // A single Retrofit instance serves the API, config, alerts, menu, video and player
       // services. Each service is itself a single instance.
       this.retrofitProvider =
               DoubleCheck.provider(
                       (Provider) () -> networkModuleParam.provideUnsafeRetrofit((OkHttpClient) clientProvider.get()));
-      this.apiServiceProvider =
+      this.menuListServiceProvider =
               DoubleCheck.provider(
                       (Provider) () -> networkModuleParam.provideMenuListService((Retrofit) retrofitProvider.get()));
       // Repositories and use cases are plain factory providers without DoubleCheck. Only the
       // services beneath them are single instances.
-      this.versionRepositoryProvider = () -> new MenuRepository((MenuListService) apiServiceProvider.get());
-      this.configServiceProvider =
+      this.menuRepositoryProvider = () -> new MenuRepository((MenuListService) menuListServiceProvider.get());
+      this.versionControlServiceProvider =
               DoubleCheck.provider(
                       (Provider) () -> networkModuleParam.provideVersionControlService((Retrofit) retrofitProvider.get()));
-      this.configRepositoryProvider =
-              () -> new VersionControlRepository((VersionControlService) configServiceProvider.get());
+      this.versionControlRepositoryProvider =
+              () -> new VersionControlRepository((VersionControlService) versionControlServiceProvider.get());
       // Resources come from the application through AppModule. isTabletProvider reads them
-      // here, and every subcomponent also passes them to its player service use case.
+      // here, and every subcomponent also passes them to its config loader.
       this.resourcesProvider = () -> appModuleParam.provideResources((MyApplication) applicationProvider.get());
       this.isTabletProvider = IsTabletProvider.create(tabletModuleParam, resourcesProvider);
       // The initial configuration takes the menu, the version file and the tablet flag.
-      this.mainUseCaseProvider =
+      this.initialConfigUseCaseProvider =
               () -> new InitialConfigUseCase2(
-                      (MenuSource) versionRepositoryProvider.get(),
-                      (VersionControlSource) configRepositoryProvider.get(),
+                      (MenuSource) menuRepositoryProvider.get(),
+                      (VersionControlSource) versionControlRepositoryProvider.get(),
                       (KeyValueSource) keyValueRepositoryProvider.get(),
                       (Boolean) isTabletProvider.get());
       this.alertsServiceProvider =
@@ -646,27 +646,27 @@ public final class DaggerAppComponent {
                       (Context) contextProvider.get(),
                       (AppDatabase) appDatabaseProvider.get());
       this.alertsUseCaseProvider = () -> new AlertsUseCase2((AlertsSource) alertsRepositoryProvider.get());
-      this.menuServiceProvider =
+      this.videoConfigServiceProvider =
               DoubleCheck.provider(
                       (Provider) () -> networkModuleParam.provideVideoConfigService((Retrofit) retrofitProvider.get()));
-      this.menuRepositoryProvider = () -> new VideoConfigRepository((VideoConfigService) menuServiceProvider.get());
-      this.menuUseCaseProvider = () -> new FreeWheelConfigUseCase((VideoConfigSource) menuRepositoryProvider.get());
+      this.videoConfigRepositoryProvider = () -> new VideoConfigRepository((VideoConfigService) videoConfigServiceProvider.get());
+      this.freeWheelConfigUseCaseProvider = () -> new FreeWheelConfigUseCase((VideoConfigSource) videoConfigRepositoryProvider.get());
       // Takes only AppModule and is one instance per component. It is used only by the splash view
       // model providers in the subcomponents.
       this.splashConfigProvider = DoubleCheck.provider((Provider) appModuleParam::provideSplashConfig);
-      // Shares versionRepositoryProvider and keyValueRepositoryProvider with mainUseCaseProvider.
-      this.versionUseCaseProvider =
+      // Shares menuRepositoryProvider and keyValueRepositoryProvider with initialConfigUseCaseProvider.
+      this.menuSectionUseCaseProvider =
               () -> new MenuSectionUseCase(
-                      (MenuSource) versionRepositoryProvider.get(),
+                      (MenuSource) menuRepositoryProvider.get(),
                       (KeyValueRepository) keyValueRepositoryProvider.get());
-      this.videoServiceProvider =
+      this.playerServiceProvider =
               DoubleCheck.provider(
                       (Provider) () -> networkModuleParam.providePlayerService((Retrofit) retrofitProvider.get()));
-      this.playerRepositoryProvider = () -> new PlayerRepository((PlayerService) videoServiceProvider.get());
+      this.playerRepositoryProvider = () -> new PlayerRepository((PlayerService) playerServiceProvider.get());
       this.playerUseCaseProvider = () -> new PlayerUseCase2((PlayerSource) playerRepositoryProvider.get());
-      // No app-level provider reads this. Each subcomponent builds its own player service
-      // repository and use case on top of this one shared service.
-      this.playerServiceProvider =
+      // No app-level provider reads this. Each subcomponent builds its own config
+      // repository and loader on top of this one shared service.
+      this.configServiceProvider =
               DoubleCheck.provider(
                       (Provider) () -> networkModuleParam.provideConfigService((Retrofit) retrofitProvider.get()));
       // Single instance; only DirectAudioFragment injection reads it.
@@ -681,7 +681,7 @@ public final class DaggerAppComponent {
               () -> new NewsDetailPresenter(
                       (NewsService) newsServiceProvider.get(),
                       (PlayerUseCase2) playerUseCaseProvider.get(),
-                      (AdvertisingIdProvider) keyValueUseCaseProvider.get(),
+                      (AdvertisingIdProvider) advertisingIdProviderProvider.get(),
                       (Boolean) isTabletProvider.get());
     }
 
@@ -766,9 +766,9 @@ public final class DaggerAppComponent {
 
     private Provider notificationsViewModelProvider;
 
-    private Provider playerServiceRepositoryProvider;
+    private Provider configRepositoryProvider;
 
-    private Provider playerServiceUseCaseProvider;
+    private Provider configLoaderProvider;
 
     private Provider settingsViewModelProvider;
 
@@ -783,8 +783,8 @@ public final class DaggerAppComponent {
     }
 
     /**
-     * Only the last three assignments depend on order: playerServiceRepositoryProvider feeds
-     * playerServiceUseCaseProvider, which feeds settingsViewModelProvider. The rest read only
+     * Only the last three assignments depend on order: configRepositoryProvider feeds
+     * configLoaderProvider, which feeds settingsViewModelProvider. The rest read only
      * parent fields, all of which are set once the parent constructor returns.
      */
     private void initialize(final SettingsFragment settingsFragmentParam) {
@@ -792,21 +792,21 @@ public final class DaggerAppComponent {
       // instance.
       this.splashViewModelProvider =
               splashViewModel(
-                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
                       appComponentImpl.alertsUseCaseProvider,
-                      appComponentImpl.menuUseCaseProvider,
+                      appComponentImpl.freeWheelConfigUseCaseProvider,
                       appComponentImpl.splashConfigProvider);
       this.alertsViewModelProvider = AlertsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
-                      appComponentImpl.mainUseCaseProvider,
-                      appComponentImpl.versionUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
+                      appComponentImpl.menuSectionUseCaseProvider,
                       appComponentImpl.playerUseCaseProvider,
-                      appComponentImpl.keyValueUseCaseProvider,
+                      appComponentImpl.advertisingIdProviderProvider,
                       appComponentImpl.contextProvider);
       this.directAudioViewModelProvider =
               DirectAudioViewModelProvider.create(
-                      appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
+                      appComponentImpl.menuSectionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       // The tracking, web-tracking and notifications view models all read the same OmnitureTracker
       // through the parent's DoubleCheck provider.
       this.trackingViewModelProvider =
@@ -817,16 +817,16 @@ public final class DaggerAppComponent {
               NotificationsViewModelProvider.create(
                       appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
       // These two providers live here rather than in the parent, so each subcomponent builds its
-      // own. The PlayerService beneath them is still the parent's single instance.
-      this.playerServiceRepositoryProvider =
-              () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
-      this.playerServiceUseCaseProvider =
+      // own. The ConfigService beneath them is still the parent's single instance.
+      this.configRepositoryProvider =
+              () -> new ConfigRepository((ConfigService) appComponentImpl.configServiceProvider.get());
+      this.configLoaderProvider =
               () -> new ConfigLoader(
-                      (ConfigRepository) playerServiceRepositoryProvider.get(),
+                      (ConfigRepository) configRepositoryProvider.get(),
                       (Resources) appComponentImpl.resourcesProvider.get());
       this.settingsViewModelProvider =
               () -> new SettingsViewModel(
-                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) playerServiceUseCaseProvider.get());
+                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) configLoaderProvider.get());
     }
 
     /**
@@ -902,9 +902,9 @@ public final class DaggerAppComponent {
 
     private Provider notificationsViewModelProvider;
 
-    private Provider playerServiceRepositoryProvider;
+    private Provider configRepositoryProvider;
 
-    private Provider playerServiceUseCaseProvider;
+    private Provider configLoaderProvider;
 
     private Provider settingsViewModelProvider;
 
@@ -926,21 +926,21 @@ public final class DaggerAppComponent {
     private void initialize(final AlertsConfigQuestionFragment alertsConfigQuestionFragmentParam) {
       this.splashViewModelProvider =
               splashViewModel(
-                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
                       appComponentImpl.alertsUseCaseProvider,
-                      appComponentImpl.menuUseCaseProvider,
+                      appComponentImpl.freeWheelConfigUseCaseProvider,
                       appComponentImpl.splashConfigProvider);
       this.alertsViewModelProvider = AlertsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
-                      appComponentImpl.mainUseCaseProvider,
-                      appComponentImpl.versionUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
+                      appComponentImpl.menuSectionUseCaseProvider,
                       appComponentImpl.playerUseCaseProvider,
-                      appComponentImpl.keyValueUseCaseProvider,
+                      appComponentImpl.advertisingIdProviderProvider,
                       appComponentImpl.contextProvider);
       this.directAudioViewModelProvider =
               DirectAudioViewModelProvider.create(
-                      appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
+                      appComponentImpl.menuSectionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       this.trackingViewModelProvider =
               () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.webTrackingViewModelProvider =
@@ -948,15 +948,15 @@ public final class DaggerAppComponent {
       this.notificationsViewModelProvider =
               NotificationsViewModelProvider.create(
                       appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
-      this.playerServiceRepositoryProvider =
-              () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
-      this.playerServiceUseCaseProvider =
+      this.configRepositoryProvider =
+              () -> new ConfigRepository((ConfigService) appComponentImpl.configServiceProvider.get());
+      this.configLoaderProvider =
               () -> new ConfigLoader(
-                      (ConfigRepository) playerServiceRepositoryProvider.get(),
+                      (ConfigRepository) configRepositoryProvider.get(),
                       (Resources) appComponentImpl.resourcesProvider.get());
       this.settingsViewModelProvider =
               () -> new SettingsViewModel(
-                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) playerServiceUseCaseProvider.get());
+                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) configLoaderProvider.get());
     }
 
     /**
@@ -1025,9 +1025,9 @@ public final class DaggerAppComponent {
 
     private Provider notificationsViewModelProvider;
 
-    private Provider playerServiceRepositoryProvider;
+    private Provider configRepositoryProvider;
 
-    private Provider playerServiceUseCaseProvider;
+    private Provider configLoaderProvider;
 
     private Provider settingsViewModelProvider;
 
@@ -1048,21 +1048,21 @@ public final class DaggerAppComponent {
     private void initialize(final ProfileFragment profileFragmentParam) {
       this.splashViewModelProvider =
               splashViewModel(
-                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
                       appComponentImpl.alertsUseCaseProvider,
-                      appComponentImpl.menuUseCaseProvider,
+                      appComponentImpl.freeWheelConfigUseCaseProvider,
                       appComponentImpl.splashConfigProvider);
       this.alertsViewModelProvider = AlertsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
-                      appComponentImpl.mainUseCaseProvider,
-                      appComponentImpl.versionUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
+                      appComponentImpl.menuSectionUseCaseProvider,
                       appComponentImpl.playerUseCaseProvider,
-                      appComponentImpl.keyValueUseCaseProvider,
+                      appComponentImpl.advertisingIdProviderProvider,
                       appComponentImpl.contextProvider);
       this.directAudioViewModelProvider =
               DirectAudioViewModelProvider.create(
-                      appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
+                      appComponentImpl.menuSectionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       this.trackingViewModelProvider =
               () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.webTrackingViewModelProvider =
@@ -1070,15 +1070,15 @@ public final class DaggerAppComponent {
       this.notificationsViewModelProvider =
               NotificationsViewModelProvider.create(
                       appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
-      this.playerServiceRepositoryProvider =
-              () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
-      this.playerServiceUseCaseProvider =
+      this.configRepositoryProvider =
+              () -> new ConfigRepository((ConfigService) appComponentImpl.configServiceProvider.get());
+      this.configLoaderProvider =
               () -> new ConfigLoader(
-                      (ConfigRepository) playerServiceRepositoryProvider.get(),
+                      (ConfigRepository) configRepositoryProvider.get(),
                       (Resources) appComponentImpl.resourcesProvider.get());
       this.settingsViewModelProvider =
               () -> new SettingsViewModel(
-                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) playerServiceUseCaseProvider.get());
+                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) configLoaderProvider.get());
     }
 
     /**
@@ -1144,9 +1144,9 @@ public final class DaggerAppComponent {
 
     private Provider notificationsViewModelProvider;
 
-    private Provider playerServiceRepositoryProvider;
+    private Provider configRepositoryProvider;
 
-    private Provider playerServiceUseCaseProvider;
+    private Provider configLoaderProvider;
 
     private Provider settingsViewModelProvider;
 
@@ -1166,21 +1166,21 @@ public final class DaggerAppComponent {
     private void initialize(final WebFragment webFragmentParam) {
       this.splashViewModelProvider =
               splashViewModel(
-                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
                       appComponentImpl.alertsUseCaseProvider,
-                      appComponentImpl.menuUseCaseProvider,
+                      appComponentImpl.freeWheelConfigUseCaseProvider,
                       appComponentImpl.splashConfigProvider);
       this.alertsViewModelProvider = AlertsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
-                      appComponentImpl.mainUseCaseProvider,
-                      appComponentImpl.versionUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
+                      appComponentImpl.menuSectionUseCaseProvider,
                       appComponentImpl.playerUseCaseProvider,
-                      appComponentImpl.keyValueUseCaseProvider,
+                      appComponentImpl.advertisingIdProviderProvider,
                       appComponentImpl.contextProvider);
       this.directAudioViewModelProvider =
               DirectAudioViewModelProvider.create(
-                      appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
+                      appComponentImpl.menuSectionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       this.trackingViewModelProvider =
               () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.webTrackingViewModelProvider =
@@ -1188,15 +1188,15 @@ public final class DaggerAppComponent {
       this.notificationsViewModelProvider =
               NotificationsViewModelProvider.create(
                       appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
-      this.playerServiceRepositoryProvider =
-              () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
-      this.playerServiceUseCaseProvider =
+      this.configRepositoryProvider =
+              () -> new ConfigRepository((ConfigService) appComponentImpl.configServiceProvider.get());
+      this.configLoaderProvider =
               () -> new ConfigLoader(
-                      (ConfigRepository) playerServiceRepositoryProvider.get(),
+                      (ConfigRepository) configRepositoryProvider.get(),
                       (Resources) appComponentImpl.resourcesProvider.get());
       this.settingsViewModelProvider =
               () -> new SettingsViewModel(
-                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) playerServiceUseCaseProvider.get());
+                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) configLoaderProvider.get());
     }
 
     /**
@@ -1262,9 +1262,9 @@ public final class DaggerAppComponent {
 
     private Provider notificationsViewModelProvider;
 
-    private Provider playerServiceRepositoryProvider;
+    private Provider configRepositoryProvider;
 
-    private Provider playerServiceUseCaseProvider;
+    private Provider configLoaderProvider;
 
     private Provider settingsViewModelProvider;
 
@@ -1285,21 +1285,21 @@ public final class DaggerAppComponent {
     private void initialize(final DirectAudioFragment directAudioFragmentParam) {
       this.splashViewModelProvider =
               splashViewModel(
-                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
                       appComponentImpl.alertsUseCaseProvider,
-                      appComponentImpl.menuUseCaseProvider,
+                      appComponentImpl.freeWheelConfigUseCaseProvider,
                       appComponentImpl.splashConfigProvider);
       this.alertsViewModelProvider = AlertsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
-                      appComponentImpl.mainUseCaseProvider,
-                      appComponentImpl.versionUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
+                      appComponentImpl.menuSectionUseCaseProvider,
                       appComponentImpl.playerUseCaseProvider,
-                      appComponentImpl.keyValueUseCaseProvider,
+                      appComponentImpl.advertisingIdProviderProvider,
                       appComponentImpl.contextProvider);
       this.directAudioViewModelProvider =
               DirectAudioViewModelProvider.create(
-                      appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
+                      appComponentImpl.menuSectionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       this.trackingViewModelProvider =
               () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.webTrackingViewModelProvider =
@@ -1307,15 +1307,15 @@ public final class DaggerAppComponent {
       this.notificationsViewModelProvider =
               NotificationsViewModelProvider.create(
                       appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
-      this.playerServiceRepositoryProvider =
-              () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
-      this.playerServiceUseCaseProvider =
+      this.configRepositoryProvider =
+              () -> new ConfigRepository((ConfigService) appComponentImpl.configServiceProvider.get());
+      this.configLoaderProvider =
               () -> new ConfigLoader(
-                      (ConfigRepository) playerServiceRepositoryProvider.get(),
+                      (ConfigRepository) configRepositoryProvider.get(),
                       (Resources) appComponentImpl.resourcesProvider.get());
       this.settingsViewModelProvider =
               () -> new SettingsViewModel(
-                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) playerServiceUseCaseProvider.get());
+                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) configLoaderProvider.get());
     }
 
     /**
@@ -1386,9 +1386,9 @@ public final class DaggerAppComponent {
 
     private Provider notificationsViewModelProvider;
 
-    private Provider playerServiceRepositoryProvider;
+    private Provider configRepositoryProvider;
 
-    private Provider playerServiceUseCaseProvider;
+    private Provider configLoaderProvider;
 
     private Provider settingsViewModelProvider;
 
@@ -1409,21 +1409,21 @@ public final class DaggerAppComponent {
     private void initialize(final MiniPlayerFragment miniPlayerFragmentParam) {
       this.splashViewModelProvider =
               splashViewModel(
-                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
                       appComponentImpl.alertsUseCaseProvider,
-                      appComponentImpl.menuUseCaseProvider,
+                      appComponentImpl.freeWheelConfigUseCaseProvider,
                       appComponentImpl.splashConfigProvider);
       this.alertsViewModelProvider = AlertsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
-                      appComponentImpl.mainUseCaseProvider,
-                      appComponentImpl.versionUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
+                      appComponentImpl.menuSectionUseCaseProvider,
                       appComponentImpl.playerUseCaseProvider,
-                      appComponentImpl.keyValueUseCaseProvider,
+                      appComponentImpl.advertisingIdProviderProvider,
                       appComponentImpl.contextProvider);
       this.directAudioViewModelProvider =
               DirectAudioViewModelProvider.create(
-                      appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
+                      appComponentImpl.menuSectionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       this.trackingViewModelProvider =
               () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.webTrackingViewModelProvider =
@@ -1431,15 +1431,15 @@ public final class DaggerAppComponent {
       this.notificationsViewModelProvider =
               NotificationsViewModelProvider.create(
                       appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
-      this.playerServiceRepositoryProvider =
-              () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
-      this.playerServiceUseCaseProvider =
+      this.configRepositoryProvider =
+              () -> new ConfigRepository((ConfigService) appComponentImpl.configServiceProvider.get());
+      this.configLoaderProvider =
               () -> new ConfigLoader(
-                      (ConfigRepository) playerServiceRepositoryProvider.get(),
+                      (ConfigRepository) configRepositoryProvider.get(),
                       (Resources) appComponentImpl.resourcesProvider.get());
       this.settingsViewModelProvider =
               () -> new SettingsViewModel(
-                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) playerServiceUseCaseProvider.get());
+                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) configLoaderProvider.get());
     }
 
     /**
@@ -1506,9 +1506,9 @@ public final class DaggerAppComponent {
 
     private Provider notificationsViewModelProvider;
 
-    private Provider playerServiceRepositoryProvider;
+    private Provider configRepositoryProvider;
 
-    private Provider playerServiceUseCaseProvider;
+    private Provider configLoaderProvider;
 
     private Provider settingsViewModelProvider;
 
@@ -1529,21 +1529,21 @@ public final class DaggerAppComponent {
     private void initialize(final InnerTabFragment innerTabFragmentParam) {
       this.splashViewModelProvider =
               splashViewModel(
-                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
                       appComponentImpl.alertsUseCaseProvider,
-                      appComponentImpl.menuUseCaseProvider,
+                      appComponentImpl.freeWheelConfigUseCaseProvider,
                       appComponentImpl.splashConfigProvider);
       this.alertsViewModelProvider = AlertsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
-                      appComponentImpl.mainUseCaseProvider,
-                      appComponentImpl.versionUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
+                      appComponentImpl.menuSectionUseCaseProvider,
                       appComponentImpl.playerUseCaseProvider,
-                      appComponentImpl.keyValueUseCaseProvider,
+                      appComponentImpl.advertisingIdProviderProvider,
                       appComponentImpl.contextProvider);
       this.directAudioViewModelProvider =
               DirectAudioViewModelProvider.create(
-                      appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
+                      appComponentImpl.menuSectionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       this.trackingViewModelProvider =
               () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.webTrackingViewModelProvider =
@@ -1551,15 +1551,15 @@ public final class DaggerAppComponent {
       this.notificationsViewModelProvider =
               NotificationsViewModelProvider.create(
                       appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
-      this.playerServiceRepositoryProvider =
-              () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
-      this.playerServiceUseCaseProvider =
+      this.configRepositoryProvider =
+              () -> new ConfigRepository((ConfigService) appComponentImpl.configServiceProvider.get());
+      this.configLoaderProvider =
               () -> new ConfigLoader(
-                      (ConfigRepository) playerServiceRepositoryProvider.get(),
+                      (ConfigRepository) configRepositoryProvider.get(),
                       (Resources) appComponentImpl.resourcesProvider.get());
       this.settingsViewModelProvider =
               () -> new SettingsViewModel(
-                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) playerServiceUseCaseProvider.get());
+                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) configLoaderProvider.get());
     }
 
     /**
@@ -1625,9 +1625,9 @@ public final class DaggerAppComponent {
 
     private Provider notificationsViewModelProvider;
 
-    private Provider playerServiceRepositoryProvider;
+    private Provider configRepositoryProvider;
 
-    private Provider playerServiceUseCaseProvider;
+    private Provider configLoaderProvider;
 
     private Provider settingsViewModelProvider;
 
@@ -1648,21 +1648,21 @@ public final class DaggerAppComponent {
     private void initialize(final AlertsFragment alertsFragmentParam) {
       this.splashViewModelProvider =
               splashViewModel(
-                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
                       appComponentImpl.alertsUseCaseProvider,
-                      appComponentImpl.menuUseCaseProvider,
+                      appComponentImpl.freeWheelConfigUseCaseProvider,
                       appComponentImpl.splashConfigProvider);
       this.alertsViewModelProvider = AlertsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
-                      appComponentImpl.mainUseCaseProvider,
-                      appComponentImpl.versionUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
+                      appComponentImpl.menuSectionUseCaseProvider,
                       appComponentImpl.playerUseCaseProvider,
-                      appComponentImpl.keyValueUseCaseProvider,
+                      appComponentImpl.advertisingIdProviderProvider,
                       appComponentImpl.contextProvider);
       this.directAudioViewModelProvider =
               DirectAudioViewModelProvider.create(
-                      appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
+                      appComponentImpl.menuSectionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       this.trackingViewModelProvider =
               () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.webTrackingViewModelProvider =
@@ -1670,15 +1670,15 @@ public final class DaggerAppComponent {
       this.notificationsViewModelProvider =
               NotificationsViewModelProvider.create(
                       appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
-      this.playerServiceRepositoryProvider =
-              () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
-      this.playerServiceUseCaseProvider =
+      this.configRepositoryProvider =
+              () -> new ConfigRepository((ConfigService) appComponentImpl.configServiceProvider.get());
+      this.configLoaderProvider =
               () -> new ConfigLoader(
-                      (ConfigRepository) playerServiceRepositoryProvider.get(),
+                      (ConfigRepository) configRepositoryProvider.get(),
                       (Resources) appComponentImpl.resourcesProvider.get());
       this.settingsViewModelProvider =
               () -> new SettingsViewModel(
-                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) playerServiceUseCaseProvider.get());
+                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) configLoaderProvider.get());
     }
 
     /**
@@ -1744,9 +1744,9 @@ public final class DaggerAppComponent {
 
     private Provider notificationsViewModelProvider;
 
-    private Provider playerServiceRepositoryProvider;
+    private Provider configRepositoryProvider;
 
-    private Provider playerServiceUseCaseProvider;
+    private Provider configLoaderProvider;
 
     private Provider settingsViewModelProvider;
 
@@ -1767,21 +1767,21 @@ public final class DaggerAppComponent {
     private void initialize(final ErrorActivity errorActivityParam) {
       this.splashViewModelProvider =
               splashViewModel(
-                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
                       appComponentImpl.alertsUseCaseProvider,
-                      appComponentImpl.menuUseCaseProvider,
+                      appComponentImpl.freeWheelConfigUseCaseProvider,
                       appComponentImpl.splashConfigProvider);
       this.alertsViewModelProvider = AlertsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
-                      appComponentImpl.mainUseCaseProvider,
-                      appComponentImpl.versionUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
+                      appComponentImpl.menuSectionUseCaseProvider,
                       appComponentImpl.playerUseCaseProvider,
-                      appComponentImpl.keyValueUseCaseProvider,
+                      appComponentImpl.advertisingIdProviderProvider,
                       appComponentImpl.contextProvider);
       this.directAudioViewModelProvider =
               DirectAudioViewModelProvider.create(
-                      appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
+                      appComponentImpl.menuSectionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       this.trackingViewModelProvider =
               () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.webTrackingViewModelProvider =
@@ -1789,15 +1789,15 @@ public final class DaggerAppComponent {
       this.notificationsViewModelProvider =
               NotificationsViewModelProvider.create(
                       appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
-      this.playerServiceRepositoryProvider =
-              () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
-      this.playerServiceUseCaseProvider =
+      this.configRepositoryProvider =
+              () -> new ConfigRepository((ConfigService) appComponentImpl.configServiceProvider.get());
+      this.configLoaderProvider =
               () -> new ConfigLoader(
-                      (ConfigRepository) playerServiceRepositoryProvider.get(),
+                      (ConfigRepository) configRepositoryProvider.get(),
                       (Resources) appComponentImpl.resourcesProvider.get());
       this.settingsViewModelProvider =
               () -> new SettingsViewModel(
-                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) playerServiceUseCaseProvider.get());
+                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) configLoaderProvider.get());
     }
 
     /**
@@ -1862,9 +1862,9 @@ public final class DaggerAppComponent {
 
     private Provider notificationsViewModelProvider;
 
-    private Provider playerServiceRepositoryProvider;
+    private Provider configRepositoryProvider;
 
-    private Provider playerServiceUseCaseProvider;
+    private Provider configLoaderProvider;
 
     private Provider settingsViewModelProvider;
 
@@ -1885,21 +1885,21 @@ public final class DaggerAppComponent {
     private void initialize(final NewsDetailActivity newsDetailActivityParam) {
       this.splashViewModelProvider =
               splashViewModel(
-                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
                       appComponentImpl.alertsUseCaseProvider,
-                      appComponentImpl.menuUseCaseProvider,
+                      appComponentImpl.freeWheelConfigUseCaseProvider,
                       appComponentImpl.splashConfigProvider);
       this.alertsViewModelProvider = AlertsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
-                      appComponentImpl.mainUseCaseProvider,
-                      appComponentImpl.versionUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
+                      appComponentImpl.menuSectionUseCaseProvider,
                       appComponentImpl.playerUseCaseProvider,
-                      appComponentImpl.keyValueUseCaseProvider,
+                      appComponentImpl.advertisingIdProviderProvider,
                       appComponentImpl.contextProvider);
       this.directAudioViewModelProvider =
               DirectAudioViewModelProvider.create(
-                      appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
+                      appComponentImpl.menuSectionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       this.trackingViewModelProvider =
               () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.webTrackingViewModelProvider =
@@ -1907,15 +1907,15 @@ public final class DaggerAppComponent {
       this.notificationsViewModelProvider =
               NotificationsViewModelProvider.create(
                       appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
-      this.playerServiceRepositoryProvider =
-              () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
-      this.playerServiceUseCaseProvider =
+      this.configRepositoryProvider =
+              () -> new ConfigRepository((ConfigService) appComponentImpl.configServiceProvider.get());
+      this.configLoaderProvider =
               () -> new ConfigLoader(
-                      (ConfigRepository) playerServiceRepositoryProvider.get(),
+                      (ConfigRepository) configRepositoryProvider.get(),
                       (Resources) appComponentImpl.resourcesProvider.get());
       this.settingsViewModelProvider =
               () -> new SettingsViewModel(
-                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) playerServiceUseCaseProvider.get());
+                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) configLoaderProvider.get());
     }
 
     /**
@@ -1984,9 +1984,9 @@ public final class DaggerAppComponent {
 
     private Provider notificationsViewModelProvider;
 
-    private Provider playerServiceRepositoryProvider;
+    private Provider configRepositoryProvider;
 
-    private Provider playerServiceUseCaseProvider;
+    private Provider configLoaderProvider;
 
     private Provider settingsViewModelProvider;
 
@@ -2008,21 +2008,21 @@ public final class DaggerAppComponent {
     private void initialize(final FirstAlertsConfigActivity firstAlertsConfigActivityParam) {
       this.splashViewModelProvider =
               splashViewModel(
-                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
                       appComponentImpl.alertsUseCaseProvider,
-                      appComponentImpl.menuUseCaseProvider,
+                      appComponentImpl.freeWheelConfigUseCaseProvider,
                       appComponentImpl.splashConfigProvider);
       this.alertsViewModelProvider = AlertsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
-                      appComponentImpl.mainUseCaseProvider,
-                      appComponentImpl.versionUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
+                      appComponentImpl.menuSectionUseCaseProvider,
                       appComponentImpl.playerUseCaseProvider,
-                      appComponentImpl.keyValueUseCaseProvider,
+                      appComponentImpl.advertisingIdProviderProvider,
                       appComponentImpl.contextProvider);
       this.directAudioViewModelProvider =
               DirectAudioViewModelProvider.create(
-                      appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
+                      appComponentImpl.menuSectionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       this.trackingViewModelProvider =
               () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.webTrackingViewModelProvider =
@@ -2030,15 +2030,15 @@ public final class DaggerAppComponent {
       this.notificationsViewModelProvider =
               NotificationsViewModelProvider.create(
                       appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
-      this.playerServiceRepositoryProvider =
-              () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
-      this.playerServiceUseCaseProvider =
+      this.configRepositoryProvider =
+              () -> new ConfigRepository((ConfigService) appComponentImpl.configServiceProvider.get());
+      this.configLoaderProvider =
               () -> new ConfigLoader(
-                      (ConfigRepository) playerServiceRepositoryProvider.get(),
+                      (ConfigRepository) configRepositoryProvider.get(),
                       (Resources) appComponentImpl.resourcesProvider.get());
       this.settingsViewModelProvider =
               () -> new SettingsViewModel(
-                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) playerServiceUseCaseProvider.get());
+                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) configLoaderProvider.get());
     }
 
     /**
@@ -2105,9 +2105,9 @@ public final class DaggerAppComponent {
 
     private Provider notificationsViewModelProvider;
 
-    private Provider playerServiceRepositoryProvider;
+    private Provider configRepositoryProvider;
 
-    private Provider playerServiceUseCaseProvider;
+    private Provider configLoaderProvider;
 
     private Provider settingsViewModelProvider;
 
@@ -2128,21 +2128,21 @@ public final class DaggerAppComponent {
     private void initialize(final MainActivity mainActivityParam) {
       this.splashViewModelProvider =
               splashViewModel(
-                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
                       appComponentImpl.alertsUseCaseProvider,
-                      appComponentImpl.menuUseCaseProvider,
+                      appComponentImpl.freeWheelConfigUseCaseProvider,
                       appComponentImpl.splashConfigProvider);
       this.alertsViewModelProvider = AlertsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
-                      appComponentImpl.mainUseCaseProvider,
-                      appComponentImpl.versionUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
+                      appComponentImpl.menuSectionUseCaseProvider,
                       appComponentImpl.playerUseCaseProvider,
-                      appComponentImpl.keyValueUseCaseProvider,
+                      appComponentImpl.advertisingIdProviderProvider,
                       appComponentImpl.contextProvider);
       this.directAudioViewModelProvider =
               DirectAudioViewModelProvider.create(
-                      appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
+                      appComponentImpl.menuSectionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       this.trackingViewModelProvider =
               () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.webTrackingViewModelProvider =
@@ -2150,15 +2150,15 @@ public final class DaggerAppComponent {
       this.notificationsViewModelProvider =
               NotificationsViewModelProvider.create(
                       appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
-      this.playerServiceRepositoryProvider =
-              () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
-      this.playerServiceUseCaseProvider =
+      this.configRepositoryProvider =
+              () -> new ConfigRepository((ConfigService) appComponentImpl.configServiceProvider.get());
+      this.configLoaderProvider =
               () -> new ConfigLoader(
-                      (ConfigRepository) playerServiceRepositoryProvider.get(),
+                      (ConfigRepository) configRepositoryProvider.get(),
                       (Resources) appComponentImpl.resourcesProvider.get());
       this.settingsViewModelProvider =
               () -> new SettingsViewModel(
-                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) playerServiceUseCaseProvider.get());
+                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) configLoaderProvider.get());
     }
 
     /**
@@ -2226,9 +2226,9 @@ public final class DaggerAppComponent {
 
     private Provider notificationsViewModelProvider;
 
-    private Provider playerServiceRepositoryProvider;
+    private Provider configRepositoryProvider;
 
-    private Provider playerServiceUseCaseProvider;
+    private Provider configLoaderProvider;
 
     private Provider settingsViewModelProvider;
 
@@ -2249,21 +2249,21 @@ public final class DaggerAppComponent {
     private void initialize(final UpdateActivity updateActivityParam) {
       this.splashViewModelProvider =
               splashViewModel(
-                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
                       appComponentImpl.alertsUseCaseProvider,
-                      appComponentImpl.menuUseCaseProvider,
+                      appComponentImpl.freeWheelConfigUseCaseProvider,
                       appComponentImpl.splashConfigProvider);
       this.alertsViewModelProvider = AlertsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
-                      appComponentImpl.mainUseCaseProvider,
-                      appComponentImpl.versionUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
+                      appComponentImpl.menuSectionUseCaseProvider,
                       appComponentImpl.playerUseCaseProvider,
-                      appComponentImpl.keyValueUseCaseProvider,
+                      appComponentImpl.advertisingIdProviderProvider,
                       appComponentImpl.contextProvider);
       this.directAudioViewModelProvider =
               DirectAudioViewModelProvider.create(
-                      appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
+                      appComponentImpl.menuSectionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       this.trackingViewModelProvider =
               () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.webTrackingViewModelProvider =
@@ -2271,15 +2271,15 @@ public final class DaggerAppComponent {
       this.notificationsViewModelProvider =
               NotificationsViewModelProvider.create(
                       appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
-      this.playerServiceRepositoryProvider =
-              () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
-      this.playerServiceUseCaseProvider =
+      this.configRepositoryProvider =
+              () -> new ConfigRepository((ConfigService) appComponentImpl.configServiceProvider.get());
+      this.configLoaderProvider =
               () -> new ConfigLoader(
-                      (ConfigRepository) playerServiceRepositoryProvider.get(),
+                      (ConfigRepository) configRepositoryProvider.get(),
                       (Resources) appComponentImpl.resourcesProvider.get());
       this.settingsViewModelProvider =
               () -> new SettingsViewModel(
-                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) playerServiceUseCaseProvider.get());
+                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) configLoaderProvider.get());
     }
 
     /**
@@ -2345,9 +2345,9 @@ public final class DaggerAppComponent {
 
     private Provider notificationsViewModelProvider;
 
-    private Provider playerServiceRepositoryProvider;
+    private Provider configRepositoryProvider;
 
-    private Provider playerServiceUseCaseProvider;
+    private Provider configLoaderProvider;
 
     private Provider settingsViewModelProvider;
 
@@ -2368,21 +2368,21 @@ public final class DaggerAppComponent {
     private void initialize(final SplashActivity splashActivityParam) {
       this.splashViewModelProvider =
               splashViewModel(
-                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
                       appComponentImpl.alertsUseCaseProvider,
-                      appComponentImpl.menuUseCaseProvider,
+                      appComponentImpl.freeWheelConfigUseCaseProvider,
                       appComponentImpl.splashConfigProvider);
       this.alertsViewModelProvider = AlertsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
-                      appComponentImpl.mainUseCaseProvider,
-                      appComponentImpl.versionUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
+                      appComponentImpl.menuSectionUseCaseProvider,
                       appComponentImpl.playerUseCaseProvider,
-                      appComponentImpl.keyValueUseCaseProvider,
+                      appComponentImpl.advertisingIdProviderProvider,
                       appComponentImpl.contextProvider);
       this.directAudioViewModelProvider =
               DirectAudioViewModelProvider.create(
-                      appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
+                      appComponentImpl.menuSectionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       this.trackingViewModelProvider =
               () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.webTrackingViewModelProvider =
@@ -2390,15 +2390,15 @@ public final class DaggerAppComponent {
       this.notificationsViewModelProvider =
               NotificationsViewModelProvider.create(
                       appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
-      this.playerServiceRepositoryProvider =
-              () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
-      this.playerServiceUseCaseProvider =
+      this.configRepositoryProvider =
+              () -> new ConfigRepository((ConfigService) appComponentImpl.configServiceProvider.get());
+      this.configLoaderProvider =
               () -> new ConfigLoader(
-                      (ConfigRepository) playerServiceRepositoryProvider.get(),
+                      (ConfigRepository) configRepositoryProvider.get(),
                       (Resources) appComponentImpl.resourcesProvider.get());
       this.settingsViewModelProvider =
               () -> new SettingsViewModel(
-                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) playerServiceUseCaseProvider.get());
+                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) configLoaderProvider.get());
     }
 
     /**
@@ -2464,9 +2464,9 @@ public final class DaggerAppComponent {
 
     private Provider notificationsViewModelProvider;
 
-    private Provider playerServiceRepositoryProvider;
+    private Provider configRepositoryProvider;
 
-    private Provider playerServiceUseCaseProvider;
+    private Provider configLoaderProvider;
 
     private Provider settingsViewModelProvider;
 
@@ -2487,21 +2487,21 @@ public final class DaggerAppComponent {
     private void initialize(final DeepLinkActivity deepLinkActivityParam) {
       this.splashViewModelProvider =
               splashViewModel(
-                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
                       appComponentImpl.alertsUseCaseProvider,
-                      appComponentImpl.menuUseCaseProvider,
+                      appComponentImpl.freeWheelConfigUseCaseProvider,
                       appComponentImpl.splashConfigProvider);
       this.alertsViewModelProvider = AlertsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
-                      appComponentImpl.mainUseCaseProvider,
-                      appComponentImpl.versionUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
+                      appComponentImpl.menuSectionUseCaseProvider,
                       appComponentImpl.playerUseCaseProvider,
-                      appComponentImpl.keyValueUseCaseProvider,
+                      appComponentImpl.advertisingIdProviderProvider,
                       appComponentImpl.contextProvider);
       this.directAudioViewModelProvider =
               DirectAudioViewModelProvider.create(
-                      appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
+                      appComponentImpl.menuSectionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       this.trackingViewModelProvider =
               () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.webTrackingViewModelProvider =
@@ -2509,15 +2509,15 @@ public final class DaggerAppComponent {
       this.notificationsViewModelProvider =
               NotificationsViewModelProvider.create(
                       appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
-      this.playerServiceRepositoryProvider =
-              () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
-      this.playerServiceUseCaseProvider =
+      this.configRepositoryProvider =
+              () -> new ConfigRepository((ConfigService) appComponentImpl.configServiceProvider.get());
+      this.configLoaderProvider =
               () -> new ConfigLoader(
-                      (ConfigRepository) playerServiceRepositoryProvider.get(),
+                      (ConfigRepository) configRepositoryProvider.get(),
                       (Resources) appComponentImpl.resourcesProvider.get());
       this.settingsViewModelProvider =
               () -> new SettingsViewModel(
-                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) playerServiceUseCaseProvider.get());
+                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) configLoaderProvider.get());
     }
 
     /**
