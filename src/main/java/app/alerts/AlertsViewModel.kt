@@ -3,7 +3,7 @@ package app.alerts
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.config.AlertsUseCase2
+import app.config.AlertsUseCaseImpl
 import app.util.AlertsEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -11,7 +11,7 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
 class AlertsViewModel @Inject constructor(
-        private val alertsUseCase: AlertsUseCase2) :
+        private val alertsUseCase: AlertsUseCaseImpl) :
         ViewModel(), QuestionStore {
 
 

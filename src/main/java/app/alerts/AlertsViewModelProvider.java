@@ -1,13 +1,13 @@
 package app.alerts;
 
-import app.config.AlertsUseCase2;
+import app.config.AlertsUseCaseImpl;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 /**
  * Builds a new AlertsViewModel per get; the cast throws if the provider yields anything but
- * AlertsUseCase2.
+ * AlertsUseCaseImpl.
  */
 public final class AlertsViewModelProvider implements Factory {
   private final Provider alertsUseCaseProvider;
@@ -20,12 +20,12 @@ public final class AlertsViewModelProvider implements Factory {
     return new AlertsViewModelProvider(alertsUseCaseProvider);
   }
 
-  public static AlertsViewModel createViewModel(AlertsUseCase2 alertsUseCase) {
+  public static AlertsViewModel createViewModel(AlertsUseCaseImpl alertsUseCase) {
     return new AlertsViewModel(alertsUseCase);
   }
 
   @Override
   public AlertsViewModel get() {
-    return createViewModel((AlertsUseCase2) alertsUseCaseProvider.get());
+    return createViewModel((AlertsUseCaseImpl) alertsUseCaseProvider.get());
   }
 }

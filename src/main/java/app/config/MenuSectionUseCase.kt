@@ -27,7 +27,7 @@ class MenuSectionUseCase @Inject constructor(private val menuListRepository: Men
     companion object
 
     /**
-     * This mapping repeats the one in InitialConfigUseCase2. A new type string must be added to
+     * This mapping repeats the one in InitialConfigUseCaseImpl. A new type string must be added to
      * both, or the two lookups will disagree on which sections exist.
      */
     private fun List<SectionDTO>.mapSections() = mapNotNull { section ->

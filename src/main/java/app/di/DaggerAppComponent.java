@@ -113,16 +113,16 @@ import tracking.viewmodel.WebFragment;
 import tracking.viewmodel.WebTabViewModel;
 
 import app.config.AlertsUseCase;
-import app.config.AlertsUseCase2;
+import app.config.AlertsUseCaseImpl;
 import app.config.ConfigLoader;
 import app.config.FreeWheelConfigUseCase;
 import app.config.GoogleAdvertisingIdProvider;
 import app.config.InitialConfigUseCase;
-import app.config.InitialConfigUseCase2;
+import app.config.InitialConfigUseCaseImpl;
 import app.config.MenuSectionUseCase;
 import app.config.NewUserTracker;
 import app.config.AdvertisingIdProvider;
-import app.config.PlayerUseCase2;
+import app.config.PlayerUseCaseImpl;
 import app.config.VideoConfigUseCase;
 
 import java.util.Map;
@@ -397,7 +397,7 @@ public final class DaggerAppComponent {
      * than one from alertsUseCaseProvider.
      */
     private AlertsUseCase getAlertsUseCase() {
-      return new AlertsUseCase2(getAlertsRepository());
+      return new AlertsUseCaseImpl(getAlertsRepository());
     }
 
     /**
@@ -629,7 +629,7 @@ public final class DaggerAppComponent {
       this.isTabletProvider = IsTabletProvider.create(tabletModuleParam, resourcesProvider);
       // The initial configuration takes the menu, the version file and the tablet flag.
       this.initialConfigUseCaseProvider =
-              () -> new InitialConfigUseCase2(
+              () -> new InitialConfigUseCaseImpl(
                       (MenuSource) menuRepositoryProvider.get(),
                       (VersionControlSource) versionControlRepositoryProvider.get(),
                       (KeyValueSource) keyValueRepositoryProvider.get(),
@@ -645,7 +645,7 @@ public final class DaggerAppComponent {
                       (AlertsService) alertsServiceProvider.get(),
                       (Context) contextProvider.get(),
                       (AppDatabase) appDatabaseProvider.get());
-      this.alertsUseCaseProvider = () -> new AlertsUseCase2((AlertsSource) alertsRepositoryProvider.get());
+      this.alertsUseCaseProvider = () -> new AlertsUseCaseImpl((AlertsSource) alertsRepositoryProvider.get());
       this.videoConfigServiceProvider =
               DoubleCheck.provider(
                       (Provider) () -> networkModuleParam.provideVideoConfigService((Retrofit) retrofitProvider.get()));
@@ -663,7 +663,7 @@ public final class DaggerAppComponent {
               DoubleCheck.provider(
                       (Provider) () -> networkModuleParam.providePlayerService((Retrofit) retrofitProvider.get()));
       this.playerRepositoryProvider = () -> new PlayerRepository((PlayerService) playerServiceProvider.get());
-      this.playerUseCaseProvider = () -> new PlayerUseCase2((PlayerSource) playerRepositoryProvider.get());
+      this.playerUseCaseProvider = () -> new PlayerUseCaseImpl((PlayerSource) playerRepositoryProvider.get());
       // No app-level provider reads this. Each subcomponent builds its own config
       // repository and loader on top of this one shared service.
       this.configServiceProvider =
@@ -680,7 +680,7 @@ public final class DaggerAppComponent {
       this.newsDetailPresenterProvider =
               () -> new NewsDetailPresenter(
                       (NewsService) newsServiceProvider.get(),
-                      (PlayerUseCase2) playerUseCaseProvider.get(),
+                      (PlayerUseCaseImpl) playerUseCaseProvider.get(),
                       (AdvertisingIdProvider) advertisingIdProviderProvider.get(),
                       (Boolean) isTabletProvider.get());
     }

@@ -2,9 +2,9 @@ package app.di3
 
 import android.content.Context
 import app.config.AlertsUseCase
-import app.config.AlertsUseCase2
+import app.config.AlertsUseCaseImpl
 import app.config.InitialConfigUseCase
-import app.config.InitialConfigUseCase2
+import app.config.InitialConfigUseCaseImpl
 import dagger.Module
 import dagger.Provides
 
@@ -19,6 +19,6 @@ class AppModule(private val context: Context) {
      * Binds the interface to this implementation; pointing it elsewhere only means changing the
      * parameter type.
      */
-    @Provides fun provideAlertsUseCase(alertsUseCase: AlertsUseCase2): AlertsUseCase = alertsUseCase
-    @Provides fun provideInitialConfigUseCase(initialConfigUseCase: InitialConfigUseCase2): InitialConfigUseCase = initialConfigUseCase
+    @Provides fun provideAlertsUseCase(alertsUseCase: AlertsUseCaseImpl): AlertsUseCase = alertsUseCase
+    @Provides fun provideInitialConfigUseCase(initialConfigUseCase: InitialConfigUseCaseImpl): InitialConfigUseCase = initialConfigUseCase
 }

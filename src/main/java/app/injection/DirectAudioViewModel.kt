@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.config.MenuSectionUseCase
-import app.config.PlayerUseCase2
+import app.config.PlayerUseCaseImpl
 import app.util.AlertsEvent
 import app.util.ProgrammeWindow
 import com.velrilix.lasexta.entity.PlayerDirectAudioVO
@@ -19,7 +19,7 @@ import analytics.AnalyticsTab
 
 class DirectAudioViewModel @Inject constructor(
     private val mainUseCase: MenuSectionUseCase,
-    private val playerUseCase: PlayerUseCase2
+    private val playerUseCase: PlayerUseCaseImpl
 ): ViewModel(), DirectAudioContract {
 
     /**

@@ -1,6 +1,6 @@
 package app.injection;
 
-import app.config.PlayerUseCase2;
+import app.config.PlayerUseCaseImpl;
 import app.config.MenuSectionUseCase;
 
 import dagger.internal.Factory;
@@ -22,14 +22,14 @@ public final class DirectAudioViewModelProvider implements Factory {
       return new DirectAudioViewModelProvider(menuSectionUseCaseProvider, playerUseCaseProvider);
    }
 
-   public static DirectAudioViewModel newInstance(MenuSectionUseCase menuSectionUseCase, PlayerUseCase2 playerUseCase) {
+   public static DirectAudioViewModel newInstance(MenuSectionUseCase menuSectionUseCase, PlayerUseCaseImpl playerUseCase) {
       return new DirectAudioViewModel(menuSectionUseCase, playerUseCase);
    }
 
    @Override
    public DirectAudioViewModel get() {
-      // menuSectionUseCaseProvider must yield MenuSectionUseCase and playerUseCaseProvider PlayerUseCase2, or the
+      // menuSectionUseCaseProvider must yield MenuSectionUseCase and playerUseCaseProvider PlayerUseCaseImpl, or the
       // cast throws.
-      return newInstance((MenuSectionUseCase)this.menuSectionUseCaseProvider.get(), (PlayerUseCase2)this.playerUseCaseProvider.get());
+      return newInstance((MenuSectionUseCase)this.menuSectionUseCaseProvider.get(), (PlayerUseCaseImpl)this.playerUseCaseProvider.get());
    }
 }

@@ -4,7 +4,7 @@ import android.app.Application
 import android.os.Looper
 import androidx.room.Room
 import app.config.MenuSectionUseCase
-import app.config.PlayerUseCase2
+import app.config.PlayerUseCaseImpl
 import app.repository.KeyValueRepository
 import app.repository.MenuSource
 import app.repository.PlayerRepository
@@ -48,7 +48,7 @@ class DirectAudioViewModelTest {
             .build().create(PlayerService::class.java)
         return DirectAudioViewModel(
             MenuSectionUseCase(menu, KeyValueRepository(database)),
-            PlayerUseCase2(PlayerRepository(playerService))
+            PlayerUseCaseImpl(PlayerRepository(playerService))
         )
     }
 

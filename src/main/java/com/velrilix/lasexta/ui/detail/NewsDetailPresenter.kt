@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.config.AdvertisingIdProvider
-import app.config.PlayerUseCase2
+import app.config.PlayerUseCaseImpl
 import com.velrilix.lasexta.data.comm.NewsService
 import com.velrilix.lasexta.data.entity.NewsDetailDTO
 import com.velrilix.lasexta.data.entity.NewsDetailRelatedContentDTO
@@ -26,7 +26,7 @@ import io.reactivex.schedulers.Schedulers
  */
 class NewsDetailPresenter(
     private val newsService: NewsService,
-    private val playerUseCase: PlayerUseCase2,
+    private val playerUseCase: PlayerUseCaseImpl,
     private val advertisingIdProvider: AdvertisingIdProvider,
     private val tablet: Boolean
 ) : ViewModel(), INewsDetailPresenter {

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import app.config.AlertsUseCase2
+import app.config.AlertsUseCaseImpl
 import com.google.firebase.messaging.RemoteMessage
 import com.velrilix.lasexta.AppHost
 import com.velrilix.lasexta.AppTestRunner
@@ -74,7 +74,7 @@ class DeepLinkTest {
         assertEquals(WorkInfo.State.SUCCEEDED, work.getWorkInfosByTag(AlertsSendFCMWork::class.java.name).get().single().state)
         assertEquals(0, saves())
 
-        val alerts = AlertsUseCase2(AppHost.app.alertsSource)
+        val alerts = AlertsUseCaseImpl(AppHost.app.alertsSource)
         alerts.saveAlertsConfig("none")
         AppHost.settle()
         alerts.sendFcmToken("token-2")

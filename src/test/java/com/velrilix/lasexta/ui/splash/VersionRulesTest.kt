@@ -1,7 +1,7 @@
 package com.velrilix.lasexta.ui.splash
 
 import androidx.lifecycle.MutableLiveData
-import app.config.AlertsUseCase2
+import app.config.AlertsUseCaseImpl
 import app.config.InitialConfigUseCase
 import app.config.VideoConfigUseCase
 import com.velrilix.lasexta.AppHost
@@ -25,7 +25,7 @@ class VersionRulesTest {
             object : InitialConfigUseCase {
                 override fun getInitialConfig() = Single.just(InitialConfigBO(MenuListBO(emptyList()), version))
             },
-            AlertsUseCase2(AppHost.app.alertsSource),
+            AlertsUseCaseImpl(AppHost.app.alertsSource),
             object : VideoConfigUseCase {
                 override fun getFreeWheelConfig() = Single.just(FreeWheelConfigData(true, false, false))
             },

@@ -21,7 +21,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.Date
 import javax.inject.Inject
 
-class AlertsUseCase2 @Inject constructor(private val alertsRepository: AlertsSource): AlertsUseCase {
+class AlertsUseCaseImpl @Inject constructor(private val alertsRepository: AlertsSource): AlertsUseCase {
 
     private val disposables = CompositeDisposable()
 

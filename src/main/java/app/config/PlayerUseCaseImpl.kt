@@ -17,7 +17,7 @@ import com.velrilix.lasexta.usecase.entity.VideoBO
 import io.reactivex.Single
 import javax.inject.Inject
 
-class PlayerUseCase2 @Inject constructor(private val playerRepository: PlayerSource) :
+class PlayerUseCaseImpl @Inject constructor(private val playerRepository: PlayerSource) :
     PlayerUseCase {
     override fun getDirectAudio(url: String): Single<DirectAudioBO> = playerRepository.getDirectAudio(url).map { it.toDirectAudio() }
 

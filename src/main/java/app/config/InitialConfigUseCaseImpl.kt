@@ -16,7 +16,7 @@ import io.reactivex.Single
 import javax.inject.Inject
 import javax.inject.Named
 
-class InitialConfigUseCase2 @Inject constructor(
+class InitialConfigUseCaseImpl @Inject constructor(
     private val menuListRepository: MenuSource,
     private val versionControlRepository: VersionControlSource,
     private val keyValueRepository: KeyValueSource,
