@@ -17,7 +17,7 @@ import com.velrilix.lasexta.ui.alertsconfig.questions.AlertsConfigQuestionFragme
  */
 class AlertsAdapter(
     val fragmentManager: FragmentManager,
-    val iAlertsPresenter: NotificationsViewContract
+    val presenter: NotificationsViewContract
 ) : RecyclerView.Adapter<ViewHolder>() {
 
     // The number of rows that the list was last told of.
@@ -37,7 +37,7 @@ class AlertsAdapter(
 
     // The first two rows are the questions block and the update date header
     override fun getItemCount(): Int {
-        return iAlertsPresenter.items.size + 2
+        return presenter.items.size + 2
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -53,13 +53,13 @@ class AlertsAdapter(
             TYPE_ITEM -> {
                 // Adapter position p maps to item p - 2 and reports p - 1. Position 2 gives
                 // items[0], reported as 1.
-                val alertVO = iAlertsPresenter.items[position - 2]
+                val alertVO = presenter.items[position - 2]
                 (viewHolder as AlertViewHolder).bind(alertVO.title, alertVO.body, alertVO.time, alertVO.url, position - 1)
             }
 
             // The config row has no bind branch. Its content is placed when the holder attaches.
             TYPE_HEADER -> {
-                (viewHolder as DateViewHolder).setDate(iAlertsPresenter.notifications.updated)
+                (viewHolder as DateViewHolder).setDate(presenter.notifications.updated)
             }
         }
     }
@@ -101,7 +101,7 @@ class AlertsAdapter(
             // Set on every bind and replacing the previous listener, so a recycled row opens its
             // current item.
             itemView.setOnClickListener {
-                iAlertsPresenter.showNews(NewsVO(url, title), position)
+                presenter.showNews(NewsVO(url, title), position)
             }
         }
     }

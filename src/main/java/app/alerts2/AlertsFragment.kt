@@ -83,20 +83,20 @@ class AlertsFragment : DaggerFragment() {
 
     private fun onTabSelected(badge: MainTabSectionType?) {
         if (badge == MainTabSectionType.TAB_NOTIFICATIONS) {
-            presenter.bindErrors(mainPresenter.observeTabs())
+            presenter.bindTracking(mainPresenter.observeTabs())
         }
     }
 
-    private fun showUrlFromArguments() {
+    private fun loadAlertsFromArguments() {
         val arguments = arguments
         arguments?.let {
             // Progress shows whenever arguments exist, even when the stored URL is null.
             binding.progress.visibility = View.VISIBLE
-            presenter.setSelectedId(it.getString(URL_ALERTS_EXTRA))
+            presenter.loadAlerts(it.getString(URL_ALERTS_EXTRA))
         }
     }
 
-    private fun onUpdateReceived(builder: OmnitureMetadataBuilder?) {
+    private fun onPageTracked(builder: OmnitureMetadataBuilder?) {
         builder?.let {
             mainPresenter.setTabNavigator(it)
         }
@@ -113,7 +113,7 @@ class AlertsFragment : DaggerFragment() {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
-            showUrlFromArguments()
+            loadAlertsFromArguments()
         }
     }
 
@@ -131,17 +131,17 @@ class AlertsFragment : DaggerFragment() {
         presenter.error.observe(viewLifecycleOwner) { onErrorChanged(it) }
         binding.progress.visibility = View.GONE
         setupRecyclerView()
-        showUrlFromArguments()
+        loadAlertsFromArguments()
         mainPresenter.observeTabBadges().observe(viewLifecycleOwner) { onTabSelected(it) }
-        presenter.loadingState.observe(viewLifecycleOwner) { onUpdateReceived(it) }
+        presenter.trackedPage.observe(viewLifecycleOwner) { onPageTracked(it) }
     }
 
     companion object {
         private const val URL_ALERTS_EXTRA = "urlAlersExtra"
         fun newInstance(url: String?): AlertsFragment {
             return AlertsFragment().apply {
-                // A null URL still creates a bundle, so showUrlFromArguments passes null to
-                // setSelectedId.
+                // A null URL still creates a bundle, so loadAlertsFromArguments passes null to
+                // loadAlerts.
                 arguments = bundleOf(URL_ALERTS_EXTRA to url)
             }
         }

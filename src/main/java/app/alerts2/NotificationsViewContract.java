@@ -12,10 +12,10 @@ import app.analytics.OmnitureMetadataBuilder;
 import java.util.List;
 
 /**
- * Data, errors and loading state all arrive as LiveData.
+ * Data, errors and the tracked page all arrive as LiveData.
  */
 public interface NotificationsViewContract extends NewsItemPresenter {
-   void bindErrors(LiveData<OmnitureMetadataBuilder> errors);
+   void bindTracking(LiveData<OmnitureMetadataBuilder> trackingData);
 
    LiveData<List<AlertVO>> getData();
 
@@ -23,9 +23,9 @@ public interface NotificationsViewContract extends NewsItemPresenter {
 
    List<AlertVO> getItems();
 
-   LiveData<OmnitureMetadataBuilder> getLoadingState();
+   LiveData<OmnitureMetadataBuilder> getTrackedPage();
 
    NotificationsVO getNotifications();
 
-   void setSelectedId(String id);
+   void loadAlerts(String url);
 }

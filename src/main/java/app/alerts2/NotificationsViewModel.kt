@@ -88,10 +88,10 @@ class NotificationsViewModel @Inject constructor(private val alertsUseCase: Aler
     private fun NotificationsBO.toNotificationsVO(): NotificationsVO =
         NotificationsVO(notifications.toAlertVOs(), updated.formatDayMonthYear(), datePublised, dateModified)
 
-    override fun setSelectedId(notificationId: String?) {
-        // A null id starts no load.
-        if (notificationId != null) {
-            disposables.add(alertsUseCase.getAlerts(notificationId).subscribeOn(Schedulers.io())
+    override fun loadAlerts(url: String?) {
+        // A null url starts no load.
+        if (url != null) {
+            disposables.add(alertsUseCase.getAlerts(url).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ onNotificationsLoaded(it) },
                             { onLoadError(it) }))
@@ -115,26 +115,26 @@ class NotificationsViewModel @Inject constructor(private val alertsUseCase: Aler
     override fun getLifecycle(): Lifecycle = lifecycle
 
     /**
-     * Observing temp against this object's lifecycle keeps it active, so both source callbacks
+     * Observing sources against this object's lifecycle keeps it active, so both source callbacks
      * run. An alerts update tracks the page without errors. An error flag of true tracks it with
      * errors, and false does nothing.
      */
-    override fun bindErrors(trackingData: LiveData<OmnitureMetadataBuilder>) {
-        val temp = MediatorLiveData<Boolean>()
+    override fun bindTracking(trackingData: LiveData<OmnitureMetadataBuilder>) {
+        val sources = MediatorLiveData<Boolean>()
 
         fun onAlertsLoaded(alerts: List<AlertVO>?) {
             observeWithTracking(false, trackingData)
         }
 
-        fun onLoadingChanged(loading: Boolean?) {
-            if (loading == true) {
+        fun onErrorChanged(error: Boolean?) {
+            if (error == true) {
                 observeWithTracking(true, trackingData)
             }
         }
 
-        temp.addSource(alerts, ::onAlertsLoaded)
-        temp.addSource(errorData, ::onLoadingChanged)
-        temp.observe(this, { onTrackingRemoved(temp, it) })
+        sources.addSource(alerts, ::onAlertsLoaded)
+        sources.addSource(errorData, ::onErrorChanged)
+        sources.observe(this, { onTrackingRemoved(sources, it) })
     }
 
     /**
@@ -183,11 +183,11 @@ class NotificationsViewModel @Inject constructor(private val alertsUseCase: Aler
         trackPageLiveData.value = metadata
     }
 
-    override fun getLoadingState(): LiveData<OmnitureMetadataBuilder> = trackPageLiveData
+    override fun getTrackedPage(): LiveData<OmnitureMetadataBuilder> = trackPageLiveData
 
-    private fun onTrackingRemoved(temp: MediatorLiveData<Boolean>,
+    private fun onTrackingRemoved(sources: MediatorLiveData<Boolean>,
                                   ignored: Boolean?) {
-        temp.removeObservers(this)
+        sources.removeObservers(this)
     }
 
     override fun onCleared() {

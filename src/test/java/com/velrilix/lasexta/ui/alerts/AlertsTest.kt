@@ -73,7 +73,7 @@ class AlertsTest {
         AppHost.tap(main, "Alertas")
         val alerts = (main as AppCompatActivity).supportFragmentManager.fragments.filterIsInstance<AlertsFragment>().single()
         var tracked = 0
-        alerts.presenter.loadingState.observeForever { tracked++ }
+        alerts.presenter.trackedPage.observeForever { tracked++ }
         tracked = 0
 
         alerts.mainPresenter.onResume()
