@@ -190,8 +190,8 @@ class DirectAudioFragment : DaggerFragment() {
     ): Observable<LaunchData> {
         // The user metadata is merged before the user id is set. The id comes from getLastMetadata
         // and may be null.
-        builder.mergeFrom(metadata).setUserId(
-            omnitureMgr.lastMetadata?.getUserId()
+        builder.mergeFrom(metadata).setPreviousPageName(
+            omnitureMgr.lastMetadata?.getPreviousPageName()
         )
 
         return omnitureMgr.createPlaybackEvents(

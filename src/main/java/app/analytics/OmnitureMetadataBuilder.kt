@@ -6,7 +6,7 @@ import android.text.TextUtils
 /**
  * Collects prop/evar pairs for Omniture. Most setters return this so calls can be chained.
  */
-class OmnitureMetadataBuilder(values: DefaultsMode) {
+class OmnitureMetadataBuilder(mode: DefaultsMode) {
     private val properties: HashMap<String?, Any?>
     private var section: String = ""
 
@@ -18,7 +18,7 @@ class OmnitureMetadataBuilder(values: DefaultsMode) {
     init {
         properties = HashMap()
         // NONE leaves the map empty, so getProperty("2") is null until it is set.
-        if (values == DefaultsMode.ALL_DEFAULT || values == DefaultsMode.FIXED_DEFAULT) {
+        if (mode == DefaultsMode.ALL_DEFAULT || mode == DefaultsMode.FIXED_DEFAULT) {
             val allProps =
                 listOf(1, 2, 3, 4, 5, 20, 21, 22, 23, 6, 7, 8, 9, 10, 17, 11, 12, 13, 14, 15, 16, 26, 68, 18, 19, 27, 28, 29, 30, 31, 32, 33, 34, 35, 36, 37, 38, 39, 40, 42, 45, 46, 47, 48, 49, 50, 51, 52, 56, 57, 58, 59, 60, 61, 62, 63, 64, 65, 70, 73, 74, 75)
             // Each number appears once, so the list order does not change the result. Numbers with
@@ -74,19 +74,19 @@ class OmnitureMetadataBuilder(values: DefaultsMode) {
                     // prop73/evar73 get Build.MANUFACTURER, prop74/evar74 get Build.MODEL and
                     // prop75/evar75 get the OS release. Each falls back to "no aplica" when empty.
                     73 -> {
-                        var model = Build.MANUFACTURER
+                        var manufacturer = Build.MANUFACTURER
+                        if (TextUtils.isEmpty(manufacturer)) {
+                            manufacturer = "no aplica"
+                        }
+                        putProperty(prop.toString(), manufacturer)
+                    }
+
+                    74 -> {
+                        var model: String? = Build.MODEL
                         if (TextUtils.isEmpty(model)) {
                             model = "no aplica"
                         }
                         putProperty(prop.toString(), model)
-                    }
-
-                    74 -> {
-                        var brand: String? = Build.MODEL
-                        if (TextUtils.isEmpty(brand)) {
-                            brand = "no aplica"
-                        }
-                        putProperty(prop.toString(), brand)
                     }
 
                     75 -> {
@@ -97,7 +97,7 @@ class OmnitureMetadataBuilder(values: DefaultsMode) {
                         putProperty(prop.toString(), version)
                     }
 
-                    else -> if (values == DefaultsMode.ALL_DEFAULT) {
+                    else -> if (mode == DefaultsMode.ALL_DEFAULT) {
                         putProperty(
                             prop.toString(),
                             "no aplica"
@@ -194,7 +194,7 @@ class OmnitureMetadataBuilder(values: DefaultsMode) {
 
     fun getAppName(): Any? = getProperty("18")
 
-    fun getUserId(): Any? = getProperty("9")
+    fun getPreviousPageName(): Any? = getProperty("9")
 
     fun getSection(): String = section
 
@@ -270,8 +270,8 @@ class OmnitureMetadataBuilder(values: DefaultsMode) {
         return this
     }
 
-    fun setUserId(value: Any?): OmnitureMetadataBuilder {
-        // A null value keeps any user id already stored.
+    fun setPreviousPageName(value: Any?): OmnitureMetadataBuilder {
+        // A null value keeps any previous page name already stored.
         if (value != null) {
             putProperty("9", value)
         }

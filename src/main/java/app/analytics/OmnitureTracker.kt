@@ -14,8 +14,8 @@ import java.util.Calendar
 import tracking.LaunchData
 
 class OmnitureTracker(
-    private val dataUseCase: NewUserTracker,
-    private val googleAdvertisingIdUseCase: GoogleAdvertisingIdProvider
+    private val newUserTracker: NewUserTracker,
+    private val advertisingIdProvider: GoogleAdvertisingIdProvider
 ) {
     private var isNewUser = false
     private var pageName = "no aplica"
@@ -46,7 +46,7 @@ class OmnitureTracker(
     fun observeUserMetadata(): Observable<OmnitureMetadataBuilder> {
         // zip emits only when both sources have emitted, pairing their values in order. An error
         // from either source ends the combined stream.
-        return Observable.zip(dataUseCase.observeIsNewUser().toObservable(), googleAdvertisingIdUseCase.getAdvertisingId().toObservable(),
+        return Observable.zip(newUserTracker.observeIsNewUser().toObservable(), advertisingIdProvider.getAdvertisingId().toObservable(),
                 BiFunction { newUser: Boolean, googleAdvertisingId: String -> buildUserMetadata(newUser, googleAdvertisingId) })
     }
 
@@ -117,13 +117,13 @@ class OmnitureTracker(
                                 .mergeFrom(screenMetadataBuilder)
                                 .mergeFrom(userMetadata)
                                 .setEventDetail(trafficSource)
-                        (lastMetadata?.getPageName())?.also { metadata.setUserId(it) }
+                        (lastMetadata?.getPageName())?.also { metadata.setPreviousPageName(it) }
                         Analytics.trackState(screenMetadataBuilder.getSection(), metadata.getProperties() as Map<String, Any>)
                         // A null or empty page name leaves the previous value in place.
                         setPageName(screenMetadataBuilder.getPageName() as String?)
-                        // This is stored only after the event is sent, so the user id set above
+                        // This is stored only after the event is sent, so the previous page set above
                         // comes from the previous screen's page name. The first screen tracked
-                        // gets no user id.
+                        // gets no previous page name.
                         lastMetadata = metadata
                         trackEvent("trackScreen", metadata.getProperties() as Map<String, Any>)
                     }
@@ -135,20 +135,20 @@ class OmnitureTracker(
 
     init {
         // Caches the new-user flag for later use; a failed lookup counts as a repeat user.
-        dataUseCase.observeIsNewUser()
+        newUserTracker.observeIsNewUser()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doAfterTerminate { }
                 .subscribe(
-                        { aBoolean -> isNewUser = aBoolean },
+                        { newUser -> isNewUser = newUser },
                         {
                             isNewUser = false
                         }
                 )
-        googleAdvertisingIdUseCase.getAdvertisingId()
+        advertisingIdProvider.getAdvertisingId()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { s -> advertisingId = s }
+                .subscribe { id -> advertisingId = id }
     }
 
     // Currently a no-op.
