@@ -1,5 +1,6 @@
 package app.ui.animation;
 
+import android.content.Context;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
@@ -63,7 +64,7 @@ public class BottomViewVisibilityAnimation extends AnimationSet {
         // Showing moves up from off-screen to 0, and hiding moves down by the same amount.
         // Example: a 1920 px screen with the anchor top at 1700 gives 220 px.
         TranslateAnimation slideAnimation = new TranslateAnimation(0.0F, 0.0F, startY, endY);
-        Object interpolator;
+        Interpolator interpolator;
         if(showing) {
             // The view decelerates on the way in and accelerates on the way out.
             interpolator = new LinearOutSlowInInterpolator();
@@ -71,7 +72,7 @@ public class BottomViewVisibilityAnimation extends AnimationSet {
             interpolator = new FastOutLinearInInterpolator();
         }
 
-        slideAnimation.setInterpolator((Interpolator)interpolator);
+        slideAnimation.setInterpolator(interpolator);
         slideAnimation.setDuration(duration);
         this.addAnimation(fadeAnimation);
         this.addAnimation(slideAnimation);
@@ -81,15 +82,15 @@ public class BottomViewVisibilityAnimation extends AnimationSet {
     // Distance from the view's top edge to the bottom of the screen
     private int computeSlideDistance(View view) {
         DisplayMetrics metrics = new DisplayMetrics();
-        ((WindowManager)view.getContext().getSystemService("window")).getDefaultDisplay().getMetrics(metrics);
+        ((WindowManager)view.getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
         return metrics.heightPixels - view.getTop();
     }
 
     protected class BottomVisibilityListener implements Animation.AnimationListener {
         @Override
         public void onAnimationEnd(Animation animation) {
-            BottomViewVisibilityAnimation.this.anchorView.setVisibility(BottomViewVisibilityAnimation.this.showing? 0: 8);
-            BottomViewVisibilityAnimation.this.targetView.setVisibility(BottomViewVisibilityAnimation.this.showing? 0: 8);
+            BottomViewVisibilityAnimation.this.anchorView.setVisibility(BottomViewVisibilityAnimation.this.showing? View.VISIBLE: View.GONE);
+            BottomViewVisibilityAnimation.this.targetView.setVisibility(BottomViewVisibilityAnimation.this.showing? View.VISIBLE: View.GONE);
         }
 
         @Override
@@ -100,8 +101,8 @@ public class BottomViewVisibilityAnimation extends AnimationSet {
         public void onAnimationStart(Animation animation) {
             // Both views are shown first so a hide animation is drawn. onAnimationEnd then leaves
             // them VISIBLE or GONE.
-            BottomViewVisibilityAnimation.this.anchorView.setVisibility(0);
-            BottomViewVisibilityAnimation.this.targetView.setVisibility(0);
+            BottomViewVisibilityAnimation.this.anchorView.setVisibility(View.VISIBLE);
+            BottomViewVisibilityAnimation.this.targetView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -39,8 +39,8 @@ public class FadeVisibilityAnimation extends AnimationSet {
     protected class FadeVisibilityListener implements Animation.AnimationListener {
         @Override
         public void onAnimationEnd(Animation animation) {
-            // 8 is View.GONE, so a hidden view takes no layout space.
-            FadeVisibilityAnimation.this.targetView.setVisibility(FadeVisibilityAnimation.this.visible? 0: 8);
+            // A hidden view is GONE, so it takes no layout space.
+            FadeVisibilityAnimation.this.targetView.setVisibility(FadeVisibilityAnimation.this.visible? View.VISIBLE: View.GONE);
         }
 
         @Override
@@ -50,7 +50,7 @@ public class FadeVisibilityAnimation extends AnimationSet {
         @Override
         public void onAnimationStart(Animation animation) {
             // The view is shown at start so a fade-out is drawn before it becomes GONE.
-            FadeVisibilityAnimation.this.targetView.setVisibility(0);
+            FadeVisibilityAnimation.this.targetView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -57,14 +57,14 @@ public class SlideFadeAnimation extends AnimationSet {
         }
 
         TranslateAnimation slideAnimation = new TranslateAnimation(0.0F, 0.0F, startY, endY);
-        Object interpolator;
+        Interpolator interpolator;
         if(visible) {
             interpolator = new LinearOutSlowInInterpolator();
         } else {
             interpolator = new FastOutLinearInInterpolator();
         }
 
-        slideAnimation.setInterpolator((Interpolator)interpolator);
+        slideAnimation.setInterpolator(interpolator);
         slideAnimation.setDuration(duration);
         this.addAnimation(fadeAnimation);
         this.addAnimation(slideAnimation);
@@ -74,8 +74,8 @@ public class SlideFadeAnimation extends AnimationSet {
     protected class SlideVisibilityListener implements Animation.AnimationListener {
         @Override
         public void onAnimationEnd(Animation animation) {
-            SlideFadeAnimation.this.anchorView.setVisibility(SlideFadeAnimation.this.visible? 0: 8);
-            SlideFadeAnimation.this.targetView.setVisibility(SlideFadeAnimation.this.visible? 0: 8);
+            SlideFadeAnimation.this.anchorView.setVisibility(SlideFadeAnimation.this.visible? View.VISIBLE: View.GONE);
+            SlideFadeAnimation.this.targetView.setVisibility(SlideFadeAnimation.this.visible? View.VISIBLE: View.GONE);
         }
 
         @Override
@@ -86,8 +86,8 @@ public class SlideFadeAnimation extends AnimationSet {
         public void onAnimationStart(Animation animation) {
             // Both views are shown at start so a hiding animation stays visible until
             // onAnimationEnd applies GONE.
-            SlideFadeAnimation.this.anchorView.setVisibility(0);
-            SlideFadeAnimation.this.targetView.setVisibility(0);
+            SlideFadeAnimation.this.anchorView.setVisibility(View.VISIBLE);
+            SlideFadeAnimation.this.targetView.setVisibility(View.VISIBLE);
         }
     }
 }

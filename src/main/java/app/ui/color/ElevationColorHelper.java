@@ -20,14 +20,7 @@ public class ElevationColorHelper {
     * 0.
     */
    public ElevationColorHelper(Context context) {
-      boolean overlayEnabled;
-      if(AttributeUtils.resolveBoolean(context, ThemeAttrs.overlayEnabled, false)) {
-         overlayEnabled = true;
-      } else {
-         overlayEnabled = false;
-      }
-
-      this.enabled = overlayEnabled;
+      this.enabled = AttributeUtils.resolveBoolean(context, ThemeAttrs.overlayEnabled, false);
       this.overlayColor = ThemeColorUtils.resolveColor(context, ThemeAttrs.overlayColor, 0);
       this.surfaceColor = ThemeColorUtils.resolveColor(context, ThemeAttrs.surfaceColor, 0);
       this.density = context.getResources().getDisplayMetrics().density;
