@@ -1,11 +1,11 @@
 package settings
 
 import androidx.lifecycle.LiveData
-import app.util.AlertsEvent
+import app.util.Event
 import com.velrilix.lasexta.entity.ConfigOptionVO
 
 interface SettingsContract {
     fun getAppTitle(): String
 
-    fun loadConfigOptions(url: String): LiveData<AlertsEvent<List<ConfigOptionVO>>>
+    fun loadConfigOptions(url: String): LiveData<Event<List<ConfigOptionVO>>>
 }

@@ -11,7 +11,7 @@ import app.config.ConfigLoader
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import app.util.AlertsEvent
+import app.util.Event
 import javax.inject.Inject
 
 class SettingsViewModel @Inject constructor(
@@ -33,10 +33,10 @@ class SettingsViewModel @Inject constructor(
     /**
      * Loads the config options from the given url and maps them to options with a type and text attached.
      */
-    override fun loadConfigOptions(url: String): LiveData<AlertsEvent<List<ConfigOptionVO>>> {
-        val data = MutableLiveData<AlertsEvent<List<ConfigOptionVO>>>()
+    override fun loadConfigOptions(url: String): LiveData<Event<List<ConfigOptionVO>>> {
+        val data = MutableLiveData<Event<List<ConfigOptionVO>>>()
         fun mapConfig(it: ConfigBO) {
-            data.value = AlertsEvent(it.optionsList.map { option ->
+            data.value = Event(it.optionsList.map { option ->
                 ConfigOptionVO(option.text, option.type, option.url)
             })
         }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.config.AlertsUseCaseImpl
-import app.util.AlertsEvent
+import app.util.Event
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -19,18 +19,18 @@ class AlertsViewModel @Inject constructor(
      * Each call returns a fresh LiveData and a new subscription. Subscriptions accumulate in
      * disposables until onCleared.
      */
-    override fun getQuestions(): LiveData<AlertsEvent<String>> {
-        val savedAlertsType: MutableLiveData<AlertsEvent<String>> = MutableLiveData()
+    override fun getQuestions(): LiveData<Event<String>> {
+        val savedAlertsType: MutableLiveData<Event<String>> = MutableLiveData()
 
         disposables.add(
                 alertsUseCase.getAlertsConfig()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe ({
-                            savedAlertsType.postValue(AlertsEvent(it.alertsType))
+                            savedAlertsType.postValue(Event(it.alertsType))
                         }, {
                             // Any failure is reported as "noselected" rather than as an error.
-                            savedAlertsType.postValue(AlertsEvent("noselected"))
+                            savedAlertsType.postValue(Event("noselected"))
                         })
         )
         return savedAlertsType

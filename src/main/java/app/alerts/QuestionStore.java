@@ -2,13 +2,13 @@ package app.alerts;
 
 import androidx.lifecycle.LiveData;
 
-import app.util.AlertsEvent;
+import app.util.Event;
 
 /**
  * The saved alerts choice, as an event, and where a new choice goes.
  */
 public interface QuestionStore {
-    LiveData<AlertsEvent<String>> getQuestions();
+    LiveData<Event<String>> getQuestions();
 
     void setAnswer(String value);
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.config.MenuSectionUseCase
 import app.config.PlayerUseCaseImpl
-import app.util.AlertsEvent
+import app.util.Event
 import app.util.ProgrammeWindow
 import com.velrilix.lasexta.entity.PlayerDirectAudioVO
 import com.velrilix.lasexta.usecase.entity.DirectAudioBO
@@ -32,7 +32,7 @@ class DirectAudioViewModel @Inject constructor(
 
     private val disposables = CompositeDisposable()
     private val statusLiveData = MutableLiveData<Pair<String, String?>>()
-    private val gpiStatesLiveData = MutableLiveData<AlertsEvent<Pair<String, String?>>>()
+    private val gpiStatesLiveData = MutableLiveData<Event<Pair<String, String?>>>()
     private val directAudioLiveData = MutableLiveData<PlayerDirectAudioVO>()
     private val windowLiveData = MutableLiveData<ProgrammeWindow?>()
     private val errorLiveData = MutableLiveData<Boolean>()
@@ -50,7 +50,7 @@ class DirectAudioViewModel @Inject constructor(
     }
 
     fun postGpiStates(gpiStates: String, timelimit: String?) {
-        gpiStatesLiveData.value = AlertsEvent(Pair(gpiStates, timelimit))
+        gpiStatesLiveData.value = Event(Pair(gpiStates, timelimit))
     }
 
     fun postStatus(status: String, message: String?) {

@@ -3,18 +3,18 @@ package com.velrilix.lasexta.ui.splash;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import app.util.AlertsEvent;
+import app.util.Event;
 import com.velrilix.lasexta.shared.entity.VersionControlValues;
 
 public interface SplashContract {
-    LiveData<AlertsEvent<String>> getError();
+    LiveData<Event<String>> getError();
 
     /**
      * Needs a LifecycleOwner to bind the splash observations to its lifecycle.
      */
     void observeSplash(final LifecycleOwner owner);
     LiveData<VersionControlValues.Companion.UpdateAd> observeNavigation();
-    LiveData<AlertsEvent<SplashViewModel.SplashDestination>> observeLoading();
+    LiveData<Event<SplashViewModel.SplashDestination>> observeLoading();
 
     void setLoading(boolean z);
 

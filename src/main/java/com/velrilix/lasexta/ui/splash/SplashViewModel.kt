@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import app.config.AlertsUseCase
 import app.config.InitialConfigUseCase
 import app.config.VideoConfigUseCase
-import app.util.AlertsEvent
+import app.util.Event
 import app.util.setValueIfChanged
 import com.velrilix.lasexta.shared.entity.FreeWheelConfigData
 import com.velrilix.lasexta.shared.entity.VersionControl
@@ -41,8 +41,8 @@ class SplashViewModel @Inject constructor(private val initialConfigUseCase: Init
 
     private val disposables = CompositeDisposable()
 
-    private val navigationEvents = MutableLiveData<AlertsEvent<SplashDestination>>()
-    private val errorEvents = MutableLiveData<AlertsEvent<String>>()
+    private val navigationEvents = MutableLiveData<Event<SplashDestination>>()
+    private val errorEvents = MutableLiveData<Event<String>>()
     private val updateAdEvents = MutableLiveData<VersionControlValues.Companion.UpdateAd>()
 
 
@@ -59,11 +59,11 @@ class SplashViewModel @Inject constructor(private val initialConfigUseCase: Init
     private fun onAlertsConfigLoaded(value: AlertsConfigBO) {
         // The loaded value is ignored: success always leads to MAIN and failure always to
         // FIRSTALERTCONFIG.
-        navigationEvents.value = AlertsEvent(SplashDestination.MAIN)
+        navigationEvents.value = Event(SplashDestination.MAIN)
     }
 
     private fun onAlertsConfigError(error: Throwable) {
-        navigationEvents.value = AlertsEvent(SplashDestination.FIRSTALERTCONFIG)
+        navigationEvents.value = Event(SplashDestination.FIRSTALERTCONFIG)
     }
 
     /**
@@ -118,7 +118,7 @@ class SplashViewModel @Inject constructor(private val initialConfigUseCase: Init
     }
 
     private fun onFreeWheelConfigError(error: Throwable) {
-        errorEvents.setValueIfChanged(AlertsEvent("ERROR videoConfigUseCase.getFreewheelVideoConfig"))
+        errorEvents.setValueIfChanged(Event("ERROR videoConfigUseCase.getFreewheelVideoConfig"))
     }
 
     private fun loadInitialConfig() {
@@ -137,7 +137,7 @@ class SplashViewModel @Inject constructor(private val initialConfigUseCase: Init
     }
 
     private fun onInitialConfigError(error: Throwable?) {
-        errorEvents.setValueIfChanged(AlertsEvent("ERROR initialConfigUseCase.getServerInitialConfig"))
+        errorEvents.setValueIfChanged(Event("ERROR initialConfigUseCase.getServerInitialConfig"))
     }
 
 
@@ -169,11 +169,11 @@ class SplashViewModel @Inject constructor(private val initialConfigUseCase: Init
         return updateAdEvents
     }
 
-    override fun observeLoading(): LiveData<AlertsEvent<SplashDestination>> {
+    override fun observeLoading(): LiveData<Event<SplashDestination>> {
         return navigationEvents
     }
 
-    override fun getError(): LiveData<AlertsEvent<String>> = errorEvents
+    override fun getError(): LiveData<Event<String>> = errorEvents
 
     override fun observeSplash(owner: LifecycleOwner) {
         navigationEvents.removeObservers(owner)

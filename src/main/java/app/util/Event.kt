@@ -4,6 +4,6 @@ package app.util
  * A value that a view model posts through LiveData once; EventObserver hands each new content on
  * once.
  */
-class AlertsEvent<out T>(private val content: T) {
+class Event<out T>(private val content: T) {
     fun content(): T = content
 }
