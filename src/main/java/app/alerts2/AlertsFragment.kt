@@ -57,7 +57,7 @@ class AlertsFragment : DaggerFragment() {
         binding.recycler.layoutManager = LinearLayoutManager(context)
         // Child fragment manager, because the questions fragment lives inside this fragment's
         // rows.
-        binding.recycler.adapter = AlertsAdapter(getChildFragmentManager(), presenter)
+        binding.recycler.adapter = AlertsAdapter(childFragmentManager, presenter)
         notifyAdapterChanged()
     }
 

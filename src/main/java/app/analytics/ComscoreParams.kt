@@ -123,6 +123,4 @@ class ComscoreParams {
         } catch (_: NumberFormatException) {
             "0"
         }
-
-    companion object
 }

@@ -225,6 +225,4 @@ class OmnitureTracker(
         omniture.setCustomProperty("70", "no")
         return omniture
     }
-
-    companion object
 }

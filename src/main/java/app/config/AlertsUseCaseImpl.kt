@@ -62,7 +62,7 @@ class AlertsUseCaseImpl @Inject constructor(private val alertsRepository: Alerts
         disposables.add(alertsRepository.getFirebaseToken()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ token -> sendFcmToken(token!!) }, { it.printStackTrace() })
+            .subscribe({ token -> sendFcmToken(token) }, { it.printStackTrace() })
         )
     }
 

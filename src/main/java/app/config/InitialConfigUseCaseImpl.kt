@@ -37,8 +37,6 @@ class InitialConfigUseCaseImpl @Inject constructor(
         })
     }
 
-    companion object
-
     /**
      * Drops any section that has no name or whose type string is not recognised. A null subsection
      * list stays null rather than becoming empty.

@@ -24,8 +24,6 @@ class MenuSectionUseCase @Inject constructor(private val menuListRepository: Men
     private fun findSection(type: AnalyticsTab, menuDTO: MenuDTO) =
             MenuListBO(menuDTO.sections!!.mapSections()).sections.first { section -> (section.type == type) }
 
-    companion object
-
     /**
      * This mapping repeats the one in InitialConfigUseCaseImpl. A new type string must be added to
      * both, or the two lookups will disagree on which sections exist.

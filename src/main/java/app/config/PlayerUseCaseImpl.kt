@@ -26,7 +26,7 @@ class PlayerUseCaseImpl @Inject constructor(private val playerRepository: Player
      * "img/64.jpg".
      */
     private fun DirectAudioDTO.toDirectAudio() =
-            DirectAudioBO(title, description, "$imgUrl${64}.jpg", startTime, endTime, mediaItem.toVideoBO())
+            DirectAudioBO(title, description, "${imgUrl}64.jpg", startTime, endTime, mediaItem.toVideoBO())
 
     /**
      * Plays the first source whose type is "video/mp4". Otherwise it falls back to source, or to
@@ -78,6 +78,4 @@ class PlayerUseCaseImpl @Inject constructor(private val playerRepository: Player
      */
     private fun FreeWheelDTO?.toFreeWheelData() =
         this?.let { FreeWheelData(it.live, it.prerolls, it.midrolls, it.postrolls, it.prerollsDuration, it.cuepoints, it.tags) }
-
-    private companion object
 }

@@ -68,14 +68,14 @@ class DirectAudioViewModel @Inject constructor(
         // A missing section or a missing url both show the error state.
         section?.let {
             section.url?.let {
-                val url = playerUseCase.getDirectAudio(section.url!!)
+                val request = playerUseCase.getDirectAudio(section.url!!)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ directAudio -> onDirectAudioLoaded(directAudio) }, { error -> resetPlayback(true,
                                 error) })
-                disposables.add(url)
+                disposables.add(request)
 
-                if (url == null) {
+                if (request == null) {
                     resetPlayback(true)
                 }
             } ?: resetPlayback(true)
