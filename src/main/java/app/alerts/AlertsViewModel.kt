@@ -19,7 +19,7 @@ class AlertsViewModel @Inject constructor(
      * Each call returns a fresh LiveData and a new subscription. Subscriptions accumulate in
      * disposables until onCleared.
      */
-    override fun getQuestions(): LiveData<Event<String>> {
+    override fun getSavedAlertsType(): LiveData<Event<String>> {
         val savedAlertsType: MutableLiveData<Event<String>> = MutableLiveData()
 
         disposables.add(
@@ -37,7 +37,7 @@ class AlertsViewModel @Inject constructor(
     }
 
 
-    override fun setAnswer(alertType: String) {
+    override fun saveAlertsType(alertType: String) {
         // Only these three values are saved. Any other input is silently ignored.
         val response = when (alertType) {
             "all-android" -> alertType

@@ -8,7 +8,7 @@ import app.util.Event;
  * The saved alerts choice, as an event, and where a new choice goes.
  */
 public interface QuestionStore {
-    LiveData<Event<String>> getQuestions();
+    LiveData<Event<String>> getSavedAlertsType();
 
-    void setAnswer(String value);
+    void saveAlertsType(String value);
 }

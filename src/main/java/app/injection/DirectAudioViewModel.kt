@@ -18,7 +18,7 @@ import kotlin.Pair
 import analytics.AnalyticsTab
 
 class DirectAudioViewModel @Inject constructor(
-    private val mainUseCase: MenuSectionUseCase,
+    private val menuSectionUseCase: MenuSectionUseCase,
     private val playerUseCase: PlayerUseCaseImpl
 ): ViewModel(), DirectAudioContract {
 
@@ -58,7 +58,7 @@ class DirectAudioViewModel @Inject constructor(
     }
 
     fun loadSection() {
-        disposables.add(mainUseCase.getSectionByType(AnalyticsTab.TAB_DIRECT_AUDIO)
+        disposables.add(menuSectionUseCase.getSectionByType(AnalyticsTab.TAB_DIRECT_AUDIO)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ section -> onSectionLoaded(section) }, { error -> resetPlayback(true, error) }))

@@ -53,7 +53,7 @@ open class AlertsConfigQuestionFragment : DaggerFragment() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    viewModel?.questions?.observe(viewLifecycleOwner, EventObserver { bindAlertType(it) })
+    viewModel?.savedAlertsType?.observe(viewLifecycleOwner, EventObserver { bindAlertType(it) })
   }
 
   private fun bindAlertType(alertType: String) {
@@ -79,7 +79,7 @@ open class AlertsConfigQuestionFragment : DaggerFragment() {
   }
 
   open fun notifyAlertType(alertType: String) {
-    viewModel?.setAnswer(alertType)
+    viewModel?.saveAlertsType(alertType)
     listener?.onAlertTypeSelected(alertType)
   }
 }
