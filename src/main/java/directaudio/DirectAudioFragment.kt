@@ -147,7 +147,7 @@ class DirectAudioFragment : DaggerFragment() {
             // Later mergeFrom and setter calls act on this new ALL_DEFAULT instance rather than on
             // the one observeTabs delivered.
             OmnitureMetadataBuilder(
-                OmnitureMetadataBuilder.Companion.DefaultsMode.ALL_DEFAULT
+                OmnitureMetadataBuilder.DefaultsMode.ALL_DEFAULT
             ).mergeFrom(it)
         } ?: return
 

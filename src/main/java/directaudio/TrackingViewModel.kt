@@ -32,7 +32,7 @@ class TrackingViewModel @Inject constructor(private val omnitureMgr: OmnitureTra
         tracker.removeObservers(this)
         tracker.observe(this, { metadata ->
 
-            val finalMetadata = OmnitureMetadataBuilder(OmnitureMetadataBuilder.Companion.DefaultsMode.NONE).apply {
+            val finalMetadata = OmnitureMetadataBuilder(OmnitureMetadataBuilder.DefaultsMode.NONE).apply {
                 if (metadata != null) {
                     this.mergeFrom(metadata)
                 }

@@ -158,7 +158,7 @@ class NotificationsViewModel @Inject constructor(private val alertsUseCase: Aler
 
     private fun trackPage(withErrors: Boolean,
                           state: OmnitureMetadataBuilder?) {
-        val metadata = OmnitureMetadataBuilder(OmnitureMetadataBuilder.Companion.DefaultsMode.NONE)
+        val metadata = OmnitureMetadataBuilder(OmnitureMetadataBuilder.DefaultsMode.NONE)
 
         if (state != null) {
             metadata.mergeFrom(state)

@@ -10,9 +10,7 @@ class OmnitureMetadataBuilder(mode: DefaultsMode) {
     private val properties: HashMap<String?, Any?>
     private var section: String = ""
 
-    companion object {
-        enum class DefaultsMode { ALL_DEFAULT, FIXED_DEFAULT, NONE }
-    }
+    enum class DefaultsMode { ALL_DEFAULT, FIXED_DEFAULT, NONE }
 
     // Seeds the default prop/evar values according to the requested mode
     init {

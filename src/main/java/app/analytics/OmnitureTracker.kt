@@ -51,7 +51,7 @@ class OmnitureTracker(
     }
 
     fun buildEventMetadata(extraMetadata: OmnitureMetadataBuilder, omniture: OmnitureData, isAd: Boolean): OmnitureMetadataBuilder {
-        val builder = OmnitureMetadataBuilder(OmnitureMetadataBuilder.Companion.DefaultsMode.NONE)
+        val builder = OmnitureMetadataBuilder(OmnitureMetadataBuilder.DefaultsMode.NONE)
         builder.mergeFrom(extraMetadata)
         builder.setPlayerStatus("no informado")
         builder.setContentTitle("no informado")
@@ -101,7 +101,7 @@ class OmnitureTracker(
     fun trackPlayerRedirect() {
         lastMetadata?.let {
             // Nothing is sent until trackScreen has stored lastMetadata at least once.
-            val properties = OmnitureMetadataBuilder(OmnitureMetadataBuilder.Companion.DefaultsMode.ALL_DEFAULT).mergeFrom(it)
+            val properties = OmnitureMetadataBuilder(OmnitureMetadataBuilder.DefaultsMode.ALL_DEFAULT).mergeFrom(it)
             Analytics.trackAction("RedireccionDemoPlayer", properties.getProperties() as Map<String, Any>)
             trackEvent("trackgotoDemoPlayer", properties.getProperties() as Map<String, Any>)
         }
@@ -113,7 +113,7 @@ class OmnitureTracker(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ userMetadata ->
                     run {
-                        val metadata = OmnitureMetadataBuilder(OmnitureMetadataBuilder.Companion.DefaultsMode.ALL_DEFAULT)
+                        val metadata = OmnitureMetadataBuilder(OmnitureMetadataBuilder.DefaultsMode.ALL_DEFAULT)
                                 .mergeFrom(screenMetadataBuilder)
                                 .mergeFrom(userMetadata)
                                 .setEventDetail(trafficSource)
@@ -195,7 +195,7 @@ class OmnitureTracker(
                 "AVPlayer Android",
                 sectionName as String,
                 "AVPlayer Android",
-                OmnitureMetadataBuilder(OmnitureMetadataBuilder.Companion.DefaultsMode.ALL_DEFAULT)
+                OmnitureMetadataBuilder(OmnitureMetadataBuilder.DefaultsMode.ALL_DEFAULT)
                         .mergeFrom(metadataBuilder)
                         .mergeFrom(userMetadata)
                         .getProperties() as HashMap<String, Any>,
@@ -208,7 +208,7 @@ class OmnitureTracker(
     }
 
     private fun buildUserMetadata(newUser: Boolean, googleAdvertisingId: String): OmnitureMetadataBuilder {
-        val omniture = OmnitureMetadataBuilder(OmnitureMetadataBuilder.Companion.DefaultsMode.NONE)
+        val omniture = OmnitureMetadataBuilder(OmnitureMetadataBuilder.DefaultsMode.NONE)
         // This records "New" or "Repeat" according to the new-user flag.
         omniture.setCustomProperty("51", if (newUser) "New" else "Repeat")
         omniture.setCustomProperty("52", googleAdvertisingId)

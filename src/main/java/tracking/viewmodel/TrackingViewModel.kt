@@ -77,7 +77,7 @@ class WebTabViewModel @Inject constructor(private val omnitureMgr: OmnitureTrack
          * that empty builder.
          */
         private fun updateTracking(viewModel: WebTabViewModel, builder: OmnitureMetadataBuilder?) {
-            val home = OmnitureMetadataBuilder(OmnitureMetadataBuilder.Companion.DefaultsMode.NONE)
+            val home = OmnitureMetadataBuilder(OmnitureMetadataBuilder.DefaultsMode.NONE)
             if (builder != null) {
                 home.mergeFrom(builder)
             }

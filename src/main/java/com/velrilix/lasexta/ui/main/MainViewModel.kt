@@ -202,7 +202,7 @@ class MainViewModel @Inject constructor(
      */
     override fun onResume() {
         getCurrentTab()?.let { tab ->
-            shareLiveData.value = OmnitureMetadataBuilder(OmnitureMetadataBuilder.Companion.DefaultsMode.FIXED_DEFAULT)
+            shareLiveData.value = OmnitureMetadataBuilder(OmnitureMetadataBuilder.DefaultsMode.FIXED_DEFAULT)
                 .setSectionPath(tab.title)
                 .setSection(tab.title)
         }

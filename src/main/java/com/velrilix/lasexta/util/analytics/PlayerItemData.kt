@@ -8,10 +8,10 @@ import app.analytics.OmnitureMetadataBuilder
  */
 class PlayerItemData(kind: PlayerItemKind.Variant) {
     class PlayerItemKind {
-        enum class Variant(val mode: OmnitureMetadataBuilder.Companion.DefaultsMode) {
-            ALL_DEFAULT(OmnitureMetadataBuilder.Companion.DefaultsMode.ALL_DEFAULT),
-            FIXED_DEFAULT(OmnitureMetadataBuilder.Companion.DefaultsMode.FIXED_DEFAULT),
-            NONE(OmnitureMetadataBuilder.Companion.DefaultsMode.NONE)
+        enum class Variant(val mode: OmnitureMetadataBuilder.DefaultsMode) {
+            ALL_DEFAULT(OmnitureMetadataBuilder.DefaultsMode.ALL_DEFAULT),
+            FIXED_DEFAULT(OmnitureMetadataBuilder.DefaultsMode.FIXED_DEFAULT),
+            NONE(OmnitureMetadataBuilder.DefaultsMode.NONE)
         }
     }
 
