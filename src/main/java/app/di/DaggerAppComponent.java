@@ -762,7 +762,7 @@ public final class DaggerAppComponent {
 
     private Provider trackingViewModelProvider;
 
-    private Provider webTrackingViewModelProvider;
+    private Provider webTabViewModelProvider;
 
     private Provider notificationsViewModelProvider;
 
@@ -807,11 +807,11 @@ public final class DaggerAppComponent {
       this.directAudioViewModelProvider =
               DirectAudioViewModelProvider.create(
                       appComponentImpl.menuSectionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
-      // The tracking, web-tracking and notifications view models all read the same OmnitureTracker
+      // The tracking, web tab and notifications view models all read the same OmnitureTracker
       // through the parent's DoubleCheck provider.
       this.trackingViewModelProvider =
               () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
-      this.webTrackingViewModelProvider =
+      this.webTabViewModelProvider =
               () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.notificationsViewModelProvider =
               NotificationsViewModelProvider.create(
@@ -858,7 +858,7 @@ public final class DaggerAppComponent {
               .put(DirectAudioViewModel.class, directAudioViewModelProvider)
               .put(TrackingViewModel.class, trackingViewModelProvider)
               .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
-              .put(WebTabViewModel.class, webTrackingViewModelProvider)
+              .put(WebTabViewModel.class, webTabViewModelProvider)
               .put(NotificationsViewModel.class, notificationsViewModelProvider)
               .put(SettingsViewModel.class, settingsViewModelProvider)
               .put(NewsDetailPresenter.class, appComponentImpl.newsDetailPresenterProvider)
@@ -898,7 +898,7 @@ public final class DaggerAppComponent {
 
     private Provider trackingViewModelProvider;
 
-    private Provider webTrackingViewModelProvider;
+    private Provider webTabViewModelProvider;
 
     private Provider notificationsViewModelProvider;
 
@@ -943,7 +943,7 @@ public final class DaggerAppComponent {
                       appComponentImpl.menuSectionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       this.trackingViewModelProvider =
               () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
-      this.webTrackingViewModelProvider =
+      this.webTabViewModelProvider =
               () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.notificationsViewModelProvider =
               NotificationsViewModelProvider.create(
@@ -986,7 +986,7 @@ public final class DaggerAppComponent {
               .put(DirectAudioViewModel.class, directAudioViewModelProvider)
               .put(TrackingViewModel.class, trackingViewModelProvider)
               .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
-              .put(WebTabViewModel.class, webTrackingViewModelProvider)
+              .put(WebTabViewModel.class, webTabViewModelProvider)
               .put(NotificationsViewModel.class, notificationsViewModelProvider)
               .put(SettingsViewModel.class, settingsViewModelProvider)
               .put(NewsDetailPresenter.class, appComponentImpl.newsDetailPresenterProvider)
@@ -1021,7 +1021,7 @@ public final class DaggerAppComponent {
 
     private Provider trackingViewModelProvider;
 
-    private Provider webTrackingViewModelProvider;
+    private Provider webTabViewModelProvider;
 
     private Provider notificationsViewModelProvider;
 
@@ -1065,7 +1065,7 @@ public final class DaggerAppComponent {
                       appComponentImpl.menuSectionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       this.trackingViewModelProvider =
               () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
-      this.webTrackingViewModelProvider =
+      this.webTabViewModelProvider =
               () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.notificationsViewModelProvider =
               NotificationsViewModelProvider.create(
@@ -1105,7 +1105,7 @@ public final class DaggerAppComponent {
               .put(DirectAudioViewModel.class, directAudioViewModelProvider)
               .put(TrackingViewModel.class, trackingViewModelProvider)
               .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
-              .put(WebTabViewModel.class, webTrackingViewModelProvider)
+              .put(WebTabViewModel.class, webTabViewModelProvider)
               .put(NotificationsViewModel.class, notificationsViewModelProvider)
               .put(SettingsViewModel.class, settingsViewModelProvider)
               .put(NewsDetailPresenter.class, appComponentImpl.newsDetailPresenterProvider)
@@ -1126,7 +1126,7 @@ public final class DaggerAppComponent {
   }
 
   /**
-   * Serves WebFragment. The web-tracking view model it is likely to use shares the parent's single
+   * Serves WebFragment. The web tab view model it is likely to use shares the parent's single
    * OmnitureTracker.
    */
   private static final class WebFragmentSubcomponentImpl implements WebFragmentSubcomponent {
@@ -1140,7 +1140,7 @@ public final class DaggerAppComponent {
 
     private Provider trackingViewModelProvider;
 
-    private Provider webTrackingViewModelProvider;
+    private Provider webTabViewModelProvider;
 
     private Provider notificationsViewModelProvider;
 
@@ -1183,7 +1183,7 @@ public final class DaggerAppComponent {
                       appComponentImpl.menuSectionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       this.trackingViewModelProvider =
               () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
-      this.webTrackingViewModelProvider =
+      this.webTabViewModelProvider =
               () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.notificationsViewModelProvider =
               NotificationsViewModelProvider.create(
@@ -1223,7 +1223,7 @@ public final class DaggerAppComponent {
               .put(DirectAudioViewModel.class, directAudioViewModelProvider)
               .put(TrackingViewModel.class, trackingViewModelProvider)
               .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
-              .put(WebTabViewModel.class, webTrackingViewModelProvider)
+              .put(WebTabViewModel.class, webTabViewModelProvider)
               .put(NotificationsViewModel.class, notificationsViewModelProvider)
               .put(SettingsViewModel.class, settingsViewModelProvider)
               .put(NewsDetailPresenter.class, appComponentImpl.newsDetailPresenterProvider)
@@ -1258,7 +1258,7 @@ public final class DaggerAppComponent {
 
     private Provider trackingViewModelProvider;
 
-    private Provider webTrackingViewModelProvider;
+    private Provider webTabViewModelProvider;
 
     private Provider notificationsViewModelProvider;
 
@@ -1302,7 +1302,7 @@ public final class DaggerAppComponent {
                       appComponentImpl.menuSectionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       this.trackingViewModelProvider =
               () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
-      this.webTrackingViewModelProvider =
+      this.webTabViewModelProvider =
               () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.notificationsViewModelProvider =
               NotificationsViewModelProvider.create(
@@ -1346,7 +1346,7 @@ public final class DaggerAppComponent {
               .put(DirectAudioViewModel.class, directAudioViewModelProvider)
               .put(TrackingViewModel.class, trackingViewModelProvider)
               .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
-              .put(WebTabViewModel.class, webTrackingViewModelProvider)
+              .put(WebTabViewModel.class, webTabViewModelProvider)
               .put(NotificationsViewModel.class, notificationsViewModelProvider)
               .put(SettingsViewModel.class, settingsViewModelProvider)
               .put(NewsDetailPresenter.class, appComponentImpl.newsDetailPresenterProvider)
@@ -1382,7 +1382,7 @@ public final class DaggerAppComponent {
 
     private Provider trackingViewModelProvider;
 
-    private Provider webTrackingViewModelProvider;
+    private Provider webTabViewModelProvider;
 
     private Provider notificationsViewModelProvider;
 
@@ -1426,7 +1426,7 @@ public final class DaggerAppComponent {
                       appComponentImpl.menuSectionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       this.trackingViewModelProvider =
               () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
-      this.webTrackingViewModelProvider =
+      this.webTabViewModelProvider =
               () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.notificationsViewModelProvider =
               NotificationsViewModelProvider.create(
@@ -1466,7 +1466,7 @@ public final class DaggerAppComponent {
               .put(DirectAudioViewModel.class, directAudioViewModelProvider)
               .put(TrackingViewModel.class, trackingViewModelProvider)
               .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
-              .put(WebTabViewModel.class, webTrackingViewModelProvider)
+              .put(WebTabViewModel.class, webTabViewModelProvider)
               .put(NotificationsViewModel.class, notificationsViewModelProvider)
               .put(SettingsViewModel.class, settingsViewModelProvider)
               .put(NewsDetailPresenter.class, appComponentImpl.newsDetailPresenterProvider)
@@ -1502,7 +1502,7 @@ public final class DaggerAppComponent {
 
     private Provider trackingViewModelProvider;
 
-    private Provider webTrackingViewModelProvider;
+    private Provider webTabViewModelProvider;
 
     private Provider notificationsViewModelProvider;
 
@@ -1546,7 +1546,7 @@ public final class DaggerAppComponent {
                       appComponentImpl.menuSectionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       this.trackingViewModelProvider =
               () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
-      this.webTrackingViewModelProvider =
+      this.webTabViewModelProvider =
               () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.notificationsViewModelProvider =
               NotificationsViewModelProvider.create(
@@ -1586,7 +1586,7 @@ public final class DaggerAppComponent {
               .put(DirectAudioViewModel.class, directAudioViewModelProvider)
               .put(TrackingViewModel.class, trackingViewModelProvider)
               .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
-              .put(WebTabViewModel.class, webTrackingViewModelProvider)
+              .put(WebTabViewModel.class, webTabViewModelProvider)
               .put(NotificationsViewModel.class, notificationsViewModelProvider)
               .put(SettingsViewModel.class, settingsViewModelProvider)
               .put(NewsDetailPresenter.class, appComponentImpl.newsDetailPresenterProvider)
@@ -1621,7 +1621,7 @@ public final class DaggerAppComponent {
 
     private Provider trackingViewModelProvider;
 
-    private Provider webTrackingViewModelProvider;
+    private Provider webTabViewModelProvider;
 
     private Provider notificationsViewModelProvider;
 
@@ -1665,7 +1665,7 @@ public final class DaggerAppComponent {
                       appComponentImpl.menuSectionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       this.trackingViewModelProvider =
               () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
-      this.webTrackingViewModelProvider =
+      this.webTabViewModelProvider =
               () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.notificationsViewModelProvider =
               NotificationsViewModelProvider.create(
@@ -1705,7 +1705,7 @@ public final class DaggerAppComponent {
               .put(DirectAudioViewModel.class, directAudioViewModelProvider)
               .put(TrackingViewModel.class, trackingViewModelProvider)
               .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
-              .put(WebTabViewModel.class, webTrackingViewModelProvider)
+              .put(WebTabViewModel.class, webTabViewModelProvider)
               .put(NotificationsViewModel.class, notificationsViewModelProvider)
               .put(SettingsViewModel.class, settingsViewModelProvider)
               .put(NewsDetailPresenter.class, appComponentImpl.newsDetailPresenterProvider)
@@ -1740,7 +1740,7 @@ public final class DaggerAppComponent {
 
     private Provider trackingViewModelProvider;
 
-    private Provider webTrackingViewModelProvider;
+    private Provider webTabViewModelProvider;
 
     private Provider notificationsViewModelProvider;
 
@@ -1784,7 +1784,7 @@ public final class DaggerAppComponent {
                       appComponentImpl.menuSectionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       this.trackingViewModelProvider =
               () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
-      this.webTrackingViewModelProvider =
+      this.webTabViewModelProvider =
               () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.notificationsViewModelProvider =
               NotificationsViewModelProvider.create(
@@ -1824,7 +1824,7 @@ public final class DaggerAppComponent {
               .put(DirectAudioViewModel.class, directAudioViewModelProvider)
               .put(TrackingViewModel.class, trackingViewModelProvider)
               .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
-              .put(WebTabViewModel.class, webTrackingViewModelProvider)
+              .put(WebTabViewModel.class, webTabViewModelProvider)
               .put(NotificationsViewModel.class, notificationsViewModelProvider)
               .put(SettingsViewModel.class, settingsViewModelProvider)
               .put(NewsDetailPresenter.class, appComponentImpl.newsDetailPresenterProvider)
@@ -1858,7 +1858,7 @@ public final class DaggerAppComponent {
 
     private Provider trackingViewModelProvider;
 
-    private Provider webTrackingViewModelProvider;
+    private Provider webTabViewModelProvider;
 
     private Provider notificationsViewModelProvider;
 
@@ -1902,7 +1902,7 @@ public final class DaggerAppComponent {
                       appComponentImpl.menuSectionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       this.trackingViewModelProvider =
               () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
-      this.webTrackingViewModelProvider =
+      this.webTabViewModelProvider =
               () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.notificationsViewModelProvider =
               NotificationsViewModelProvider.create(
@@ -1945,7 +1945,7 @@ public final class DaggerAppComponent {
               .put(DirectAudioViewModel.class, directAudioViewModelProvider)
               .put(TrackingViewModel.class, trackingViewModelProvider)
               .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
-              .put(WebTabViewModel.class, webTrackingViewModelProvider)
+              .put(WebTabViewModel.class, webTabViewModelProvider)
               .put(NotificationsViewModel.class, notificationsViewModelProvider)
               .put(SettingsViewModel.class, settingsViewModelProvider)
               .put(NewsDetailPresenter.class, appComponentImpl.newsDetailPresenterProvider)
@@ -1980,7 +1980,7 @@ public final class DaggerAppComponent {
 
     private Provider trackingViewModelProvider;
 
-    private Provider webTrackingViewModelProvider;
+    private Provider webTabViewModelProvider;
 
     private Provider notificationsViewModelProvider;
 
@@ -2025,7 +2025,7 @@ public final class DaggerAppComponent {
                       appComponentImpl.menuSectionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       this.trackingViewModelProvider =
               () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
-      this.webTrackingViewModelProvider =
+      this.webTabViewModelProvider =
               () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.notificationsViewModelProvider =
               NotificationsViewModelProvider.create(
@@ -2066,7 +2066,7 @@ public final class DaggerAppComponent {
               .put(DirectAudioViewModel.class, directAudioViewModelProvider)
               .put(TrackingViewModel.class, trackingViewModelProvider)
               .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
-              .put(WebTabViewModel.class, webTrackingViewModelProvider)
+              .put(WebTabViewModel.class, webTabViewModelProvider)
               .put(NotificationsViewModel.class, notificationsViewModelProvider)
               .put(SettingsViewModel.class, settingsViewModelProvider)
               .put(NewsDetailPresenter.class, appComponentImpl.newsDetailPresenterProvider)
@@ -2101,7 +2101,7 @@ public final class DaggerAppComponent {
 
     private Provider trackingViewModelProvider;
 
-    private Provider webTrackingViewModelProvider;
+    private Provider webTabViewModelProvider;
 
     private Provider notificationsViewModelProvider;
 
@@ -2145,7 +2145,7 @@ public final class DaggerAppComponent {
                       appComponentImpl.menuSectionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       this.trackingViewModelProvider =
               () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
-      this.webTrackingViewModelProvider =
+      this.webTabViewModelProvider =
               () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.notificationsViewModelProvider =
               NotificationsViewModelProvider.create(
@@ -2188,7 +2188,7 @@ public final class DaggerAppComponent {
               .put(DirectAudioViewModel.class, directAudioViewModelProvider)
               .put(TrackingViewModel.class, trackingViewModelProvider)
               .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
-              .put(WebTabViewModel.class, webTrackingViewModelProvider)
+              .put(WebTabViewModel.class, webTabViewModelProvider)
               .put(NotificationsViewModel.class, notificationsViewModelProvider)
               .put(SettingsViewModel.class, settingsViewModelProvider)
               .put(NewsDetailPresenter.class, appComponentImpl.newsDetailPresenterProvider)
@@ -2222,7 +2222,7 @@ public final class DaggerAppComponent {
 
     private Provider trackingViewModelProvider;
 
-    private Provider webTrackingViewModelProvider;
+    private Provider webTabViewModelProvider;
 
     private Provider notificationsViewModelProvider;
 
@@ -2266,7 +2266,7 @@ public final class DaggerAppComponent {
                       appComponentImpl.menuSectionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       this.trackingViewModelProvider =
               () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
-      this.webTrackingViewModelProvider =
+      this.webTabViewModelProvider =
               () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.notificationsViewModelProvider =
               NotificationsViewModelProvider.create(
@@ -2306,7 +2306,7 @@ public final class DaggerAppComponent {
               .put(DirectAudioViewModel.class, directAudioViewModelProvider)
               .put(TrackingViewModel.class, trackingViewModelProvider)
               .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
-              .put(WebTabViewModel.class, webTrackingViewModelProvider)
+              .put(WebTabViewModel.class, webTabViewModelProvider)
               .put(NotificationsViewModel.class, notificationsViewModelProvider)
               .put(SettingsViewModel.class, settingsViewModelProvider)
               .put(NewsDetailPresenter.class, appComponentImpl.newsDetailPresenterProvider)
@@ -2341,7 +2341,7 @@ public final class DaggerAppComponent {
 
     private Provider trackingViewModelProvider;
 
-    private Provider webTrackingViewModelProvider;
+    private Provider webTabViewModelProvider;
 
     private Provider notificationsViewModelProvider;
 
@@ -2385,7 +2385,7 @@ public final class DaggerAppComponent {
                       appComponentImpl.menuSectionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       this.trackingViewModelProvider =
               () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
-      this.webTrackingViewModelProvider =
+      this.webTabViewModelProvider =
               () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.notificationsViewModelProvider =
               NotificationsViewModelProvider.create(
@@ -2425,7 +2425,7 @@ public final class DaggerAppComponent {
               .put(DirectAudioViewModel.class, directAudioViewModelProvider)
               .put(TrackingViewModel.class, trackingViewModelProvider)
               .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
-              .put(WebTabViewModel.class, webTrackingViewModelProvider)
+              .put(WebTabViewModel.class, webTabViewModelProvider)
               .put(NotificationsViewModel.class, notificationsViewModelProvider)
               .put(SettingsViewModel.class, settingsViewModelProvider)
               .put(NewsDetailPresenter.class, appComponentImpl.newsDetailPresenterProvider)
@@ -2460,7 +2460,7 @@ public final class DaggerAppComponent {
 
     private Provider trackingViewModelProvider;
 
-    private Provider webTrackingViewModelProvider;
+    private Provider webTabViewModelProvider;
 
     private Provider notificationsViewModelProvider;
 
@@ -2504,7 +2504,7 @@ public final class DaggerAppComponent {
                       appComponentImpl.menuSectionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       this.trackingViewModelProvider =
               () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
-      this.webTrackingViewModelProvider =
+      this.webTabViewModelProvider =
               () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.notificationsViewModelProvider =
               NotificationsViewModelProvider.create(
@@ -2547,7 +2547,7 @@ public final class DaggerAppComponent {
               .put(DirectAudioViewModel.class, directAudioViewModelProvider)
               .put(TrackingViewModel.class, trackingViewModelProvider)
               .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
-              .put(WebTabViewModel.class, webTrackingViewModelProvider)
+              .put(WebTabViewModel.class, webTabViewModelProvider)
               .put(NotificationsViewModel.class, notificationsViewModelProvider)
               .put(SettingsViewModel.class, settingsViewModelProvider)
               .put(NewsDetailPresenter.class, appComponentImpl.newsDetailPresenterProvider)
