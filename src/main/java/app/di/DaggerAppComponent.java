@@ -1042,7 +1042,7 @@ public final class DaggerAppComponent {
     }
 
     /**
-     * Same provider set as the other screen subcomponents. Only the three player and settings
+     * Same provider set as the other screen subcomponents. Only the three config and settings
      * providers at the end depend on each other in order.
      */
     private void initialize(final ProfileFragment profileFragmentParam) {
@@ -2327,8 +2327,8 @@ public final class DaggerAppComponent {
   }
 
   /**
-   * Serves SplashActivity. The splash view model in its map reads the parent's main, alerts and
-   * menu use cases and the single splash config.
+   * Serves SplashActivity. The splash view model in its map reads the parent's initial config,
+   * alerts and FreeWheel config use cases and the single splash config.
    */
   private static final class SplashActivitySubcomponentImpl implements SplashActivitySubcomponent {
     private Provider splashViewModelProvider;
