@@ -3,15 +3,15 @@ package app.alerts
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.config.AlertsUseCase2
-import app.util.AlertsEvent
+import app.config.AlertsUseCaseImpl
+import app.util.Event
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
 class AlertsViewModel @Inject constructor(
-        private val alertsUseCase: AlertsUseCase2) :
+        private val alertsUseCase: AlertsUseCaseImpl) :
         ViewModel(), QuestionStore {
 
 
@@ -19,25 +19,25 @@ class AlertsViewModel @Inject constructor(
      * Each call returns a fresh LiveData and a new subscription. Subscriptions accumulate in
      * disposables until onCleared.
      */
-    override fun getQuestions(): LiveData<AlertsEvent<String>> {
-        val savedAlertsType: MutableLiveData<AlertsEvent<String>> = MutableLiveData()
+    override fun getSavedAlertsType(): LiveData<Event<String>> {
+        val savedAlertsType: MutableLiveData<Event<String>> = MutableLiveData()
 
         disposables.add(
                 alertsUseCase.getAlertsConfig()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe ({
-                            savedAlertsType.postValue(AlertsEvent(it.alertsType))
+                            savedAlertsType.postValue(Event(it.alertsType))
                         }, {
                             // Any failure is reported as "noselected" rather than as an error.
-                            savedAlertsType.postValue(AlertsEvent("noselected"))
+                            savedAlertsType.postValue(Event("noselected"))
                         })
         )
         return savedAlertsType
     }
 
 
-    override fun setAnswer(alertType: String) {
+    override fun saveAlertsType(alertType: String) {
         // Only these three values are saved. Any other input is silently ignored.
         val response = when (alertType) {
             "all-android" -> alertType

@@ -14,8 +14,8 @@ import java.util.Calendar
 import tracking.LaunchData
 
 class OmnitureTracker(
-    private val dataUseCase: NewUserTracker,
-    private val googleAdvertisingIdUseCase: GoogleAdvertisingIdProvider
+    private val newUserTracker: NewUserTracker,
+    private val advertisingIdProvider: GoogleAdvertisingIdProvider
 ) {
     private var isNewUser = false
     private var pageName = "no aplica"
@@ -46,12 +46,12 @@ class OmnitureTracker(
     fun observeUserMetadata(): Observable<OmnitureMetadataBuilder> {
         // zip emits only when both sources have emitted, pairing their values in order. An error
         // from either source ends the combined stream.
-        return Observable.zip(dataUseCase.observeIsNewUser().toObservable(), googleAdvertisingIdUseCase.getAdvertisingId().toObservable(),
+        return Observable.zip(newUserTracker.observeIsNewUser().toObservable(), advertisingIdProvider.getAdvertisingId().toObservable(),
                 BiFunction { newUser: Boolean, googleAdvertisingId: String -> buildUserMetadata(newUser, googleAdvertisingId) })
     }
 
     fun buildEventMetadata(extraMetadata: OmnitureMetadataBuilder, omniture: OmnitureData, isAd: Boolean): OmnitureMetadataBuilder {
-        val builder = OmnitureMetadataBuilder(OmnitureMetadataBuilder.Companion.DefaultsMode.NONE)
+        val builder = OmnitureMetadataBuilder(OmnitureMetadataBuilder.DefaultsMode.NONE)
         builder.mergeFrom(extraMetadata)
         builder.setPlayerStatus("no informado")
         builder.setContentTitle("no informado")
@@ -101,7 +101,7 @@ class OmnitureTracker(
     fun trackPlayerRedirect() {
         lastMetadata?.let {
             // Nothing is sent until trackScreen has stored lastMetadata at least once.
-            val properties = OmnitureMetadataBuilder(OmnitureMetadataBuilder.Companion.DefaultsMode.ALL_DEFAULT).mergeFrom(it)
+            val properties = OmnitureMetadataBuilder(OmnitureMetadataBuilder.DefaultsMode.ALL_DEFAULT).mergeFrom(it)
             Analytics.trackAction("RedireccionDemoPlayer", properties.getProperties() as Map<String, Any>)
             trackEvent("trackgotoDemoPlayer", properties.getProperties() as Map<String, Any>)
         }
@@ -113,17 +113,17 @@ class OmnitureTracker(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ userMetadata ->
                     run {
-                        val metadata = OmnitureMetadataBuilder(OmnitureMetadataBuilder.Companion.DefaultsMode.ALL_DEFAULT)
+                        val metadata = OmnitureMetadataBuilder(OmnitureMetadataBuilder.DefaultsMode.ALL_DEFAULT)
                                 .mergeFrom(screenMetadataBuilder)
                                 .mergeFrom(userMetadata)
                                 .setEventDetail(trafficSource)
-                        (lastMetadata?.getPageName())?.also { metadata.setUserId(it) }
+                        (lastMetadata?.getPageName())?.also { metadata.setPreviousPageName(it) }
                         Analytics.trackState(screenMetadataBuilder.getSection(), metadata.getProperties() as Map<String, Any>)
                         // A null or empty page name leaves the previous value in place.
                         setPageName(screenMetadataBuilder.getPageName() as String?)
-                        // This is stored only after the event is sent, so the user id set above
+                        // This is stored only after the event is sent, so the previous page set above
                         // comes from the previous screen's page name. The first screen tracked
-                        // gets no user id.
+                        // gets no previous page name.
                         lastMetadata = metadata
                         trackEvent("trackScreen", metadata.getProperties() as Map<String, Any>)
                     }
@@ -135,20 +135,20 @@ class OmnitureTracker(
 
     init {
         // Caches the new-user flag for later use; a failed lookup counts as a repeat user.
-        dataUseCase.observeIsNewUser()
+        newUserTracker.observeIsNewUser()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doAfterTerminate { }
                 .subscribe(
-                        { aBoolean -> isNewUser = aBoolean },
+                        { newUser -> isNewUser = newUser },
                         {
                             isNewUser = false
                         }
                 )
-        googleAdvertisingIdUseCase.getAdvertisingId()
+        advertisingIdProvider.getAdvertisingId()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { s -> advertisingId = s }
+                .subscribe { id -> advertisingId = id }
     }
 
     // Currently a no-op.
@@ -195,7 +195,7 @@ class OmnitureTracker(
                 "AVPlayer Android",
                 sectionName as String,
                 "AVPlayer Android",
-                OmnitureMetadataBuilder(OmnitureMetadataBuilder.Companion.DefaultsMode.ALL_DEFAULT)
+                OmnitureMetadataBuilder(OmnitureMetadataBuilder.DefaultsMode.ALL_DEFAULT)
                         .mergeFrom(metadataBuilder)
                         .mergeFrom(userMetadata)
                         .getProperties() as HashMap<String, Any>,
@@ -208,7 +208,7 @@ class OmnitureTracker(
     }
 
     private fun buildUserMetadata(newUser: Boolean, googleAdvertisingId: String): OmnitureMetadataBuilder {
-        val omniture = OmnitureMetadataBuilder(OmnitureMetadataBuilder.Companion.DefaultsMode.NONE)
+        val omniture = OmnitureMetadataBuilder(OmnitureMetadataBuilder.DefaultsMode.NONE)
         // This records "New" or "Repeat" according to the new-user flag.
         omniture.setCustomProperty("51", if (newUser) "New" else "Repeat")
         omniture.setCustomProperty("52", googleAdvertisingId)
@@ -225,6 +225,4 @@ class OmnitureTracker(
         omniture.setCustomProperty("70", "no")
         return omniture
     }
-
-    companion object
 }

@@ -24,10 +24,8 @@ class MenuSectionUseCase @Inject constructor(private val menuListRepository: Men
     private fun findSection(type: SectionType, menuDTO: MenuDTO) =
             MenuListBO(menuDTO.sections!!.mapSections()).sections.first { section -> (section.type == type) }
 
-    companion object
-
     /**
-     * This mapping repeats the one in InitialConfigUseCase2. A new type string must be added to
+     * This mapping repeats the one in InitialConfigUseCaseImpl. A new type string must be added to
      * both, or the two lookups will disagree on which sections exist.
      */
     private fun List<SectionDTO>.mapSections() = mapNotNull { section ->

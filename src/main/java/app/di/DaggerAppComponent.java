@@ -6,8 +6,8 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.alerts2.AlertsFragment;
 import app.alerts2.NotificationsViewModel;
-import app.alerts2.ViewModelDependenciesProvider;
-import app.alerts2.ViewModelFactoryInjector;
+import app.alerts2.NotificationsViewModelProvider;
+import app.alerts2.AlertsFragmentInjector;
 
 import injection.alerts.AlertsConfigViewModelProvider;
 import injection.alerts.FirstAlertsConfigInjector;
@@ -65,7 +65,7 @@ import dagger.internal.Provider;
 import app.injection.MainActivityMembersInjector;
 import app.injection.MainViewModelProvider;
 import app.injection.DirectAudioViewModel;
-import app.injection.SecondaryViewModelProvider;
+import app.injection.DirectAudioViewModelProvider;
 
 import com.velrilix.lasexta.ui.main.tabs.miniplayer.PlayerPresenter;
 
@@ -85,7 +85,7 @@ import retrofit2.Retrofit;
 
 import app.alerts.AlertsConfigQuestionInjector;
 import app.alerts.AlertsViewModel;
-import app.alerts.QuestionsViewModelProvider;
+import app.alerts.AlertsViewModelProvider;
 
 import app.repository.AdvertisingIdRepository;
 import app.repository.AdvertisingIdSource;
@@ -106,23 +106,23 @@ import app.repository.VideoConfigSource;
 import settings.SettingsFragment;
 import settings.SettingsViewModel;
 
-import app.di2.BooleanResourceProvider;
+import app.di2.IsTabletProvider;
 import app.di2.TabletModule;
 
 import tracking.viewmodel.WebFragment;
 import tracking.viewmodel.WebTabViewModel;
 
 import app.config.AlertsUseCase;
-import app.config.AlertsUseCase2;
+import app.config.AlertsUseCaseImpl;
 import app.config.ConfigLoader;
 import app.config.FreeWheelConfigUseCase;
 import app.config.GoogleAdvertisingIdProvider;
 import app.config.InitialConfigUseCase;
-import app.config.InitialConfigUseCase2;
+import app.config.InitialConfigUseCaseImpl;
 import app.config.MenuSectionUseCase;
 import app.config.NewUserTracker;
 import app.config.AdvertisingIdProvider;
-import app.config.PlayerUseCase2;
+import app.config.PlayerUseCaseImpl;
 import app.config.VideoConfigUseCase;
 
 import java.util.Map;
@@ -244,9 +244,9 @@ public final class DaggerAppComponent {
 
     private Provider newUserTrackerProvider;
 
-    private Provider keyValueSourceProvider;
+    private Provider advertisingIdRepositoryProvider;
 
-    private Provider keyValueUseCaseProvider;
+    private Provider advertisingIdProviderProvider;
 
     private Provider omnitureTrackerProvider;
 
@@ -254,7 +254,7 @@ public final class DaggerAppComponent {
 
     private Provider cacheInterceptorProvider;
 
-    private Provider rewriteInterceptorProvider;
+    private Provider mockInterceptorProvider;
 
     private Provider certificatePinnerProvider;
 
@@ -262,19 +262,19 @@ public final class DaggerAppComponent {
 
     private Provider retrofitProvider;
 
-    private Provider apiServiceProvider;
+    private Provider menuListServiceProvider;
 
-    private Provider versionRepositoryProvider;
+    private Provider menuRepositoryProvider;
 
-    private Provider configServiceProvider;
+    private Provider versionControlServiceProvider;
 
-    private Provider configRepositoryProvider;
+    private Provider versionControlRepositoryProvider;
 
     private Provider resourcesProvider;
 
-    private Provider booleanResourceProvider;
+    private Provider isTabletProvider;
 
-    private Provider mainUseCaseProvider;
+    private Provider initialConfigUseCaseProvider;
 
     private Provider alertsServiceProvider;
 
@@ -282,23 +282,23 @@ public final class DaggerAppComponent {
 
     private Provider alertsUseCaseProvider;
 
-    private Provider menuServiceProvider;
+    private Provider videoConfigServiceProvider;
 
-    private Provider menuRepositoryProvider;
+    private Provider videoConfigRepositoryProvider;
 
-    private Provider menuUseCaseProvider;
+    private Provider freeWheelConfigUseCaseProvider;
 
     private Provider splashConfigProvider;
 
-    private Provider versionUseCaseProvider;
+    private Provider menuSectionUseCaseProvider;
 
-    private Provider videoServiceProvider;
+    private Provider playerServiceProvider;
 
     private Provider playerRepositoryProvider;
 
     private Provider playerUseCaseProvider;
 
-    private Provider playerServiceProvider;
+    private Provider configServiceProvider;
 
     private Provider comscoreParamsProvider;
 
@@ -332,7 +332,7 @@ public final class DaggerAppComponent {
       this.appModule = appModuleParam;
       this.application = applicationParam;
       // initialize must run before initializeRepositories. The second reads applicationProvider,
-      // contextProvider, appDatabaseProvider, keyValueRepositoryProvider, keyValueUseCaseProvider
+      // contextProvider, appDatabaseProvider, keyValueRepositoryProvider, advertisingIdProviderProvider
       // and unsafeBuilderProvider, and only the first assigns them. Swapping the two calls would
       // pass null into those factory create calls.
       initialize(
@@ -397,7 +397,7 @@ public final class DaggerAppComponent {
      * than one from alertsUseCaseProvider.
      */
     private AlertsUseCase getAlertsUseCase() {
-      return new AlertsUseCase2(getAlertsRepository());
+      return new AlertsUseCaseImpl(getAlertsRepository());
     }
 
     /**
@@ -558,20 +558,20 @@ public final class DaggerAppComponent {
               DoubleCheck.provider((Provider) appModuleParam::provideHmsCrashServices);
       this.hmsServicesProvider = DoubleCheck.provider((Provider) dataModuleParam::provideHmsServices);
       // Order matters in this chain. keyValueRepositoryProvider feeds newUserTrackerProvider, and
-      // keyValueSourceProvider feeds keyValueUseCaseProvider. Both results feed the Omniture
+      // advertisingIdRepositoryProvider feeds advertisingIdProviderProvider. Both results feed the Omniture
       // tracker below. Moving a line above a field it reads passes null to it.
       this.keyValueRepositoryProvider = () -> new KeyValueRepository((AppDatabase) appDatabaseProvider.get());
       this.newUserTrackerProvider = () -> new NewUserTracker((KeyValueRepository) keyValueRepositoryProvider.get());
-      this.keyValueSourceProvider = () -> new AdvertisingIdRepository((Context) contextProvider.get());
-      this.keyValueUseCaseProvider =
-              () -> new GoogleAdvertisingIdProvider((AdvertisingIdSource) keyValueSourceProvider.get());
+      this.advertisingIdRepositoryProvider = () -> new AdvertisingIdRepository((Context) contextProvider.get());
+      this.advertisingIdProviderProvider =
+              () -> new GoogleAdvertisingIdProvider((AdvertisingIdSource) advertisingIdRepositoryProvider.get());
       // The tracker is one instance per component, shared by activities, fragments and view
       // models.
       this.omnitureTrackerProvider =
               DoubleCheck.provider(
                       (Provider) () -> appModuleParam.provideOmnitureTracker(
                               (NewUserTracker) newUserTrackerProvider.get(),
-                              (GoogleAdvertisingIdProvider) keyValueUseCaseProvider.get()));
+                              (GoogleAdvertisingIdProvider) advertisingIdProviderProvider.get()));
       // Assigned in initialize, yet only clientProvider in initializeRepositories reads it. That
       // read is one of the reasons initialize has to run first.
       this.unsafeBuilderProvider = DoubleCheck.provider((Provider) networkModuleParam::provideUnsafeBuilder);
@@ -593,7 +593,7 @@ public final class DaggerAppComponent {
       // The two interceptors and the certificate pinner are single instances. All three must be
       // assigned before clientProvider, which receives them.
       this.cacheInterceptorProvider = DoubleCheck.provider((Provider) networkModuleParam::provideCacheInterceptor);
-      this.rewriteInterceptorProvider =
+      this.mockInterceptorProvider =
               DoubleCheck.provider((Provider) interceptorModuleParam::provideMockInterceptor);
       this.certificatePinnerProvider =
               DoubleCheck.provider((Provider) networkModuleParam::provideCertificatePinner);
@@ -605,35 +605,35 @@ public final class DaggerAppComponent {
                       (Provider) () -> networkModuleParam.provideUnsafeClient(
                               (OkHttpClient.Builder) unsafeBuilderProvider.get(),
                               null,
-                              (Interceptor) rewriteInterceptorProvider.get(),
+                              (Interceptor) mockInterceptorProvider.get(),
                               (Interceptor) cacheInterceptorProvider.get()));
       // A single Retrofit instance serves the API, config, alerts, menu, video and player
       // services. Each service is itself a single instance.
       this.retrofitProvider =
               DoubleCheck.provider(
                       (Provider) () -> networkModuleParam.provideUnsafeRetrofit((OkHttpClient) clientProvider.get()));
-      this.apiServiceProvider =
+      this.menuListServiceProvider =
               DoubleCheck.provider(
                       (Provider) () -> networkModuleParam.provideMenuListService((Retrofit) retrofitProvider.get()));
       // Repositories and use cases are plain factory providers without DoubleCheck. Only the
       // services beneath them are single instances.
-      this.versionRepositoryProvider = () -> new MenuRepository((MenuListService) apiServiceProvider.get());
-      this.configServiceProvider =
+      this.menuRepositoryProvider = () -> new MenuRepository((MenuListService) menuListServiceProvider.get());
+      this.versionControlServiceProvider =
               DoubleCheck.provider(
                       (Provider) () -> networkModuleParam.provideVersionControlService((Retrofit) retrofitProvider.get()));
-      this.configRepositoryProvider =
-              () -> new VersionControlRepository((VersionControlService) configServiceProvider.get());
-      // Resources come from the application through AppModule. booleanResourceProvider reads them
-      // here, and every subcomponent also passes them to its player service use case.
+      this.versionControlRepositoryProvider =
+              () -> new VersionControlRepository((VersionControlService) versionControlServiceProvider.get());
+      // Resources come from the application through AppModule. isTabletProvider reads them
+      // here, and every subcomponent also passes them to its config loader.
       this.resourcesProvider = () -> appModuleParam.provideResources((MyApplication) applicationProvider.get());
-      this.booleanResourceProvider = BooleanResourceProvider.create(tabletModuleParam, resourcesProvider);
+      this.isTabletProvider = IsTabletProvider.create(tabletModuleParam, resourcesProvider);
       // The initial configuration takes the menu, the version file and the tablet flag.
-      this.mainUseCaseProvider =
-              () -> new InitialConfigUseCase2(
-                      (MenuSource) versionRepositoryProvider.get(),
-                      (VersionControlSource) configRepositoryProvider.get(),
+      this.initialConfigUseCaseProvider =
+              () -> new InitialConfigUseCaseImpl(
+                      (MenuSource) menuRepositoryProvider.get(),
+                      (VersionControlSource) versionControlRepositoryProvider.get(),
                       (KeyValueSource) keyValueRepositoryProvider.get(),
-                      (Boolean) booleanResourceProvider.get());
+                      (Boolean) isTabletProvider.get());
       this.alertsServiceProvider =
               DoubleCheck.provider(
                       (Provider) () -> networkModuleParam.provideAlertsService((Retrofit) retrofitProvider.get()));
@@ -645,28 +645,28 @@ public final class DaggerAppComponent {
                       (AlertsService) alertsServiceProvider.get(),
                       (Context) contextProvider.get(),
                       (AppDatabase) appDatabaseProvider.get());
-      this.alertsUseCaseProvider = () -> new AlertsUseCase2((AlertsSource) alertsRepositoryProvider.get());
-      this.menuServiceProvider =
+      this.alertsUseCaseProvider = () -> new AlertsUseCaseImpl((AlertsSource) alertsRepositoryProvider.get());
+      this.videoConfigServiceProvider =
               DoubleCheck.provider(
                       (Provider) () -> networkModuleParam.provideVideoConfigService((Retrofit) retrofitProvider.get()));
-      this.menuRepositoryProvider = () -> new VideoConfigRepository((VideoConfigService) menuServiceProvider.get());
-      this.menuUseCaseProvider = () -> new FreeWheelConfigUseCase((VideoConfigSource) menuRepositoryProvider.get());
+      this.videoConfigRepositoryProvider = () -> new VideoConfigRepository((VideoConfigService) videoConfigServiceProvider.get());
+      this.freeWheelConfigUseCaseProvider = () -> new FreeWheelConfigUseCase((VideoConfigSource) videoConfigRepositoryProvider.get());
       // Takes only AppModule and is one instance per component. It is used only by the splash view
       // model providers in the subcomponents.
       this.splashConfigProvider = DoubleCheck.provider((Provider) appModuleParam::provideSplashConfig);
-      // Shares versionRepositoryProvider and keyValueRepositoryProvider with mainUseCaseProvider.
-      this.versionUseCaseProvider =
+      // Shares menuRepositoryProvider and keyValueRepositoryProvider with initialConfigUseCaseProvider.
+      this.menuSectionUseCaseProvider =
               () -> new MenuSectionUseCase(
-                      (MenuSource) versionRepositoryProvider.get(),
+                      (MenuSource) menuRepositoryProvider.get(),
                       (KeyValueRepository) keyValueRepositoryProvider.get());
-      this.videoServiceProvider =
+      this.playerServiceProvider =
               DoubleCheck.provider(
                       (Provider) () -> networkModuleParam.providePlayerService((Retrofit) retrofitProvider.get()));
-      this.playerRepositoryProvider = () -> new PlayerRepository((PlayerService) videoServiceProvider.get());
-      this.playerUseCaseProvider = () -> new PlayerUseCase2((PlayerSource) playerRepositoryProvider.get());
-      // No app-level provider reads this. Each subcomponent builds its own player service
-      // repository and use case on top of this one shared service.
-      this.playerServiceProvider =
+      this.playerRepositoryProvider = () -> new PlayerRepository((PlayerService) playerServiceProvider.get());
+      this.playerUseCaseProvider = () -> new PlayerUseCaseImpl((PlayerSource) playerRepositoryProvider.get());
+      // No app-level provider reads this. Each subcomponent builds its own config
+      // repository and loader on top of this one shared service.
+      this.configServiceProvider =
               DoubleCheck.provider(
                       (Provider) () -> networkModuleParam.provideConfigService((Retrofit) retrofitProvider.get()));
       // Single instance; only DirectAudioFragment injection reads it.
@@ -680,9 +680,9 @@ public final class DaggerAppComponent {
       this.newsDetailPresenterProvider =
               () -> new NewsDetailPresenter(
                       (NewsService) newsServiceProvider.get(),
-                      (PlayerUseCase2) playerUseCaseProvider.get(),
-                      (AdvertisingIdProvider) keyValueUseCaseProvider.get(),
-                      (Boolean) booleanResourceProvider.get());
+                      (PlayerUseCaseImpl) playerUseCaseProvider.get(),
+                      (AdvertisingIdProvider) advertisingIdProviderProvider.get(),
+                      (Boolean) isTabletProvider.get());
     }
 
     /**
@@ -754,21 +754,21 @@ public final class DaggerAppComponent {
   private static final class SettingsFragmentSubcomponentImpl implements SettingsFragmentSubcomponent {
     private Provider splashViewModelProvider;
 
-    private Provider questionsViewModelProvider;
+    private Provider alertsViewModelProvider;
 
     private Provider mainViewModelProvider;
 
-    private Provider secondaryViewModelProvider;
+    private Provider directAudioViewModelProvider;
 
     private Provider trackingViewModelProvider;
 
-    private Provider webTrackingViewModelProvider;
+    private Provider webTabViewModelProvider;
 
     private Provider notificationsViewModelProvider;
 
-    private Provider playerServiceRepositoryProvider;
+    private Provider configRepositoryProvider;
 
-    private Provider playerServiceUseCaseProvider;
+    private Provider configLoaderProvider;
 
     private Provider settingsViewModelProvider;
 
@@ -783,8 +783,8 @@ public final class DaggerAppComponent {
     }
 
     /**
-     * Only the last three assignments depend on order: playerServiceRepositoryProvider feeds
-     * playerServiceUseCaseProvider, which feeds settingsViewModelProvider. The rest read only
+     * Only the last three assignments depend on order: configRepositoryProvider feeds
+     * configLoaderProvider, which feeds settingsViewModelProvider. The rest read only
      * parent fields, all of which are set once the parent constructor returns.
      */
     private void initialize(final SettingsFragment settingsFragmentParam) {
@@ -792,41 +792,41 @@ public final class DaggerAppComponent {
       // instance.
       this.splashViewModelProvider =
               splashViewModel(
-                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
                       appComponentImpl.alertsUseCaseProvider,
-                      appComponentImpl.menuUseCaseProvider,
+                      appComponentImpl.freeWheelConfigUseCaseProvider,
                       appComponentImpl.splashConfigProvider);
-      this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
+      this.alertsViewModelProvider = AlertsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
-                      appComponentImpl.mainUseCaseProvider,
-                      appComponentImpl.versionUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
+                      appComponentImpl.menuSectionUseCaseProvider,
                       appComponentImpl.playerUseCaseProvider,
-                      appComponentImpl.keyValueUseCaseProvider,
+                      appComponentImpl.advertisingIdProviderProvider,
                       appComponentImpl.contextProvider);
-      this.secondaryViewModelProvider =
-              SecondaryViewModelProvider.create(
-                      appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
-      // The tracking, web-tracking and notifications view models all read the same OmnitureTracker
+      this.directAudioViewModelProvider =
+              DirectAudioViewModelProvider.create(
+                      appComponentImpl.menuSectionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
+      // The tracking, web tab and notifications view models all read the same OmnitureTracker
       // through the parent's DoubleCheck provider.
       this.trackingViewModelProvider =
               () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
-      this.webTrackingViewModelProvider =
+      this.webTabViewModelProvider =
               () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.notificationsViewModelProvider =
-              ViewModelDependenciesProvider.create(
+              NotificationsViewModelProvider.create(
                       appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
       // These two providers live here rather than in the parent, so each subcomponent builds its
-      // own. The PlayerService beneath them is still the parent's single instance.
-      this.playerServiceRepositoryProvider =
-              () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
-      this.playerServiceUseCaseProvider =
+      // own. The ConfigService beneath them is still the parent's single instance.
+      this.configRepositoryProvider =
+              () -> new ConfigRepository((ConfigService) appComponentImpl.configServiceProvider.get());
+      this.configLoaderProvider =
               () -> new ConfigLoader(
-                      (ConfigRepository) playerServiceRepositoryProvider.get(),
+                      (ConfigRepository) configRepositoryProvider.get(),
                       (Resources) appComponentImpl.resourcesProvider.get());
       this.settingsViewModelProvider =
               () -> new SettingsViewModel(
-                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) playerServiceUseCaseProvider.get());
+                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) configLoaderProvider.get());
     }
 
     /**
@@ -853,12 +853,12 @@ public final class DaggerAppComponent {
               .put(SplashViewModel.class, splashViewModelProvider)
               .put(NewsWebViewModel.class, NewsWebViewModelProvider.getInstance())
               .put(AlertsConfigViewModel.class, AlertsConfigViewModelProvider.getInstance())
-              .put(AlertsViewModel.class, questionsViewModelProvider)
+              .put(AlertsViewModel.class, alertsViewModelProvider)
               .put(MainViewModel.class, mainViewModelProvider)
-              .put(DirectAudioViewModel.class, secondaryViewModelProvider)
+              .put(DirectAudioViewModel.class, directAudioViewModelProvider)
               .put(TrackingViewModel.class, trackingViewModelProvider)
               .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
-              .put(WebTabViewModel.class, webTrackingViewModelProvider)
+              .put(WebTabViewModel.class, webTabViewModelProvider)
               .put(NotificationsViewModel.class, notificationsViewModelProvider)
               .put(SettingsViewModel.class, settingsViewModelProvider)
               .put(NewsDetailPresenter.class, appComponentImpl.newsDetailPresenterProvider)
@@ -890,21 +890,21 @@ public final class DaggerAppComponent {
           implements AlertsConfigQuestionFragmentSubcomponent {
     private Provider splashViewModelProvider;
 
-    private Provider questionsViewModelProvider;
+    private Provider alertsViewModelProvider;
 
     private Provider mainViewModelProvider;
 
-    private Provider secondaryViewModelProvider;
+    private Provider directAudioViewModelProvider;
 
     private Provider trackingViewModelProvider;
 
-    private Provider webTrackingViewModelProvider;
+    private Provider webTabViewModelProvider;
 
     private Provider notificationsViewModelProvider;
 
-    private Provider playerServiceRepositoryProvider;
+    private Provider configRepositoryProvider;
 
-    private Provider playerServiceUseCaseProvider;
+    private Provider configLoaderProvider;
 
     private Provider settingsViewModelProvider;
 
@@ -926,37 +926,37 @@ public final class DaggerAppComponent {
     private void initialize(final AlertsConfigQuestionFragment alertsConfigQuestionFragmentParam) {
       this.splashViewModelProvider =
               splashViewModel(
-                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
                       appComponentImpl.alertsUseCaseProvider,
-                      appComponentImpl.menuUseCaseProvider,
+                      appComponentImpl.freeWheelConfigUseCaseProvider,
                       appComponentImpl.splashConfigProvider);
-      this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
+      this.alertsViewModelProvider = AlertsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
-                      appComponentImpl.mainUseCaseProvider,
-                      appComponentImpl.versionUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
+                      appComponentImpl.menuSectionUseCaseProvider,
                       appComponentImpl.playerUseCaseProvider,
-                      appComponentImpl.keyValueUseCaseProvider,
+                      appComponentImpl.advertisingIdProviderProvider,
                       appComponentImpl.contextProvider);
-      this.secondaryViewModelProvider =
-              SecondaryViewModelProvider.create(
-                      appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
+      this.directAudioViewModelProvider =
+              DirectAudioViewModelProvider.create(
+                      appComponentImpl.menuSectionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       this.trackingViewModelProvider =
               () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
-      this.webTrackingViewModelProvider =
+      this.webTabViewModelProvider =
               () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.notificationsViewModelProvider =
-              ViewModelDependenciesProvider.create(
+              NotificationsViewModelProvider.create(
                       appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
-      this.playerServiceRepositoryProvider =
-              () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
-      this.playerServiceUseCaseProvider =
+      this.configRepositoryProvider =
+              () -> new ConfigRepository((ConfigService) appComponentImpl.configServiceProvider.get());
+      this.configLoaderProvider =
               () -> new ConfigLoader(
-                      (ConfigRepository) playerServiceRepositoryProvider.get(),
+                      (ConfigRepository) configRepositoryProvider.get(),
                       (Resources) appComponentImpl.resourcesProvider.get());
       this.settingsViewModelProvider =
               () -> new SettingsViewModel(
-                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) playerServiceUseCaseProvider.get());
+                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) configLoaderProvider.get());
     }
 
     /**
@@ -981,12 +981,12 @@ public final class DaggerAppComponent {
               .put(SplashViewModel.class, splashViewModelProvider)
               .put(NewsWebViewModel.class, NewsWebViewModelProvider.getInstance())
               .put(AlertsConfigViewModel.class, AlertsConfigViewModelProvider.getInstance())
-              .put(AlertsViewModel.class, questionsViewModelProvider)
+              .put(AlertsViewModel.class, alertsViewModelProvider)
               .put(MainViewModel.class, mainViewModelProvider)
-              .put(DirectAudioViewModel.class, secondaryViewModelProvider)
+              .put(DirectAudioViewModel.class, directAudioViewModelProvider)
               .put(TrackingViewModel.class, trackingViewModelProvider)
               .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
-              .put(WebTabViewModel.class, webTrackingViewModelProvider)
+              .put(WebTabViewModel.class, webTabViewModelProvider)
               .put(NotificationsViewModel.class, notificationsViewModelProvider)
               .put(SettingsViewModel.class, settingsViewModelProvider)
               .put(NewsDetailPresenter.class, appComponentImpl.newsDetailPresenterProvider)
@@ -1012,21 +1012,21 @@ public final class DaggerAppComponent {
   private static final class ProfileFragmentSubcomponentImpl implements ProfileFragmentSubcomponent {
     private Provider splashViewModelProvider;
 
-    private Provider questionsViewModelProvider;
+    private Provider alertsViewModelProvider;
 
     private Provider mainViewModelProvider;
 
-    private Provider secondaryViewModelProvider;
+    private Provider directAudioViewModelProvider;
 
     private Provider trackingViewModelProvider;
 
-    private Provider webTrackingViewModelProvider;
+    private Provider webTabViewModelProvider;
 
     private Provider notificationsViewModelProvider;
 
-    private Provider playerServiceRepositoryProvider;
+    private Provider configRepositoryProvider;
 
-    private Provider playerServiceUseCaseProvider;
+    private Provider configLoaderProvider;
 
     private Provider settingsViewModelProvider;
 
@@ -1041,43 +1041,43 @@ public final class DaggerAppComponent {
     }
 
     /**
-     * Same provider set as the other screen subcomponents. Only the three player and settings
+     * Same provider set as the other screen subcomponents. Only the three config and settings
      * providers at the end depend on each other in order.
      */
     private void initialize(final ProfileFragment profileFragmentParam) {
       this.splashViewModelProvider =
               splashViewModel(
-                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
                       appComponentImpl.alertsUseCaseProvider,
-                      appComponentImpl.menuUseCaseProvider,
+                      appComponentImpl.freeWheelConfigUseCaseProvider,
                       appComponentImpl.splashConfigProvider);
-      this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
+      this.alertsViewModelProvider = AlertsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
-                      appComponentImpl.mainUseCaseProvider,
-                      appComponentImpl.versionUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
+                      appComponentImpl.menuSectionUseCaseProvider,
                       appComponentImpl.playerUseCaseProvider,
-                      appComponentImpl.keyValueUseCaseProvider,
+                      appComponentImpl.advertisingIdProviderProvider,
                       appComponentImpl.contextProvider);
-      this.secondaryViewModelProvider =
-              SecondaryViewModelProvider.create(
-                      appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
+      this.directAudioViewModelProvider =
+              DirectAudioViewModelProvider.create(
+                      appComponentImpl.menuSectionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       this.trackingViewModelProvider =
               () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
-      this.webTrackingViewModelProvider =
+      this.webTabViewModelProvider =
               () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.notificationsViewModelProvider =
-              ViewModelDependenciesProvider.create(
+              NotificationsViewModelProvider.create(
                       appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
-      this.playerServiceRepositoryProvider =
-              () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
-      this.playerServiceUseCaseProvider =
+      this.configRepositoryProvider =
+              () -> new ConfigRepository((ConfigService) appComponentImpl.configServiceProvider.get());
+      this.configLoaderProvider =
               () -> new ConfigLoader(
-                      (ConfigRepository) playerServiceRepositoryProvider.get(),
+                      (ConfigRepository) configRepositoryProvider.get(),
                       (Resources) appComponentImpl.resourcesProvider.get());
       this.settingsViewModelProvider =
               () -> new SettingsViewModel(
-                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) playerServiceUseCaseProvider.get());
+                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) configLoaderProvider.get());
     }
 
     /**
@@ -1099,12 +1099,12 @@ public final class DaggerAppComponent {
               .put(SplashViewModel.class, splashViewModelProvider)
               .put(NewsWebViewModel.class, NewsWebViewModelProvider.getInstance())
               .put(AlertsConfigViewModel.class, AlertsConfigViewModelProvider.getInstance())
-              .put(AlertsViewModel.class, questionsViewModelProvider)
+              .put(AlertsViewModel.class, alertsViewModelProvider)
               .put(MainViewModel.class, mainViewModelProvider)
-              .put(DirectAudioViewModel.class, secondaryViewModelProvider)
+              .put(DirectAudioViewModel.class, directAudioViewModelProvider)
               .put(TrackingViewModel.class, trackingViewModelProvider)
               .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
-              .put(WebTabViewModel.class, webTrackingViewModelProvider)
+              .put(WebTabViewModel.class, webTabViewModelProvider)
               .put(NotificationsViewModel.class, notificationsViewModelProvider)
               .put(SettingsViewModel.class, settingsViewModelProvider)
               .put(NewsDetailPresenter.class, appComponentImpl.newsDetailPresenterProvider)
@@ -1125,27 +1125,27 @@ public final class DaggerAppComponent {
   }
 
   /**
-   * Serves WebFragment. The web-tracking view model it is likely to use shares the parent's single
+   * Serves WebFragment. The web tab view model it is likely to use shares the parent's single
    * OmnitureTracker.
    */
   private static final class WebFragmentSubcomponentImpl implements WebFragmentSubcomponent {
     private Provider splashViewModelProvider;
 
-    private Provider questionsViewModelProvider;
+    private Provider alertsViewModelProvider;
 
     private Provider mainViewModelProvider;
 
-    private Provider secondaryViewModelProvider;
+    private Provider directAudioViewModelProvider;
 
     private Provider trackingViewModelProvider;
 
-    private Provider webTrackingViewModelProvider;
+    private Provider webTabViewModelProvider;
 
     private Provider notificationsViewModelProvider;
 
-    private Provider playerServiceRepositoryProvider;
+    private Provider configRepositoryProvider;
 
-    private Provider playerServiceUseCaseProvider;
+    private Provider configLoaderProvider;
 
     private Provider settingsViewModelProvider;
 
@@ -1165,37 +1165,37 @@ public final class DaggerAppComponent {
     private void initialize(final WebFragment webFragmentParam) {
       this.splashViewModelProvider =
               splashViewModel(
-                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
                       appComponentImpl.alertsUseCaseProvider,
-                      appComponentImpl.menuUseCaseProvider,
+                      appComponentImpl.freeWheelConfigUseCaseProvider,
                       appComponentImpl.splashConfigProvider);
-      this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
+      this.alertsViewModelProvider = AlertsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
-                      appComponentImpl.mainUseCaseProvider,
-                      appComponentImpl.versionUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
+                      appComponentImpl.menuSectionUseCaseProvider,
                       appComponentImpl.playerUseCaseProvider,
-                      appComponentImpl.keyValueUseCaseProvider,
+                      appComponentImpl.advertisingIdProviderProvider,
                       appComponentImpl.contextProvider);
-      this.secondaryViewModelProvider =
-              SecondaryViewModelProvider.create(
-                      appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
+      this.directAudioViewModelProvider =
+              DirectAudioViewModelProvider.create(
+                      appComponentImpl.menuSectionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       this.trackingViewModelProvider =
               () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
-      this.webTrackingViewModelProvider =
+      this.webTabViewModelProvider =
               () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.notificationsViewModelProvider =
-              ViewModelDependenciesProvider.create(
+              NotificationsViewModelProvider.create(
                       appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
-      this.playerServiceRepositoryProvider =
-              () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
-      this.playerServiceUseCaseProvider =
+      this.configRepositoryProvider =
+              () -> new ConfigRepository((ConfigService) appComponentImpl.configServiceProvider.get());
+      this.configLoaderProvider =
               () -> new ConfigLoader(
-                      (ConfigRepository) playerServiceRepositoryProvider.get(),
+                      (ConfigRepository) configRepositoryProvider.get(),
                       (Resources) appComponentImpl.resourcesProvider.get());
       this.settingsViewModelProvider =
               () -> new SettingsViewModel(
-                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) playerServiceUseCaseProvider.get());
+                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) configLoaderProvider.get());
     }
 
     /**
@@ -1217,12 +1217,12 @@ public final class DaggerAppComponent {
               .put(SplashViewModel.class, splashViewModelProvider)
               .put(NewsWebViewModel.class, NewsWebViewModelProvider.getInstance())
               .put(AlertsConfigViewModel.class, AlertsConfigViewModelProvider.getInstance())
-              .put(AlertsViewModel.class, questionsViewModelProvider)
+              .put(AlertsViewModel.class, alertsViewModelProvider)
               .put(MainViewModel.class, mainViewModelProvider)
-              .put(DirectAudioViewModel.class, secondaryViewModelProvider)
+              .put(DirectAudioViewModel.class, directAudioViewModelProvider)
               .put(TrackingViewModel.class, trackingViewModelProvider)
               .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
-              .put(WebTabViewModel.class, webTrackingViewModelProvider)
+              .put(WebTabViewModel.class, webTabViewModelProvider)
               .put(NotificationsViewModel.class, notificationsViewModelProvider)
               .put(SettingsViewModel.class, settingsViewModelProvider)
               .put(NewsDetailPresenter.class, appComponentImpl.newsDetailPresenterProvider)
@@ -1249,21 +1249,21 @@ public final class DaggerAppComponent {
   private static final class DirectAudioFragmentSubcomponentImpl implements DirectAudioFragmentSubcomponent {
     private Provider splashViewModelProvider;
 
-    private Provider questionsViewModelProvider;
+    private Provider alertsViewModelProvider;
 
     private Provider mainViewModelProvider;
 
-    private Provider secondaryViewModelProvider;
+    private Provider directAudioViewModelProvider;
 
     private Provider trackingViewModelProvider;
 
-    private Provider webTrackingViewModelProvider;
+    private Provider webTabViewModelProvider;
 
     private Provider notificationsViewModelProvider;
 
-    private Provider playerServiceRepositoryProvider;
+    private Provider configRepositoryProvider;
 
-    private Provider playerServiceUseCaseProvider;
+    private Provider configLoaderProvider;
 
     private Provider settingsViewModelProvider;
 
@@ -1284,37 +1284,37 @@ public final class DaggerAppComponent {
     private void initialize(final DirectAudioFragment directAudioFragmentParam) {
       this.splashViewModelProvider =
               splashViewModel(
-                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
                       appComponentImpl.alertsUseCaseProvider,
-                      appComponentImpl.menuUseCaseProvider,
+                      appComponentImpl.freeWheelConfigUseCaseProvider,
                       appComponentImpl.splashConfigProvider);
-      this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
+      this.alertsViewModelProvider = AlertsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
-                      appComponentImpl.mainUseCaseProvider,
-                      appComponentImpl.versionUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
+                      appComponentImpl.menuSectionUseCaseProvider,
                       appComponentImpl.playerUseCaseProvider,
-                      appComponentImpl.keyValueUseCaseProvider,
+                      appComponentImpl.advertisingIdProviderProvider,
                       appComponentImpl.contextProvider);
-      this.secondaryViewModelProvider =
-              SecondaryViewModelProvider.create(
-                      appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
+      this.directAudioViewModelProvider =
+              DirectAudioViewModelProvider.create(
+                      appComponentImpl.menuSectionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       this.trackingViewModelProvider =
               () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
-      this.webTrackingViewModelProvider =
+      this.webTabViewModelProvider =
               () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.notificationsViewModelProvider =
-              ViewModelDependenciesProvider.create(
+              NotificationsViewModelProvider.create(
                       appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
-      this.playerServiceRepositoryProvider =
-              () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
-      this.playerServiceUseCaseProvider =
+      this.configRepositoryProvider =
+              () -> new ConfigRepository((ConfigService) appComponentImpl.configServiceProvider.get());
+      this.configLoaderProvider =
               () -> new ConfigLoader(
-                      (ConfigRepository) playerServiceRepositoryProvider.get(),
+                      (ConfigRepository) configRepositoryProvider.get(),
                       (Resources) appComponentImpl.resourcesProvider.get());
       this.settingsViewModelProvider =
               () -> new SettingsViewModel(
-                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) playerServiceUseCaseProvider.get());
+                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) configLoaderProvider.get());
     }
 
     /**
@@ -1340,12 +1340,12 @@ public final class DaggerAppComponent {
               .put(SplashViewModel.class, splashViewModelProvider)
               .put(NewsWebViewModel.class, NewsWebViewModelProvider.getInstance())
               .put(AlertsConfigViewModel.class, AlertsConfigViewModelProvider.getInstance())
-              .put(AlertsViewModel.class, questionsViewModelProvider)
+              .put(AlertsViewModel.class, alertsViewModelProvider)
               .put(MainViewModel.class, mainViewModelProvider)
-              .put(DirectAudioViewModel.class, secondaryViewModelProvider)
+              .put(DirectAudioViewModel.class, directAudioViewModelProvider)
               .put(TrackingViewModel.class, trackingViewModelProvider)
               .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
-              .put(WebTabViewModel.class, webTrackingViewModelProvider)
+              .put(WebTabViewModel.class, webTabViewModelProvider)
               .put(NotificationsViewModel.class, notificationsViewModelProvider)
               .put(SettingsViewModel.class, settingsViewModelProvider)
               .put(NewsDetailPresenter.class, appComponentImpl.newsDetailPresenterProvider)
@@ -1373,21 +1373,21 @@ public final class DaggerAppComponent {
           implements MiniPlayerFragmentSubcomponent {
     private Provider splashViewModelProvider;
 
-    private Provider questionsViewModelProvider;
+    private Provider alertsViewModelProvider;
 
     private Provider mainViewModelProvider;
 
-    private Provider secondaryViewModelProvider;
+    private Provider directAudioViewModelProvider;
 
     private Provider trackingViewModelProvider;
 
-    private Provider webTrackingViewModelProvider;
+    private Provider webTabViewModelProvider;
 
     private Provider notificationsViewModelProvider;
 
-    private Provider playerServiceRepositoryProvider;
+    private Provider configRepositoryProvider;
 
-    private Provider playerServiceUseCaseProvider;
+    private Provider configLoaderProvider;
 
     private Provider settingsViewModelProvider;
 
@@ -1408,37 +1408,37 @@ public final class DaggerAppComponent {
     private void initialize(final MiniPlayerFragment miniPlayerFragmentParam) {
       this.splashViewModelProvider =
               splashViewModel(
-                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
                       appComponentImpl.alertsUseCaseProvider,
-                      appComponentImpl.menuUseCaseProvider,
+                      appComponentImpl.freeWheelConfigUseCaseProvider,
                       appComponentImpl.splashConfigProvider);
-      this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
+      this.alertsViewModelProvider = AlertsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
-                      appComponentImpl.mainUseCaseProvider,
-                      appComponentImpl.versionUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
+                      appComponentImpl.menuSectionUseCaseProvider,
                       appComponentImpl.playerUseCaseProvider,
-                      appComponentImpl.keyValueUseCaseProvider,
+                      appComponentImpl.advertisingIdProviderProvider,
                       appComponentImpl.contextProvider);
-      this.secondaryViewModelProvider =
-              SecondaryViewModelProvider.create(
-                      appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
+      this.directAudioViewModelProvider =
+              DirectAudioViewModelProvider.create(
+                      appComponentImpl.menuSectionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       this.trackingViewModelProvider =
               () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
-      this.webTrackingViewModelProvider =
+      this.webTabViewModelProvider =
               () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.notificationsViewModelProvider =
-              ViewModelDependenciesProvider.create(
+              NotificationsViewModelProvider.create(
                       appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
-      this.playerServiceRepositoryProvider =
-              () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
-      this.playerServiceUseCaseProvider =
+      this.configRepositoryProvider =
+              () -> new ConfigRepository((ConfigService) appComponentImpl.configServiceProvider.get());
+      this.configLoaderProvider =
               () -> new ConfigLoader(
-                      (ConfigRepository) playerServiceRepositoryProvider.get(),
+                      (ConfigRepository) configRepositoryProvider.get(),
                       (Resources) appComponentImpl.resourcesProvider.get());
       this.settingsViewModelProvider =
               () -> new SettingsViewModel(
-                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) playerServiceUseCaseProvider.get());
+                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) configLoaderProvider.get());
     }
 
     /**
@@ -1460,12 +1460,12 @@ public final class DaggerAppComponent {
               .put(SplashViewModel.class, splashViewModelProvider)
               .put(NewsWebViewModel.class, NewsWebViewModelProvider.getInstance())
               .put(AlertsConfigViewModel.class, AlertsConfigViewModelProvider.getInstance())
-              .put(AlertsViewModel.class, questionsViewModelProvider)
+              .put(AlertsViewModel.class, alertsViewModelProvider)
               .put(MainViewModel.class, mainViewModelProvider)
-              .put(DirectAudioViewModel.class, secondaryViewModelProvider)
+              .put(DirectAudioViewModel.class, directAudioViewModelProvider)
               .put(TrackingViewModel.class, trackingViewModelProvider)
               .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
-              .put(WebTabViewModel.class, webTrackingViewModelProvider)
+              .put(WebTabViewModel.class, webTabViewModelProvider)
               .put(NotificationsViewModel.class, notificationsViewModelProvider)
               .put(SettingsViewModel.class, settingsViewModelProvider)
               .put(NewsDetailPresenter.class, appComponentImpl.newsDetailPresenterProvider)
@@ -1493,21 +1493,21 @@ public final class DaggerAppComponent {
           implements InnerTabFragmentSubcomponent {
     private Provider splashViewModelProvider;
 
-    private Provider questionsViewModelProvider;
+    private Provider alertsViewModelProvider;
 
     private Provider mainViewModelProvider;
 
-    private Provider secondaryViewModelProvider;
+    private Provider directAudioViewModelProvider;
 
     private Provider trackingViewModelProvider;
 
-    private Provider webTrackingViewModelProvider;
+    private Provider webTabViewModelProvider;
 
     private Provider notificationsViewModelProvider;
 
-    private Provider playerServiceRepositoryProvider;
+    private Provider configRepositoryProvider;
 
-    private Provider playerServiceUseCaseProvider;
+    private Provider configLoaderProvider;
 
     private Provider settingsViewModelProvider;
 
@@ -1528,37 +1528,37 @@ public final class DaggerAppComponent {
     private void initialize(final InnerTabFragment innerTabFragmentParam) {
       this.splashViewModelProvider =
               splashViewModel(
-                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
                       appComponentImpl.alertsUseCaseProvider,
-                      appComponentImpl.menuUseCaseProvider,
+                      appComponentImpl.freeWheelConfigUseCaseProvider,
                       appComponentImpl.splashConfigProvider);
-      this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
+      this.alertsViewModelProvider = AlertsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
-                      appComponentImpl.mainUseCaseProvider,
-                      appComponentImpl.versionUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
+                      appComponentImpl.menuSectionUseCaseProvider,
                       appComponentImpl.playerUseCaseProvider,
-                      appComponentImpl.keyValueUseCaseProvider,
+                      appComponentImpl.advertisingIdProviderProvider,
                       appComponentImpl.contextProvider);
-      this.secondaryViewModelProvider =
-              SecondaryViewModelProvider.create(
-                      appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
+      this.directAudioViewModelProvider =
+              DirectAudioViewModelProvider.create(
+                      appComponentImpl.menuSectionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       this.trackingViewModelProvider =
               () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
-      this.webTrackingViewModelProvider =
+      this.webTabViewModelProvider =
               () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.notificationsViewModelProvider =
-              ViewModelDependenciesProvider.create(
+              NotificationsViewModelProvider.create(
                       appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
-      this.playerServiceRepositoryProvider =
-              () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
-      this.playerServiceUseCaseProvider =
+      this.configRepositoryProvider =
+              () -> new ConfigRepository((ConfigService) appComponentImpl.configServiceProvider.get());
+      this.configLoaderProvider =
               () -> new ConfigLoader(
-                      (ConfigRepository) playerServiceRepositoryProvider.get(),
+                      (ConfigRepository) configRepositoryProvider.get(),
                       (Resources) appComponentImpl.resourcesProvider.get());
       this.settingsViewModelProvider =
               () -> new SettingsViewModel(
-                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) playerServiceUseCaseProvider.get());
+                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) configLoaderProvider.get());
     }
 
     /**
@@ -1580,12 +1580,12 @@ public final class DaggerAppComponent {
               .put(SplashViewModel.class, splashViewModelProvider)
               .put(NewsWebViewModel.class, NewsWebViewModelProvider.getInstance())
               .put(AlertsConfigViewModel.class, AlertsConfigViewModelProvider.getInstance())
-              .put(AlertsViewModel.class, questionsViewModelProvider)
+              .put(AlertsViewModel.class, alertsViewModelProvider)
               .put(MainViewModel.class, mainViewModelProvider)
-              .put(DirectAudioViewModel.class, secondaryViewModelProvider)
+              .put(DirectAudioViewModel.class, directAudioViewModelProvider)
               .put(TrackingViewModel.class, trackingViewModelProvider)
               .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
-              .put(WebTabViewModel.class, webTrackingViewModelProvider)
+              .put(WebTabViewModel.class, webTabViewModelProvider)
               .put(NotificationsViewModel.class, notificationsViewModelProvider)
               .put(SettingsViewModel.class, settingsViewModelProvider)
               .put(NewsDetailPresenter.class, appComponentImpl.newsDetailPresenterProvider)
@@ -1612,21 +1612,21 @@ public final class DaggerAppComponent {
   private static final class AlertsFragmentSubcomponentImpl implements AlertsFragmentSubcomponent {
     private Provider splashViewModelProvider;
 
-    private Provider questionsViewModelProvider;
+    private Provider alertsViewModelProvider;
 
     private Provider mainViewModelProvider;
 
-    private Provider secondaryViewModelProvider;
+    private Provider directAudioViewModelProvider;
 
     private Provider trackingViewModelProvider;
 
-    private Provider webTrackingViewModelProvider;
+    private Provider webTabViewModelProvider;
 
     private Provider notificationsViewModelProvider;
 
-    private Provider playerServiceRepositoryProvider;
+    private Provider configRepositoryProvider;
 
-    private Provider playerServiceUseCaseProvider;
+    private Provider configLoaderProvider;
 
     private Provider settingsViewModelProvider;
 
@@ -1647,46 +1647,46 @@ public final class DaggerAppComponent {
     private void initialize(final AlertsFragment alertsFragmentParam) {
       this.splashViewModelProvider =
               splashViewModel(
-                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
                       appComponentImpl.alertsUseCaseProvider,
-                      appComponentImpl.menuUseCaseProvider,
+                      appComponentImpl.freeWheelConfigUseCaseProvider,
                       appComponentImpl.splashConfigProvider);
-      this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
+      this.alertsViewModelProvider = AlertsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
-                      appComponentImpl.mainUseCaseProvider,
-                      appComponentImpl.versionUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
+                      appComponentImpl.menuSectionUseCaseProvider,
                       appComponentImpl.playerUseCaseProvider,
-                      appComponentImpl.keyValueUseCaseProvider,
+                      appComponentImpl.advertisingIdProviderProvider,
                       appComponentImpl.contextProvider);
-      this.secondaryViewModelProvider =
-              SecondaryViewModelProvider.create(
-                      appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
+      this.directAudioViewModelProvider =
+              DirectAudioViewModelProvider.create(
+                      appComponentImpl.menuSectionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       this.trackingViewModelProvider =
               () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
-      this.webTrackingViewModelProvider =
+      this.webTabViewModelProvider =
               () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.notificationsViewModelProvider =
-              ViewModelDependenciesProvider.create(
+              NotificationsViewModelProvider.create(
                       appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
-      this.playerServiceRepositoryProvider =
-              () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
-      this.playerServiceUseCaseProvider =
+      this.configRepositoryProvider =
+              () -> new ConfigRepository((ConfigService) appComponentImpl.configServiceProvider.get());
+      this.configLoaderProvider =
               () -> new ConfigLoader(
-                      (ConfigRepository) playerServiceRepositoryProvider.get(),
+                      (ConfigRepository) configRepositoryProvider.get(),
                       (Resources) appComponentImpl.resourcesProvider.get());
       this.settingsViewModelProvider =
               () -> new SettingsViewModel(
-                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) playerServiceUseCaseProvider.get());
+                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) configLoaderProvider.get());
     }
 
     /**
-     * Sets the view-model factory through ViewModelFactoryInjector after the Android injector.
+     * Sets the view-model factory through AlertsFragmentInjector after the Android injector.
      */
     private AlertsFragment injectAlertsFragment(AlertsFragment instance) {
       DaggerFragment_MembersInjector.injectAndroidInjector(
               instance, appComponentImpl.getDispatchingAndroidInjectorOfObject());
-      ViewModelFactoryInjector.injectViewModelFactory(instance, getViewModelFactory());
+      AlertsFragmentInjector.injectViewModelFactory(instance, getViewModelFactory());
       return instance;
     }
 
@@ -1699,12 +1699,12 @@ public final class DaggerAppComponent {
               .put(SplashViewModel.class, splashViewModelProvider)
               .put(NewsWebViewModel.class, NewsWebViewModelProvider.getInstance())
               .put(AlertsConfigViewModel.class, AlertsConfigViewModelProvider.getInstance())
-              .put(AlertsViewModel.class, questionsViewModelProvider)
+              .put(AlertsViewModel.class, alertsViewModelProvider)
               .put(MainViewModel.class, mainViewModelProvider)
-              .put(DirectAudioViewModel.class, secondaryViewModelProvider)
+              .put(DirectAudioViewModel.class, directAudioViewModelProvider)
               .put(TrackingViewModel.class, trackingViewModelProvider)
               .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
-              .put(WebTabViewModel.class, webTrackingViewModelProvider)
+              .put(WebTabViewModel.class, webTabViewModelProvider)
               .put(NotificationsViewModel.class, notificationsViewModelProvider)
               .put(SettingsViewModel.class, settingsViewModelProvider)
               .put(NewsDetailPresenter.class, appComponentImpl.newsDetailPresenterProvider)
@@ -1731,21 +1731,21 @@ public final class DaggerAppComponent {
   private static final class ErrorActivitySubcomponentImpl implements ErrorActivitySubcomponent {
     private Provider splashViewModelProvider;
 
-    private Provider questionsViewModelProvider;
+    private Provider alertsViewModelProvider;
 
     private Provider mainViewModelProvider;
 
-    private Provider secondaryViewModelProvider;
+    private Provider directAudioViewModelProvider;
 
     private Provider trackingViewModelProvider;
 
-    private Provider webTrackingViewModelProvider;
+    private Provider webTabViewModelProvider;
 
     private Provider notificationsViewModelProvider;
 
-    private Provider playerServiceRepositoryProvider;
+    private Provider configRepositoryProvider;
 
-    private Provider playerServiceUseCaseProvider;
+    private Provider configLoaderProvider;
 
     private Provider settingsViewModelProvider;
 
@@ -1766,37 +1766,37 @@ public final class DaggerAppComponent {
     private void initialize(final ErrorActivity errorActivityParam) {
       this.splashViewModelProvider =
               splashViewModel(
-                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
                       appComponentImpl.alertsUseCaseProvider,
-                      appComponentImpl.menuUseCaseProvider,
+                      appComponentImpl.freeWheelConfigUseCaseProvider,
                       appComponentImpl.splashConfigProvider);
-      this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
+      this.alertsViewModelProvider = AlertsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
-                      appComponentImpl.mainUseCaseProvider,
-                      appComponentImpl.versionUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
+                      appComponentImpl.menuSectionUseCaseProvider,
                       appComponentImpl.playerUseCaseProvider,
-                      appComponentImpl.keyValueUseCaseProvider,
+                      appComponentImpl.advertisingIdProviderProvider,
                       appComponentImpl.contextProvider);
-      this.secondaryViewModelProvider =
-              SecondaryViewModelProvider.create(
-                      appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
+      this.directAudioViewModelProvider =
+              DirectAudioViewModelProvider.create(
+                      appComponentImpl.menuSectionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       this.trackingViewModelProvider =
               () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
-      this.webTrackingViewModelProvider =
+      this.webTabViewModelProvider =
               () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.notificationsViewModelProvider =
-              ViewModelDependenciesProvider.create(
+              NotificationsViewModelProvider.create(
                       appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
-      this.playerServiceRepositoryProvider =
-              () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
-      this.playerServiceUseCaseProvider =
+      this.configRepositoryProvider =
+              () -> new ConfigRepository((ConfigService) appComponentImpl.configServiceProvider.get());
+      this.configLoaderProvider =
               () -> new ConfigLoader(
-                      (ConfigRepository) playerServiceRepositoryProvider.get(),
+                      (ConfigRepository) configRepositoryProvider.get(),
                       (Resources) appComponentImpl.resourcesProvider.get());
       this.settingsViewModelProvider =
               () -> new SettingsViewModel(
-                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) playerServiceUseCaseProvider.get());
+                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) configLoaderProvider.get());
     }
 
     /**
@@ -1818,12 +1818,12 @@ public final class DaggerAppComponent {
               .put(SplashViewModel.class, splashViewModelProvider)
               .put(NewsWebViewModel.class, NewsWebViewModelProvider.getInstance())
               .put(AlertsConfigViewModel.class, AlertsConfigViewModelProvider.getInstance())
-              .put(AlertsViewModel.class, questionsViewModelProvider)
+              .put(AlertsViewModel.class, alertsViewModelProvider)
               .put(MainViewModel.class, mainViewModelProvider)
-              .put(DirectAudioViewModel.class, secondaryViewModelProvider)
+              .put(DirectAudioViewModel.class, directAudioViewModelProvider)
               .put(TrackingViewModel.class, trackingViewModelProvider)
               .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
-              .put(WebTabViewModel.class, webTrackingViewModelProvider)
+              .put(WebTabViewModel.class, webTabViewModelProvider)
               .put(NotificationsViewModel.class, notificationsViewModelProvider)
               .put(SettingsViewModel.class, settingsViewModelProvider)
               .put(NewsDetailPresenter.class, appComponentImpl.newsDetailPresenterProvider)
@@ -1849,21 +1849,21 @@ public final class DaggerAppComponent {
   private static final class NewsDetailActivitySubcomponentImpl implements NewsDetailActivitySubcomponent {
     private Provider splashViewModelProvider;
 
-    private Provider questionsViewModelProvider;
+    private Provider alertsViewModelProvider;
 
     private Provider mainViewModelProvider;
 
-    private Provider secondaryViewModelProvider;
+    private Provider directAudioViewModelProvider;
 
     private Provider trackingViewModelProvider;
 
-    private Provider webTrackingViewModelProvider;
+    private Provider webTabViewModelProvider;
 
     private Provider notificationsViewModelProvider;
 
-    private Provider playerServiceRepositoryProvider;
+    private Provider configRepositoryProvider;
 
-    private Provider playerServiceUseCaseProvider;
+    private Provider configLoaderProvider;
 
     private Provider settingsViewModelProvider;
 
@@ -1884,37 +1884,37 @@ public final class DaggerAppComponent {
     private void initialize(final NewsDetailActivity newsDetailActivityParam) {
       this.splashViewModelProvider =
               splashViewModel(
-                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
                       appComponentImpl.alertsUseCaseProvider,
-                      appComponentImpl.menuUseCaseProvider,
+                      appComponentImpl.freeWheelConfigUseCaseProvider,
                       appComponentImpl.splashConfigProvider);
-      this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
+      this.alertsViewModelProvider = AlertsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
-                      appComponentImpl.mainUseCaseProvider,
-                      appComponentImpl.versionUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
+                      appComponentImpl.menuSectionUseCaseProvider,
                       appComponentImpl.playerUseCaseProvider,
-                      appComponentImpl.keyValueUseCaseProvider,
+                      appComponentImpl.advertisingIdProviderProvider,
                       appComponentImpl.contextProvider);
-      this.secondaryViewModelProvider =
-              SecondaryViewModelProvider.create(
-                      appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
+      this.directAudioViewModelProvider =
+              DirectAudioViewModelProvider.create(
+                      appComponentImpl.menuSectionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       this.trackingViewModelProvider =
               () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
-      this.webTrackingViewModelProvider =
+      this.webTabViewModelProvider =
               () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.notificationsViewModelProvider =
-              ViewModelDependenciesProvider.create(
+              NotificationsViewModelProvider.create(
                       appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
-      this.playerServiceRepositoryProvider =
-              () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
-      this.playerServiceUseCaseProvider =
+      this.configRepositoryProvider =
+              () -> new ConfigRepository((ConfigService) appComponentImpl.configServiceProvider.get());
+      this.configLoaderProvider =
               () -> new ConfigLoader(
-                      (ConfigRepository) playerServiceRepositoryProvider.get(),
+                      (ConfigRepository) configRepositoryProvider.get(),
                       (Resources) appComponentImpl.resourcesProvider.get());
       this.settingsViewModelProvider =
               () -> new SettingsViewModel(
-                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) playerServiceUseCaseProvider.get());
+                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) configLoaderProvider.get());
     }
 
     /**
@@ -1939,12 +1939,12 @@ public final class DaggerAppComponent {
               .put(SplashViewModel.class, splashViewModelProvider)
               .put(NewsWebViewModel.class, NewsWebViewModelProvider.getInstance())
               .put(AlertsConfigViewModel.class, AlertsConfigViewModelProvider.getInstance())
-              .put(AlertsViewModel.class, questionsViewModelProvider)
+              .put(AlertsViewModel.class, alertsViewModelProvider)
               .put(MainViewModel.class, mainViewModelProvider)
-              .put(DirectAudioViewModel.class, secondaryViewModelProvider)
+              .put(DirectAudioViewModel.class, directAudioViewModelProvider)
               .put(TrackingViewModel.class, trackingViewModelProvider)
               .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
-              .put(WebTabViewModel.class, webTrackingViewModelProvider)
+              .put(WebTabViewModel.class, webTabViewModelProvider)
               .put(NotificationsViewModel.class, notificationsViewModelProvider)
               .put(SettingsViewModel.class, settingsViewModelProvider)
               .put(NewsDetailPresenter.class, appComponentImpl.newsDetailPresenterProvider)
@@ -1971,21 +1971,21 @@ public final class DaggerAppComponent {
           implements FirstAlertsConfigActivitySubcomponent {
     private Provider splashViewModelProvider;
 
-    private Provider questionsViewModelProvider;
+    private Provider alertsViewModelProvider;
 
     private Provider mainViewModelProvider;
 
-    private Provider secondaryViewModelProvider;
+    private Provider directAudioViewModelProvider;
 
     private Provider trackingViewModelProvider;
 
-    private Provider webTrackingViewModelProvider;
+    private Provider webTabViewModelProvider;
 
     private Provider notificationsViewModelProvider;
 
-    private Provider playerServiceRepositoryProvider;
+    private Provider configRepositoryProvider;
 
-    private Provider playerServiceUseCaseProvider;
+    private Provider configLoaderProvider;
 
     private Provider settingsViewModelProvider;
 
@@ -2007,37 +2007,37 @@ public final class DaggerAppComponent {
     private void initialize(final FirstAlertsConfigActivity firstAlertsConfigActivityParam) {
       this.splashViewModelProvider =
               splashViewModel(
-                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
                       appComponentImpl.alertsUseCaseProvider,
-                      appComponentImpl.menuUseCaseProvider,
+                      appComponentImpl.freeWheelConfigUseCaseProvider,
                       appComponentImpl.splashConfigProvider);
-      this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
+      this.alertsViewModelProvider = AlertsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
-                      appComponentImpl.mainUseCaseProvider,
-                      appComponentImpl.versionUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
+                      appComponentImpl.menuSectionUseCaseProvider,
                       appComponentImpl.playerUseCaseProvider,
-                      appComponentImpl.keyValueUseCaseProvider,
+                      appComponentImpl.advertisingIdProviderProvider,
                       appComponentImpl.contextProvider);
-      this.secondaryViewModelProvider =
-              SecondaryViewModelProvider.create(
-                      appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
+      this.directAudioViewModelProvider =
+              DirectAudioViewModelProvider.create(
+                      appComponentImpl.menuSectionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       this.trackingViewModelProvider =
               () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
-      this.webTrackingViewModelProvider =
+      this.webTabViewModelProvider =
               () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.notificationsViewModelProvider =
-              ViewModelDependenciesProvider.create(
+              NotificationsViewModelProvider.create(
                       appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
-      this.playerServiceRepositoryProvider =
-              () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
-      this.playerServiceUseCaseProvider =
+      this.configRepositoryProvider =
+              () -> new ConfigRepository((ConfigService) appComponentImpl.configServiceProvider.get());
+      this.configLoaderProvider =
               () -> new ConfigLoader(
-                      (ConfigRepository) playerServiceRepositoryProvider.get(),
+                      (ConfigRepository) configRepositoryProvider.get(),
                       (Resources) appComponentImpl.resourcesProvider.get());
       this.settingsViewModelProvider =
               () -> new SettingsViewModel(
-                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) playerServiceUseCaseProvider.get());
+                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) configLoaderProvider.get());
     }
 
     /**
@@ -2060,12 +2060,12 @@ public final class DaggerAppComponent {
               .put(SplashViewModel.class, splashViewModelProvider)
               .put(NewsWebViewModel.class, NewsWebViewModelProvider.getInstance())
               .put(AlertsConfigViewModel.class, AlertsConfigViewModelProvider.getInstance())
-              .put(AlertsViewModel.class, questionsViewModelProvider)
+              .put(AlertsViewModel.class, alertsViewModelProvider)
               .put(MainViewModel.class, mainViewModelProvider)
-              .put(DirectAudioViewModel.class, secondaryViewModelProvider)
+              .put(DirectAudioViewModel.class, directAudioViewModelProvider)
               .put(TrackingViewModel.class, trackingViewModelProvider)
               .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
-              .put(WebTabViewModel.class, webTrackingViewModelProvider)
+              .put(WebTabViewModel.class, webTabViewModelProvider)
               .put(NotificationsViewModel.class, notificationsViewModelProvider)
               .put(SettingsViewModel.class, settingsViewModelProvider)
               .put(NewsDetailPresenter.class, appComponentImpl.newsDetailPresenterProvider)
@@ -2092,21 +2092,21 @@ public final class DaggerAppComponent {
   private static final class MainActivitySubcomponentImpl implements MainActivitySubcomponent {
     private Provider splashViewModelProvider;
 
-    private Provider questionsViewModelProvider;
+    private Provider alertsViewModelProvider;
 
     private Provider mainViewModelProvider;
 
-    private Provider secondaryViewModelProvider;
+    private Provider directAudioViewModelProvider;
 
     private Provider trackingViewModelProvider;
 
-    private Provider webTrackingViewModelProvider;
+    private Provider webTabViewModelProvider;
 
     private Provider notificationsViewModelProvider;
 
-    private Provider playerServiceRepositoryProvider;
+    private Provider configRepositoryProvider;
 
-    private Provider playerServiceUseCaseProvider;
+    private Provider configLoaderProvider;
 
     private Provider settingsViewModelProvider;
 
@@ -2127,37 +2127,37 @@ public final class DaggerAppComponent {
     private void initialize(final MainActivity mainActivityParam) {
       this.splashViewModelProvider =
               splashViewModel(
-                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
                       appComponentImpl.alertsUseCaseProvider,
-                      appComponentImpl.menuUseCaseProvider,
+                      appComponentImpl.freeWheelConfigUseCaseProvider,
                       appComponentImpl.splashConfigProvider);
-      this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
+      this.alertsViewModelProvider = AlertsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
-                      appComponentImpl.mainUseCaseProvider,
-                      appComponentImpl.versionUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
+                      appComponentImpl.menuSectionUseCaseProvider,
                       appComponentImpl.playerUseCaseProvider,
-                      appComponentImpl.keyValueUseCaseProvider,
+                      appComponentImpl.advertisingIdProviderProvider,
                       appComponentImpl.contextProvider);
-      this.secondaryViewModelProvider =
-              SecondaryViewModelProvider.create(
-                      appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
+      this.directAudioViewModelProvider =
+              DirectAudioViewModelProvider.create(
+                      appComponentImpl.menuSectionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       this.trackingViewModelProvider =
               () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
-      this.webTrackingViewModelProvider =
+      this.webTabViewModelProvider =
               () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.notificationsViewModelProvider =
-              ViewModelDependenciesProvider.create(
+              NotificationsViewModelProvider.create(
                       appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
-      this.playerServiceRepositoryProvider =
-              () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
-      this.playerServiceUseCaseProvider =
+      this.configRepositoryProvider =
+              () -> new ConfigRepository((ConfigService) appComponentImpl.configServiceProvider.get());
+      this.configLoaderProvider =
               () -> new ConfigLoader(
-                      (ConfigRepository) playerServiceRepositoryProvider.get(),
+                      (ConfigRepository) configRepositoryProvider.get(),
                       (Resources) appComponentImpl.resourcesProvider.get());
       this.settingsViewModelProvider =
               () -> new SettingsViewModel(
-                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) playerServiceUseCaseProvider.get());
+                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) configLoaderProvider.get());
     }
 
     /**
@@ -2168,7 +2168,7 @@ public final class DaggerAppComponent {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(
               instance, appComponentImpl.getDispatchingAndroidInjectorOfObject());
       MainActivityMembersInjector.injectViewModelFactory(instance, getViewModelFactory());
-      MainActivityMembersInjector.injectRepository(
+      MainActivityMembersInjector.injectOmnitureMgr(
               instance, (OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       return instance;
     }
@@ -2182,12 +2182,12 @@ public final class DaggerAppComponent {
               .put(SplashViewModel.class, splashViewModelProvider)
               .put(NewsWebViewModel.class, NewsWebViewModelProvider.getInstance())
               .put(AlertsConfigViewModel.class, AlertsConfigViewModelProvider.getInstance())
-              .put(AlertsViewModel.class, questionsViewModelProvider)
+              .put(AlertsViewModel.class, alertsViewModelProvider)
               .put(MainViewModel.class, mainViewModelProvider)
-              .put(DirectAudioViewModel.class, secondaryViewModelProvider)
+              .put(DirectAudioViewModel.class, directAudioViewModelProvider)
               .put(TrackingViewModel.class, trackingViewModelProvider)
               .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
-              .put(WebTabViewModel.class, webTrackingViewModelProvider)
+              .put(WebTabViewModel.class, webTabViewModelProvider)
               .put(NotificationsViewModel.class, notificationsViewModelProvider)
               .put(SettingsViewModel.class, settingsViewModelProvider)
               .put(NewsDetailPresenter.class, appComponentImpl.newsDetailPresenterProvider)
@@ -2213,21 +2213,21 @@ public final class DaggerAppComponent {
   private static final class UpdateActivitySubcomponentImpl implements UpdateActivitySubcomponent {
     private Provider splashViewModelProvider;
 
-    private Provider questionsViewModelProvider;
+    private Provider alertsViewModelProvider;
 
     private Provider mainViewModelProvider;
 
-    private Provider secondaryViewModelProvider;
+    private Provider directAudioViewModelProvider;
 
     private Provider trackingViewModelProvider;
 
-    private Provider webTrackingViewModelProvider;
+    private Provider webTabViewModelProvider;
 
     private Provider notificationsViewModelProvider;
 
-    private Provider playerServiceRepositoryProvider;
+    private Provider configRepositoryProvider;
 
-    private Provider playerServiceUseCaseProvider;
+    private Provider configLoaderProvider;
 
     private Provider settingsViewModelProvider;
 
@@ -2248,37 +2248,37 @@ public final class DaggerAppComponent {
     private void initialize(final UpdateActivity updateActivityParam) {
       this.splashViewModelProvider =
               splashViewModel(
-                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
                       appComponentImpl.alertsUseCaseProvider,
-                      appComponentImpl.menuUseCaseProvider,
+                      appComponentImpl.freeWheelConfigUseCaseProvider,
                       appComponentImpl.splashConfigProvider);
-      this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
+      this.alertsViewModelProvider = AlertsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
-                      appComponentImpl.mainUseCaseProvider,
-                      appComponentImpl.versionUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
+                      appComponentImpl.menuSectionUseCaseProvider,
                       appComponentImpl.playerUseCaseProvider,
-                      appComponentImpl.keyValueUseCaseProvider,
+                      appComponentImpl.advertisingIdProviderProvider,
                       appComponentImpl.contextProvider);
-      this.secondaryViewModelProvider =
-              SecondaryViewModelProvider.create(
-                      appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
+      this.directAudioViewModelProvider =
+              DirectAudioViewModelProvider.create(
+                      appComponentImpl.menuSectionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       this.trackingViewModelProvider =
               () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
-      this.webTrackingViewModelProvider =
+      this.webTabViewModelProvider =
               () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.notificationsViewModelProvider =
-              ViewModelDependenciesProvider.create(
+              NotificationsViewModelProvider.create(
                       appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
-      this.playerServiceRepositoryProvider =
-              () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
-      this.playerServiceUseCaseProvider =
+      this.configRepositoryProvider =
+              () -> new ConfigRepository((ConfigService) appComponentImpl.configServiceProvider.get());
+      this.configLoaderProvider =
               () -> new ConfigLoader(
-                      (ConfigRepository) playerServiceRepositoryProvider.get(),
+                      (ConfigRepository) configRepositoryProvider.get(),
                       (Resources) appComponentImpl.resourcesProvider.get());
       this.settingsViewModelProvider =
               () -> new SettingsViewModel(
-                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) playerServiceUseCaseProvider.get());
+                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) configLoaderProvider.get());
     }
 
     /**
@@ -2300,12 +2300,12 @@ public final class DaggerAppComponent {
               .put(SplashViewModel.class, splashViewModelProvider)
               .put(NewsWebViewModel.class, NewsWebViewModelProvider.getInstance())
               .put(AlertsConfigViewModel.class, AlertsConfigViewModelProvider.getInstance())
-              .put(AlertsViewModel.class, questionsViewModelProvider)
+              .put(AlertsViewModel.class, alertsViewModelProvider)
               .put(MainViewModel.class, mainViewModelProvider)
-              .put(DirectAudioViewModel.class, secondaryViewModelProvider)
+              .put(DirectAudioViewModel.class, directAudioViewModelProvider)
               .put(TrackingViewModel.class, trackingViewModelProvider)
               .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
-              .put(WebTabViewModel.class, webTrackingViewModelProvider)
+              .put(WebTabViewModel.class, webTabViewModelProvider)
               .put(NotificationsViewModel.class, notificationsViewModelProvider)
               .put(SettingsViewModel.class, settingsViewModelProvider)
               .put(NewsDetailPresenter.class, appComponentImpl.newsDetailPresenterProvider)
@@ -2326,27 +2326,27 @@ public final class DaggerAppComponent {
   }
 
   /**
-   * Serves SplashActivity. The splash view model in its map reads the parent's main, alerts and
-   * menu use cases and the single splash config.
+   * Serves SplashActivity. The splash view model in its map reads the parent's initial config,
+   * alerts and FreeWheel config use cases and the single splash config.
    */
   private static final class SplashActivitySubcomponentImpl implements SplashActivitySubcomponent {
     private Provider splashViewModelProvider;
 
-    private Provider questionsViewModelProvider;
+    private Provider alertsViewModelProvider;
 
     private Provider mainViewModelProvider;
 
-    private Provider secondaryViewModelProvider;
+    private Provider directAudioViewModelProvider;
 
     private Provider trackingViewModelProvider;
 
-    private Provider webTrackingViewModelProvider;
+    private Provider webTabViewModelProvider;
 
     private Provider notificationsViewModelProvider;
 
-    private Provider playerServiceRepositoryProvider;
+    private Provider configRepositoryProvider;
 
-    private Provider playerServiceUseCaseProvider;
+    private Provider configLoaderProvider;
 
     private Provider settingsViewModelProvider;
 
@@ -2367,37 +2367,37 @@ public final class DaggerAppComponent {
     private void initialize(final SplashActivity splashActivityParam) {
       this.splashViewModelProvider =
               splashViewModel(
-                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
                       appComponentImpl.alertsUseCaseProvider,
-                      appComponentImpl.menuUseCaseProvider,
+                      appComponentImpl.freeWheelConfigUseCaseProvider,
                       appComponentImpl.splashConfigProvider);
-      this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
+      this.alertsViewModelProvider = AlertsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
-                      appComponentImpl.mainUseCaseProvider,
-                      appComponentImpl.versionUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
+                      appComponentImpl.menuSectionUseCaseProvider,
                       appComponentImpl.playerUseCaseProvider,
-                      appComponentImpl.keyValueUseCaseProvider,
+                      appComponentImpl.advertisingIdProviderProvider,
                       appComponentImpl.contextProvider);
-      this.secondaryViewModelProvider =
-              SecondaryViewModelProvider.create(
-                      appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
+      this.directAudioViewModelProvider =
+              DirectAudioViewModelProvider.create(
+                      appComponentImpl.menuSectionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       this.trackingViewModelProvider =
               () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
-      this.webTrackingViewModelProvider =
+      this.webTabViewModelProvider =
               () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.notificationsViewModelProvider =
-              ViewModelDependenciesProvider.create(
+              NotificationsViewModelProvider.create(
                       appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
-      this.playerServiceRepositoryProvider =
-              () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
-      this.playerServiceUseCaseProvider =
+      this.configRepositoryProvider =
+              () -> new ConfigRepository((ConfigService) appComponentImpl.configServiceProvider.get());
+      this.configLoaderProvider =
               () -> new ConfigLoader(
-                      (ConfigRepository) playerServiceRepositoryProvider.get(),
+                      (ConfigRepository) configRepositoryProvider.get(),
                       (Resources) appComponentImpl.resourcesProvider.get());
       this.settingsViewModelProvider =
               () -> new SettingsViewModel(
-                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) playerServiceUseCaseProvider.get());
+                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) configLoaderProvider.get());
     }
 
     /**
@@ -2419,12 +2419,12 @@ public final class DaggerAppComponent {
               .put(SplashViewModel.class, splashViewModelProvider)
               .put(NewsWebViewModel.class, NewsWebViewModelProvider.getInstance())
               .put(AlertsConfigViewModel.class, AlertsConfigViewModelProvider.getInstance())
-              .put(AlertsViewModel.class, questionsViewModelProvider)
+              .put(AlertsViewModel.class, alertsViewModelProvider)
               .put(MainViewModel.class, mainViewModelProvider)
-              .put(DirectAudioViewModel.class, secondaryViewModelProvider)
+              .put(DirectAudioViewModel.class, directAudioViewModelProvider)
               .put(TrackingViewModel.class, trackingViewModelProvider)
               .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
-              .put(WebTabViewModel.class, webTrackingViewModelProvider)
+              .put(WebTabViewModel.class, webTabViewModelProvider)
               .put(NotificationsViewModel.class, notificationsViewModelProvider)
               .put(SettingsViewModel.class, settingsViewModelProvider)
               .put(NewsDetailPresenter.class, appComponentImpl.newsDetailPresenterProvider)
@@ -2451,21 +2451,21 @@ public final class DaggerAppComponent {
   private static final class DeepLinkActivitySubcomponentImpl implements DeepLinkActivitySubcomponent {
     private Provider splashViewModelProvider;
 
-    private Provider questionsViewModelProvider;
+    private Provider alertsViewModelProvider;
 
     private Provider mainViewModelProvider;
 
-    private Provider secondaryViewModelProvider;
+    private Provider directAudioViewModelProvider;
 
     private Provider trackingViewModelProvider;
 
-    private Provider webTrackingViewModelProvider;
+    private Provider webTabViewModelProvider;
 
     private Provider notificationsViewModelProvider;
 
-    private Provider playerServiceRepositoryProvider;
+    private Provider configRepositoryProvider;
 
-    private Provider playerServiceUseCaseProvider;
+    private Provider configLoaderProvider;
 
     private Provider settingsViewModelProvider;
 
@@ -2486,37 +2486,37 @@ public final class DaggerAppComponent {
     private void initialize(final DeepLinkActivity deepLinkActivityParam) {
       this.splashViewModelProvider =
               splashViewModel(
-                      appComponentImpl.mainUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
                       appComponentImpl.alertsUseCaseProvider,
-                      appComponentImpl.menuUseCaseProvider,
+                      appComponentImpl.freeWheelConfigUseCaseProvider,
                       appComponentImpl.splashConfigProvider);
-      this.questionsViewModelProvider = QuestionsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
+      this.alertsViewModelProvider = AlertsViewModelProvider.create(appComponentImpl.alertsUseCaseProvider);
       this.mainViewModelProvider =
               MainViewModelProvider.create(
-                      appComponentImpl.mainUseCaseProvider,
-                      appComponentImpl.versionUseCaseProvider,
+                      appComponentImpl.initialConfigUseCaseProvider,
+                      appComponentImpl.menuSectionUseCaseProvider,
                       appComponentImpl.playerUseCaseProvider,
-                      appComponentImpl.keyValueUseCaseProvider,
+                      appComponentImpl.advertisingIdProviderProvider,
                       appComponentImpl.contextProvider);
-      this.secondaryViewModelProvider =
-              SecondaryViewModelProvider.create(
-                      appComponentImpl.versionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
+      this.directAudioViewModelProvider =
+              DirectAudioViewModelProvider.create(
+                      appComponentImpl.menuSectionUseCaseProvider, appComponentImpl.playerUseCaseProvider);
       this.trackingViewModelProvider =
               () -> new TrackingViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
-      this.webTrackingViewModelProvider =
+      this.webTabViewModelProvider =
               () -> new WebTabViewModel((OmnitureTracker) appComponentImpl.omnitureTrackerProvider.get());
       this.notificationsViewModelProvider =
-              ViewModelDependenciesProvider.create(
+              NotificationsViewModelProvider.create(
                       appComponentImpl.alertsUseCaseProvider, appComponentImpl.omnitureTrackerProvider);
-      this.playerServiceRepositoryProvider =
-              () -> new ConfigRepository((ConfigService) appComponentImpl.playerServiceProvider.get());
-      this.playerServiceUseCaseProvider =
+      this.configRepositoryProvider =
+              () -> new ConfigRepository((ConfigService) appComponentImpl.configServiceProvider.get());
+      this.configLoaderProvider =
               () -> new ConfigLoader(
-                      (ConfigRepository) playerServiceRepositoryProvider.get(),
+                      (ConfigRepository) configRepositoryProvider.get(),
                       (Resources) appComponentImpl.resourcesProvider.get());
       this.settingsViewModelProvider =
               () -> new SettingsViewModel(
-                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) playerServiceUseCaseProvider.get());
+                      (Context) appComponentImpl.contextProvider.get(), (ConfigLoader) configLoaderProvider.get());
     }
 
     /**
@@ -2541,12 +2541,12 @@ public final class DaggerAppComponent {
               .put(SplashViewModel.class, splashViewModelProvider)
               .put(NewsWebViewModel.class, NewsWebViewModelProvider.getInstance())
               .put(AlertsConfigViewModel.class, AlertsConfigViewModelProvider.getInstance())
-              .put(AlertsViewModel.class, questionsViewModelProvider)
+              .put(AlertsViewModel.class, alertsViewModelProvider)
               .put(MainViewModel.class, mainViewModelProvider)
-              .put(DirectAudioViewModel.class, secondaryViewModelProvider)
+              .put(DirectAudioViewModel.class, directAudioViewModelProvider)
               .put(TrackingViewModel.class, trackingViewModelProvider)
               .put(PlayerPresenter.class, (Provider) PlayerPresenter::new)
-              .put(WebTabViewModel.class, webTrackingViewModelProvider)
+              .put(WebTabViewModel.class, webTabViewModelProvider)
               .put(NotificationsViewModel.class, notificationsViewModelProvider)
               .put(SettingsViewModel.class, settingsViewModelProvider)
               .put(NewsDetailPresenter.class, appComponentImpl.newsDetailPresenterProvider)

@@ -198,7 +198,7 @@ class MainViewModel @Inject constructor(
      */
     override fun updateTabMetadata() {
         getCurrentTab()?.let { tab ->
-            tabMetadata.value = OmnitureMetadataBuilder(OmnitureMetadataBuilder.Companion.DefaultsMode.FIXED_DEFAULT)
+            tabMetadata.value = OmnitureMetadataBuilder(OmnitureMetadataBuilder.DefaultsMode.FIXED_DEFAULT)
                 .setSectionPath(tab.title)
                 .setSection(tab.title)
         }

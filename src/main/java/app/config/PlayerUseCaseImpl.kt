@@ -17,7 +17,7 @@ import com.velrilix.lasexta.usecase.entity.VideoBO
 import io.reactivex.Single
 import javax.inject.Inject
 
-class PlayerUseCase2 @Inject constructor(private val playerRepository: PlayerSource) :
+class PlayerUseCaseImpl @Inject constructor(private val playerRepository: PlayerSource) :
     PlayerUseCase {
     override fun getDirectAudio(url: String): Single<DirectAudioBO> = playerRepository.getDirectAudio(url).map { it.toDirectAudio() }
 
@@ -26,7 +26,7 @@ class PlayerUseCase2 @Inject constructor(private val playerRepository: PlayerSou
      * "img/64.jpg".
      */
     private fun DirectAudioDTO.toDirectAudio() =
-            DirectAudioBO(title, description, "$imgUrl${64}.jpg", startTime, endTime, mediaItem.toVideoBO())
+            DirectAudioBO(title, description, "${imgUrl}64.jpg", startTime, endTime, mediaItem.toVideoBO())
 
     /**
      * Plays the first source whose type is "video/mp4". Otherwise it falls back to source, or to
@@ -78,6 +78,4 @@ class PlayerUseCase2 @Inject constructor(private val playerRepository: PlayerSou
      */
     private fun FreeWheelDTO?.toFreeWheelData() =
         this?.let { FreeWheelData(it.live, it.prerolls, it.midrolls, it.postrolls, it.prerollsDuration, it.cuepoints, it.tags) }
-
-    private companion object
 }

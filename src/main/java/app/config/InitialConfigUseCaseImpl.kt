@@ -16,7 +16,7 @@ import io.reactivex.Single
 import javax.inject.Inject
 import javax.inject.Named
 
-class InitialConfigUseCase2 @Inject constructor(
+class InitialConfigUseCaseImpl @Inject constructor(
     private val menuListRepository: MenuSource,
     private val versionControlRepository: VersionControlSource,
     private val keyValueRepository: KeyValueSource,
@@ -36,8 +36,6 @@ class InitialConfigUseCase2 @Inject constructor(
             InitialConfigBO(MenuListBO(menuDTO.sections!!.mapSections()), versionControl)
         })
     }
-
-    companion object
 
     /**
      * Drops any section that has no name or whose type string is not recognised. A null subsection
