@@ -194,7 +194,7 @@ class ConvivaPlugin(
         }
 
         tags["Conviva.playerName"] = config.playerName
-        // Non-numeric or null code gives 0; "5400.7" becomes 5400.
+        // Non-numeric or null duration gives 0; "5400.7" becomes 5400.
         tags["Conviva.duration"] = (config.duration?.toDoubleOrNull() ?: 0.0).toInt()
         tags["Conviva.framework"] = "Conviva Plugin"
         tags["Conviva.frameworkVersion"] = "0.0.1"
@@ -354,7 +354,7 @@ class ConvivaPlugin(
 
     fun startSession(convivaConfig: SessionData) {
         applyConfig(convivaConfig)
-        // toBoolean is true only for "true" in any case; a null label gives false, so PLAYING is
+        // toBoolean is true only for "true" in any case; a null isLive gives false, so PLAYING is
         // sent at once only then.
         if (convivaConfig.isLive.toBoolean()) { reportPlay() }
     }
