@@ -376,7 +376,7 @@ class ConvivaPlugin(
 
     override fun onErrorOccurred(emVideoView: EMVideoView, errorMessage: String) {
         Log.d("_Conviva_ = ", "onError")
-        val forceL3 = context.getSharedPreferences("DRM_SHARED_PREFERENCES", 0).getBoolean("FORCE_L3_SHARED", false)
+        val forceL3 = context.getSharedPreferences("DRM_SHARED_PREFERENCES", Context.MODE_PRIVATE).getBoolean("FORCE_L3_SHARED", false)
         // Until L3 has been forced, these errors are left to the player's L3 retry instead of being reported
         if (!forceL3 && ("executePost".equals(errorMessage) || "com.google.android.exoplayer2.upstream.HttpDataSource\$InvalidResponseCodeException: Response code: 500".equals(errorMessage))) {
             FirebaseCrashlytics.getInstance().log("First time Exoplayer will try force L3 management")
