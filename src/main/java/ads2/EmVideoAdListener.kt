@@ -22,10 +22,10 @@ class EmVideoAdListener(private val emVideoView: EMVideoView?) : AdStatusListene
     }
 
     override fun onEventAdStart(ptAdEvent: PTAdEvent) {
-        val time = formatSlotPosition(ptAdEvent.adPosition, ptAdEvent.totalAds)
+        val slotPosition = formatSlotPosition(ptAdEvent.adPosition, ptAdEvent.totalAds)
 
         // The slot string reaches the player's ad state before "ad_started" is sent to the view.
-        emVideoView?.videoViewImpl?.playerVastAdState?.onVastAdPlaying(time)
+        emVideoView?.videoViewImpl?.playerVastAdState?.onVastAdPlaying(slotPosition)
         emVideoView?.onPluginAdEvent("ad_started", ptAdEvent)
     }
 
