@@ -17,7 +17,7 @@ public class NoOpAdListener implements I3Ad {
     }
 
     @Override
-    public void onBufferProgress(EMVideoView videoView, int i) {
+    public void onBufferProgress(EMVideoView videoView, int percent) {
 
     }
 
@@ -27,7 +27,7 @@ public class NoOpAdListener implements I3Ad {
     }
 
     @Override
-    public void onErrorOccurred(EMVideoView videoView, String s) {
+    public void onErrorOccurred(EMVideoView videoView, String message) {
 
     }
 
@@ -57,7 +57,7 @@ public class NoOpAdListener implements I3Ad {
     }
 
     @Override
-    public void onAdPlayingChanged(boolean b) {
+    public void onAdPlayingChanged(boolean isPlaying) {
 
     }
 

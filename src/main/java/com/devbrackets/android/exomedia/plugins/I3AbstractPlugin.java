@@ -75,7 +75,7 @@ public abstract class I3AbstractPlugin implements I3Plugin {
      * Ad-state changes carry no video view, only the playing flag and the event.
      */
     @Override
-    public void onAdImpression(boolean isAdPlaying, PTAdEvent value) {
+    public void onAdImpression(boolean isAdPlaying, PTAdEvent event) {
 
     }
 
@@ -117,7 +117,7 @@ public abstract class I3AbstractPlugin implements I3Plugin {
     }
 
     @Override
-    public void onBufferingChanged(EMVideoView emvideoview, boolean buffering) {
+    public void onBufferingChanged(EMVideoView emVideoView, boolean buffering) {
 
     }
 
@@ -125,7 +125,7 @@ public abstract class I3AbstractPlugin implements I3Plugin {
 
     }
 
-    public void onTagReceived(@NonNull String s) {
+    public void onTagReceived(@NonNull String tag) {
 
     }
 
