@@ -74,8 +74,8 @@ class VideoTrackingPlugin internal constructor(private val launchData: LaunchDat
         trackEvent("Videocompletes")
     }
 
-    override fun onFormatChanged(emVideoView: EMVideoView, format: Format?, manual: Boolean) {
-        super.onFormatChanged(emVideoView, format, manual)
+    override fun onFormatChanged(emVideoView: EMVideoView, format: Format?, isAudio: Boolean) {
+        super.onFormatChanged(emVideoView, format, isAudio)
     }
 
     override fun onSeekComplete(view: EMVideoView) {
