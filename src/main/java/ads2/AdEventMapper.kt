@@ -30,7 +30,7 @@ class AdEventMapper {
         adEvent: AdEvent,
         errorMessage: String? = null,
         rollType: String? = "pre",
-        contentSourceUrl: String? = null
+        adUrl: String? = null
     ): PTAdEvent {
         val ad = adEvent.ad
         // Duration is truncated to whole seconds before scaling, so 15.8 becomes 15000. Missing
@@ -43,7 +43,7 @@ class AdEventMapper {
             ad?.creativeId?.takeIf { it.isNotBlank() }?.toLongOrNull() ?: 0L,
             ad?.adId?.takeIf { isVersionLike(it) }?.let { parseLeadingInt(it) } ?: 0,
             errorMessage ?: "",
-            contentSourceUrl ?: "",
+            adUrl ?: "",
             ad?.vastMediaBitrate ?: 0,
             ad?.dealId ?: "",
             "",

@@ -326,7 +326,7 @@ class ImaAdPlugin private constructor() : I3Plugin, AdEvent.AdEventListener, AdE
                 )
                 adStatusListener?.onEventAdLoaded(
                     eventBuilder.toPtAdEvent(
-                        adEvent, rollType = currentRollType()?.value, contentSourceUrl = adPodTracker?.getMediaFileUrl(
+                        adEvent, rollType = currentRollType()?.value, adUrl = adPodTracker?.getMediaFileUrl(
                             adEvent.ad.adPodInfo.adPosition
                         )
                     )
