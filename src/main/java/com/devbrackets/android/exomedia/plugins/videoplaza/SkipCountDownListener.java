@@ -3,6 +3,6 @@ package com.devbrackets.android.exomedia.plugins.videoplaza;
 /**
  * Marker interface with no methods yet. Implementing it adds no obligations.
  */
-public interface SkipCountDown$CountDownListener {
+public interface SkipCountDownListener {
 
 }

@@ -5,5 +5,5 @@ import org.xml.sax.SAXException;
 /**
  * Extends SAXException so SAX handler callbacks can throw it.
  */
-public class VASTParser$VASTHandler$VASTException extends SAXException {
+public class VASTException extends SAXException {
     }
