@@ -189,8 +189,8 @@ class DirectAudioFragment : DaggerFragment() {
         vo: VideoVO,
         metadata: OmnitureMetadataBuilder
     ): Observable<LaunchData> {
-        // The user metadata is merged before the user id is set. The id comes from getLastMetadata
-        // and may be null.
+        // The user metadata is merged before the previous page name is set. The name comes from
+        // lastMetadata and may be null.
         builder.mergeFrom(metadata).setPreviousPageName(
             omnitureMgr.lastMetadata?.getPreviousPageName()
         )
@@ -301,28 +301,28 @@ class DirectAudioFragment : DaggerFragment() {
     }
 
     /**
-     * A null player leaves the previous texts and progress in place.
+     * A null window leaves the previous texts and progress in place.
      */
-    private fun bindAudioState(audioPlayer: ProgrammeWindow?) {
-        if (audioPlayer != null) {
+    private fun bindAudioState(window: ProgrammeWindow?) {
+        if (window != null) {
 
-            binding.tvAudioTitle.text = audioPlayer.title
-            binding.tvAudioSubtitle.text = audioPlayer.subtitle
-            binding.progressAudio.max = audioPlayer.duration
-            binding.progressAudio.progress = audioPlayer.position
+            binding.tvAudioTitle.text = window.title
+            binding.tvAudioSubtitle.text = window.subtitle
+            binding.progressAudio.max = window.duration
+            binding.progressAudio.progress = window.position
 
             activity?.runOnUiThread {
-                postProgressUpdate(audioPlayer)
+                postProgressUpdate(window)
             }
         }
     }
 
-    private fun postProgressUpdate(player: ProgrammeWindow) {
+    private fun postProgressUpdate(window: ProgrammeWindow) {
 
-        player.progressListener = object : ProgrammeWindow.ProgressListener {
+        window.progressListener = object : ProgrammeWindow.ProgressListener {
             override fun onProgress(progress: Long) {
                 binding.tvCurrentDate.text = presenter.getCurrentDate()
-                binding.progressAudio.progress = player.position
+                binding.progressAudio.progress = window.position
                 // While the button is not activated, every progress tick calls reloadIfOver.
                 if (!binding.btnPlayPause.isActivated) audioBackgroundPresenter.reloadIfOver()
             }
@@ -521,7 +521,7 @@ class DirectAudioFragment : DaggerFragment() {
             ::onTabChanged
         )
 
-        // Null screen data is skipped, so the navigator is set only for real values.
+        // Null screen data is skipped, so the screen metadata is set only for real values.
         presenter.trackingResult.observe(viewLifecycleOwner) { it?.let(mainPresenter::setScreenMetadata) }
     }
 

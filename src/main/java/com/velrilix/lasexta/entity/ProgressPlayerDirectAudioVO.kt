@@ -3,10 +3,10 @@ package com.velrilix.lasexta.entity
 import app.util.ProgrammeWindow
 
 /**
- * Equality includes player, so equal times with different players are unequal.
+ * Equality includes window, so equal times with different windows are unequal.
  */
 data class ProgressPlayerDirectAudioVO(
         val startTime: Int,
         val endTime: Int,
-        val player: ProgrammeWindow
+        val window: ProgrammeWindow
 )

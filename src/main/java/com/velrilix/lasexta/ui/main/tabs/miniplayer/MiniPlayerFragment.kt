@@ -178,29 +178,29 @@ class MiniPlayerFragment : DaggerFragment() {
         binding.titleText.text = vo.title
     }
 
-    private fun bindProgress(player: ProgrammeWindow?) {
-        // A null player leaves the last time and progress on screen.
-        if (player != null) {
-            binding.timeText.text = player.getTimeText()
-            binding.progressBar.max = player.getDuration()
-            binding.progressBar.progress = player.getPosition()
+    private fun bindProgress(window: ProgrammeWindow?) {
+        // A null window leaves the last time and progress on screen.
+        if (window != null) {
+            binding.timeText.text = window.getTimeText()
+            binding.progressBar.max = window.getDuration()
+            binding.progressBar.progress = window.getPosition()
 
             // The listener is only registered while time remains, and on the UI thread because it
             // writes to views.
-            if (player.remainingTime() > 0) {
+            if (window.remainingTime() > 0) {
                 activity?.runOnUiThread {
-                    registerProgressListener(player)
+                    registerProgressListener(window)
                 }
             }
         }
     }
 
-    private fun registerProgressListener(player: ProgrammeWindow) {
-        player.setProgressListener(object : ProgrammeWindow.ProgressListener {
+    private fun registerProgressListener(window: ProgrammeWindow) {
+        window.setProgressListener(object : ProgrammeWindow.ProgressListener {
             override fun onProgress(position: Long) {
-                // Reads the position from the player instead of the Long argument, since progress
+                // Reads the position from the window instead of the Long argument, since progress
                 // takes an Int.
-                binding.progressBar.progress = player.getPosition()
+                binding.progressBar.progress = window.getPosition()
             }
         })
     }
