@@ -158,7 +158,7 @@ class DirectAudioFragment : DaggerFragment() {
         }
 
         builder.setSourceChannel("directo")
-            .setContentId(TimeFormatter.timeToHHMM(vo.duration))
+            .setDuration(TimeFormatter.timeToHHMM(vo.duration))
             .setSessionId("Directo")
             .setNetworkType("no aplica")
             .setPlatform("no aplica")

@@ -172,11 +172,11 @@ class NotificationsViewModel @Inject constructor(private val alertsUseCase: Aler
         // Puts the selected position between the last two sections of the page name
         if (position >= 0) {
             // pageName needs at least one ':'. For example, "home:alerts:list" with position 3
-            // gives section "alerts", subSection "list" and the ad break "alerts  |  3  |  list".
+            // gives section "alerts", subSection "list" and the item position "alerts  |  3  |  list".
             val args = metadata.getPageName().toString().split(":")
             val section = args[args.size - 2]
             val subSection = args[args.size - 1]
-            metadata.setAdBreak("$section  |  $position  |  $subSection")
+            metadata.setItemPosition("$section  |  $position  |  $subSection")
         }
 
         omnitureMgr.trackScreen(metadata)

@@ -161,7 +161,7 @@ class OmnitureMetadataBuilder(mode: DefaultsMode) {
         return this
     }
 
-    fun setContentId(value: Any): OmnitureMetadataBuilder {
+    fun setDuration(value: Any): OmnitureMetadataBuilder {
         putProperty("38", value)
         return this
     }
@@ -207,7 +207,7 @@ class OmnitureMetadataBuilder(mode: DefaultsMode) {
         return this
     }
 
-    fun setBrowser(value: Any): OmnitureMetadataBuilder {
+    fun setChannel(value: Any): OmnitureMetadataBuilder {
         putProperty("34", value)
         return this
     }
@@ -237,7 +237,7 @@ class OmnitureMetadataBuilder(mode: DefaultsMode) {
         return this
     }
 
-    fun setOrigin(value: Any): OmnitureMetadataBuilder {
+    fun setGenre(value: Any): OmnitureMetadataBuilder {
         putProperty("33", value)
         return this
     }
@@ -263,7 +263,7 @@ class OmnitureMetadataBuilder(mode: DefaultsMode) {
         return this
     }
 
-    fun setLanguage(value: Any): OmnitureMetadataBuilder {
+    fun setOperatingSystem(value: Any): OmnitureMetadataBuilder {
         putProperty("48", value)
         return this
     }
@@ -276,7 +276,7 @@ class OmnitureMetadataBuilder(mode: DefaultsMode) {
         return this
     }
 
-    fun setAdBreak(value: Any): OmnitureMetadataBuilder {
+    fun setItemPosition(value: Any): OmnitureMetadataBuilder {
         putProperty("68", value)
         return this
     }

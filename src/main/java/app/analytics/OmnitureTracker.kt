@@ -55,7 +55,7 @@ class OmnitureTracker(
         builder.mergeFrom(extraMetadata)
         builder.setPlayerStatus("no informado")
         builder.setContentTitle("no informado")
-        builder.setOrigin("no informado")
+        builder.setGenre("no informado")
         builder.setAppName(omniture.name)
         builder.setLinkName("APP Mobile")
         if (isAd) {
@@ -73,15 +73,15 @@ class OmnitureTracker(
                 "${builder.getVideoType() as String} | ${builder.getPlayerStatus()} | ${builder.getContentTitle()}")
         builder.setSourceChannel(omniture.type)
         if (omniture.genres.isNotEmpty()) {
-            builder.setOrigin(valueOrDefault(omniture.genres[0]))
+            builder.setGenre(valueOrDefault(omniture.genres[0]))
         } else {
-            builder.setOrigin("no informado")
+            builder.setGenre("no informado")
         }
-        builder.setBrowser(valueOrDefault("demoChannelApp"))
+        builder.setChannel(valueOrDefault("demoChannelApp"))
         builder.setSearchTerm(omniture.videoType)
         builder.setLoginState("no aplica")
         builder.setContentGenre("no aplica")
-        builder.setLanguage("Android")
+        builder.setOperatingSystem("Android")
         builder.setEventDetail(trafficSource)
         return builder
     }
