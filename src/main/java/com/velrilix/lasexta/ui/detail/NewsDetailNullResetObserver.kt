@@ -8,8 +8,8 @@ import com.velrilix.lasexta.entity.NewsDetailVO
  * Only true clears the mediator; false and null leave its value unchanged.
  */
 class NewsDetailNullResetObserver(private val data: MediatorLiveData<NewsDetailVO?>) : Observer<Boolean> {
-    override fun onChanged(it: Boolean?) {
-        it?.also {
+    override fun onChanged(clear: Boolean?) {
+        clear?.also {
             if (it) {
                 data.value = null
             }

@@ -42,7 +42,7 @@ class OmniturePageData(kind: Defaults.Mode) {
     fun setModifiedDate(value: String) = metadata.setCustomProperty("15", value)
     fun setModifiedTime(value: String) = metadata.setCustomProperty("16", value)
     fun setListPosition(value: String) = metadata.setCustomProperty("26", value)
-    fun setPlayerType(flags: String) = metadata.setPlayerType(flags)
+    fun setPlayerType(type: String) = metadata.setPlayerType(type)
     fun markAsError() = metadata.setErrorState()
 
     /** Takes the other's values over its own, keeping those the other lacks. */
