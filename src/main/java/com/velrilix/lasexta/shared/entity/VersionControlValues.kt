@@ -12,9 +12,9 @@ class VersionControlValues {
             "https://api.broadcaster.example/apps/json/version/$VERSION_CONTROL_PHONE.json"
         const val VERSION_CONTROL_TABLET_URL =
             "https://api.broadcaster.example/apps/json/version/$VERSION_CONTROL_TABLET.json"
+    }
 
-        enum class UpdateAd {
-            SHOULD_UPDATE, MUST_UPDATE, VERSION_OK
-        }
+    enum class UpdateAd {
+        SHOULD_UPDATE, MUST_UPDATE, VERSION_OK
     }
 }

@@ -163,7 +163,7 @@ class MainActivity :
     }
 
     /**
-     * A null error is ignored. On ERROR the error screen is opened before the tabs are cleared.
+     * A null error is ignored. On ERROR the error screen is opened before the error is cleared.
      */
     private fun handleErrorState(error: MainViewModel.ViewError?) {
         if (error != null) {

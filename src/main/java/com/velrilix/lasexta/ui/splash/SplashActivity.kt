@@ -73,16 +73,16 @@ class SplashActivity : DaggerAppCompatActivity() {
         finish()
     }
 
-    private fun showUpdateDialog(ad: VersionControlValues.Companion.UpdateAd?) {
+    private fun showUpdateDialog(ad: VersionControlValues.UpdateAd?) {
 
         when (ad) {
 
-            VersionControlValues.Companion.UpdateAd.SHOULD_UPDATE -> {
+            VersionControlValues.UpdateAd.SHOULD_UPDATE -> {
                 // The flag is true only for the recommended update and false for the forced one.
                 UpdateActivity.start(this, true, R.string.update_android_recommended_version_message)
             }
 
-            VersionControlValues.Companion.UpdateAd.MUST_UPDATE -> {
+            VersionControlValues.UpdateAd.MUST_UPDATE -> {
                 UpdateActivity.start(this, false, R.string.update_android_force_update_message)
             }
 

@@ -13,7 +13,7 @@ public interface SplashContract {
      * Needs a LifecycleOwner to bind the splash observations to its lifecycle.
      */
     void removeObservers(final LifecycleOwner owner);
-    LiveData<VersionControlValues.Companion.UpdateAd> observeUpdateAd();
+    LiveData<VersionControlValues.UpdateAd> observeUpdateAd();
     LiveData<Event<SplashViewModel.SplashDestination>> observeDestination();
 
     void loadConfig(boolean notificationsAllowed);

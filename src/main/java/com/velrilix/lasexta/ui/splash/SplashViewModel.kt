@@ -43,7 +43,7 @@ class SplashViewModel @Inject constructor(private val initialConfigUseCase: Init
 
     private val navigationEvents = MutableLiveData<Event<SplashDestination>>()
     private val errorEvents = MutableLiveData<Event<String>>()
-    private val updateAdEvents = MutableLiveData<VersionControlValues.Companion.UpdateAd>()
+    private val updateAdEvents = MutableLiveData<VersionControlValues.UpdateAd>()
 
 
     private fun loadAlertsConfig() {
@@ -71,11 +71,11 @@ class SplashViewModel @Inject constructor(private val initialConfigUseCase: Init
      * min "1.6" gives MUST_UPDATE, blocked ["1.5"] gives MUST_UPDATE, and actual "1.5.1" gives
      * SHOULD_UPDATE. A null blocked list is skipped.
      */
-    private fun resolveUpdateAd(control: VersionControl): VersionControlValues.Companion.UpdateAd = when {
-        compareVersions(control.min) < 0 -> VersionControlValues.Companion.UpdateAd.MUST_UPDATE
-        control.blocked?.any { compareVersions(it) == 0 } == true -> VersionControlValues.Companion.UpdateAd.MUST_UPDATE
-        compareVersions(control.actual) < 0 -> VersionControlValues.Companion.UpdateAd.SHOULD_UPDATE
-        else -> VersionControlValues.Companion.UpdateAd.VERSION_OK
+    private fun resolveUpdateAd(control: VersionControl): VersionControlValues.UpdateAd = when {
+        compareVersions(control.min) < 0 -> VersionControlValues.UpdateAd.MUST_UPDATE
+        control.blocked?.any { compareVersions(it) == 0 } == true -> VersionControlValues.UpdateAd.MUST_UPDATE
+        compareVersions(control.actual) < 0 -> VersionControlValues.UpdateAd.SHOULD_UPDATE
+        else -> VersionControlValues.UpdateAd.VERSION_OK
     }
 
     // Compare current version with given one.
@@ -142,15 +142,15 @@ class SplashViewModel @Inject constructor(private val initialConfigUseCase: Init
 
 
 
-    private fun postUpdateAd(ad: VersionControlValues.Companion.UpdateAd) {
+    private fun postUpdateAd(ad: VersionControlValues.UpdateAd) {
         when(ad){
 
-            VersionControlValues.Companion.UpdateAd.SHOULD_UPDATE -> {
-                updateAdEvents.value = VersionControlValues.Companion.UpdateAd.SHOULD_UPDATE
+            VersionControlValues.UpdateAd.SHOULD_UPDATE -> {
+                updateAdEvents.value = VersionControlValues.UpdateAd.SHOULD_UPDATE
             }
 
-            VersionControlValues.Companion.UpdateAd.MUST_UPDATE -> {
-                updateAdEvents.value = VersionControlValues.Companion.UpdateAd.MUST_UPDATE
+            VersionControlValues.UpdateAd.MUST_UPDATE -> {
+                updateAdEvents.value = VersionControlValues.UpdateAd.MUST_UPDATE
             }
 
             else -> {
@@ -165,7 +165,7 @@ class SplashViewModel @Inject constructor(private val initialConfigUseCase: Init
         loadAlertsConfig()
     }
 
-    override fun observeUpdateAd(): LiveData<VersionControlValues.Companion.UpdateAd> {
+    override fun observeUpdateAd(): LiveData<VersionControlValues.UpdateAd> {
         return updateAdEvents
     }
 

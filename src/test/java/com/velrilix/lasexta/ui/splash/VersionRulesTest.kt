@@ -8,7 +8,7 @@ import com.velrilix.lasexta.AppHost
 import com.velrilix.lasexta.AppTestRunner
 import com.velrilix.lasexta.shared.entity.FreeWheelConfigData
 import com.velrilix.lasexta.shared.entity.VersionControl
-import com.velrilix.lasexta.shared.entity.VersionControlValues.Companion.UpdateAd
+import com.velrilix.lasexta.shared.entity.VersionControlValues.UpdateAd
 import com.velrilix.lasexta.usecase.entity.InitialConfigBO
 import com.velrilix.lasexta.usecase.entity.MenuListBO
 import io.reactivex.Single
