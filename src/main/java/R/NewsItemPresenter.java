@@ -15,7 +15,7 @@ public interface NewsItemPresenter {
 
     String getNewsUrl();
 
-    void observe(LifecycleOwner owner);
+    void removeObservers(LifecycleOwner owner);
 
     void showNews(NewsVO news, int position);
 }

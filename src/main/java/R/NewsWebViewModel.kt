@@ -26,7 +26,7 @@ class NewsWebViewModel @Inject constructor(
     /**
      * Only detaches this owner's observers from both LiveData. Nothing is attached here.
      */
-    override fun observe(owner: LifecycleOwner) {
+    override fun removeObservers(owner: LifecycleOwner) {
         navigationLiveData.removeObservers(owner)
         stateLiveData.removeObservers(owner)
     }

@@ -42,7 +42,7 @@ class NotificationsViewModel @Inject constructor(private val alertsUseCase: Aler
     private var notifications: NotificationsVO? = null
     private lateinit var _urlWeb: String
     /**
-     * -1 means no item has been selected; trackPage adds the ad break only once this is 0 or more.
+     * -1 means no item has been selected; trackPage adds the item position only once this is 0 or more.
      */
     private var position: Int = -1
     private var title: String = ""
@@ -56,7 +56,7 @@ class NotificationsViewModel @Inject constructor(private val alertsUseCase: Aler
 
     override fun getNews(): LiveData<ContentViewType> = newsClick
 
-    override fun observe(owner: LifecycleOwner) {
+    override fun removeObservers(owner: LifecycleOwner) {
         newsClick.removeObservers(owner)
     }
 

@@ -62,7 +62,7 @@ class DeepLinkActivity : DaggerAppCompatActivity() {
 
   override fun onDestroy() {
     super.onDestroy()
-    presenter.observe(this@DeepLinkActivity)
+    presenter.removeObservers(this@DeepLinkActivity)
   }
 
   private fun onNavigationEvent(activity: DeepLinkActivity, viewType: ContentViewType?) =
