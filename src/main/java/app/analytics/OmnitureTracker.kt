@@ -25,8 +25,8 @@ class OmnitureTracker(
     private var trafficSource = "Organico"
     private var advertisingId = ""
 
-    fun createPlaybackEvents(metadataBuilder: OmnitureMetadataBuilder, isAd: Boolean, duration: String): Observable<LaunchData> {
-        return observeUserMetadata().map { userMetadata -> buildPlaybackEvent(metadataBuilder, isAd, duration, userMetadata) }
+    fun createPlaybackEvents(metadataBuilder: OmnitureMetadataBuilder, isLive: Boolean, duration: String): Observable<LaunchData> {
+        return observeUserMetadata().map { userMetadata -> buildPlaybackEvent(metadataBuilder, isLive, duration, userMetadata) }
     }
 
     // Returns the most specific level that is set and not "no aplica".
@@ -50,7 +50,7 @@ class OmnitureTracker(
                 BiFunction { newUser: Boolean, googleAdvertisingId: String -> buildUserMetadata(newUser, googleAdvertisingId) })
     }
 
-    fun buildEventMetadata(extraMetadata: OmnitureMetadataBuilder, omniture: OmnitureData, isAd: Boolean): OmnitureMetadataBuilder {
+    fun buildEventMetadata(extraMetadata: OmnitureMetadataBuilder, omniture: OmnitureData, isLive: Boolean): OmnitureMetadataBuilder {
         val builder = OmnitureMetadataBuilder(OmnitureMetadataBuilder.DefaultsMode.NONE)
         builder.mergeFrom(extraMetadata)
         builder.setPlayerStatus("no informado")
@@ -58,8 +58,8 @@ class OmnitureTracker(
         builder.setGenre("no informado")
         builder.setAppName(omniture.name)
         builder.setLinkName("APP Mobile")
-        if (isAd) {
-            // For ads, the app name serves as the video type, falling back to "no informado" when
+        if (isLive) {
+            // For live content, the app name serves as the video type, falling back to "no informado" when
             // it is empty.
             builder.setVideoType(valueOrDefault(omniture.name))
         } else {
@@ -188,7 +188,7 @@ class OmnitureTracker(
         return Integer.parseInt(string.substringBefore(".", string))
     }
 
-    private fun buildPlaybackEvent(metadataBuilder: OmnitureMetadataBuilder, isAd: Boolean, duration: String,
+    private fun buildPlaybackEvent(metadataBuilder: OmnitureMetadataBuilder, isLive: Boolean, duration: String,
                                    userMetadata: OmnitureMetadataBuilder): LaunchData {
         val sectionName = resolveSectionName(metadataBuilder)
         val builder = LaunchData.Builder(
@@ -199,7 +199,7 @@ class OmnitureTracker(
                         .mergeFrom(metadataBuilder)
                         .mergeFrom(userMetadata)
                         .getProperties() as HashMap<String, Any>,
-                isAd
+                isLive
         )
         // The duration is truncated to whole units, dropping any fractional part.
         builder.setLength(parseIntBeforeDot(duration))
