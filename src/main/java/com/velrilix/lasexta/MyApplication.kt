@@ -40,8 +40,7 @@ class MyApplication : DaggerApplication() {
      * Computed once, on first access in onCreate after injection, and then cached for the process
      * lifetime.
      */
-    private val hmsAvailable by lazy { checkHmsAvailable(this) }
-    private val isHmsAvailable: Boolean get() = hmsAvailable
+    private val isHmsAvailable by lazy { checkHmsAvailable(this) }
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
         // MultiDex must be installed this early, before any class from a secondary dex is loaded.

@@ -47,9 +47,9 @@ class UpdateActivity : DaggerAppCompatActivity() {
      * This only sets the result code and never finishes the screen, so each caller must finish or
      * navigate away itself.
      */
-    private fun setUpdateResult(response: Int) {
+    private fun setUpdateResult(resultCode: Int) {
         val result = Intent()
-        setResult(response, result)
+        setResult(resultCode, result)
     }
 
     private fun openStore() {
