@@ -12,8 +12,8 @@ class ComscoreParams {
      */
     fun buildComscoreParams(
         comscore: ComscoreData,
-        hasSubscription: Boolean,
-        totalTimeOfViewing: String,
+        isLive: Boolean,
+        duration: String,
     ): HashMap<String, String> {
         // A new map is built on every call, so callers may change the result freely.
         val params = HashMap<String, String>()
@@ -38,7 +38,7 @@ class ComscoreParams {
         params["ns_st_ddt"] = "*null"
 
         // Converts duration seconds to ms, "*null" when not positive
-        params["ns_st_cl"] = toMilliseconds(totalTimeOfViewing)
+        params["ns_st_cl"] = toMilliseconds(duration)
 
         // Kantar params
         comscore.kantar?.let { kantar ->
@@ -54,8 +54,8 @@ class ComscoreParams {
 
         // This is "0" here but "*null" in the fallback map.
         params["fp_offset"] = "0"
-        // "1" when the user has a subscription, "0" otherwise.
-        params["ns_st_li"] = if (hasSubscription) "1" else "0"
+        // "1" for live content, "0" otherwise.
+        params["ns_st_li"] = if (isLive) "1" else "0"
         params["cs_ucfr"] = ""
 
         return params
@@ -63,11 +63,11 @@ class ComscoreParams {
 
     /**
      * Builds a fallback Comscore params map used when no ComscoreData is available.
-     * All content metadata is "*null" and totalTimeOfViewing comes as a parameter.
+     * All content metadata is "*null" and duration comes as a parameter.
      */
     fun buildFallbackParams(
-        hasSubscription: Boolean,
-        totalTimeOfViewing: String,
+        isLive: Boolean,
+        duration: String,
     ): HashMap<String, String> {
         val params = HashMap<String, String>()
 
@@ -89,7 +89,7 @@ class ComscoreParams {
         params["ns_st_ddt"] = "*null"
 
         // Duration: converts seconds to ms, "*null" when not positive
-        params["ns_st_cl"] = toMilliseconds(totalTimeOfViewing)
+        params["ns_st_cl"] = toMilliseconds(duration)
 
         // Kantar params - all null since no ComscoreData
         params["ns_st_ci"] = "0"
@@ -100,7 +100,7 @@ class ComscoreParams {
         params["ns_st_ty"] = "*null"
 
         params["fp_offset"] = "*null"
-        params["ns_st_li"] = if (hasSubscription) "1" else "0"
+        params["ns_st_li"] = if (isLive) "1" else "0"
         params["cs_ucfr"] = ""
 
         return params
