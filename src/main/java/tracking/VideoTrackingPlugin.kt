@@ -48,7 +48,7 @@ class VideoTrackingPlugin internal constructor(private val launchData: LaunchDat
         // Stop before trackTimeViewed so the interval still running is included in the reported
         // total.
         timeCounter.stopPlayedTimeCounter()
-        // Cleared so the next onVideoViewReady call builds a fresh tracker from that view's duration.
+        // Cleared so the next onVideoViewStarted call builds a fresh tracker from that view's duration.
         segmentTracker = null
         if (!view.currentMediaItem.isLive)
             trackEvent("Clickpausevideo")
