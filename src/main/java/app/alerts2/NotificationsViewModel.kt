@@ -42,7 +42,7 @@ class NotificationsViewModel @Inject constructor(private val alertsUseCase: Aler
     private var notifications: NotificationsVO? = null
     private lateinit var _urlWeb: String
     /**
-     * -1 means no item has been selected; trackPage adds the ad break only once this is 0 or more.
+     * -1 means no item has been selected; trackPage adds the item position only once this is 0 or more.
      */
     private var position: Int = -1
     private var title: String = ""
@@ -56,7 +56,7 @@ class NotificationsViewModel @Inject constructor(private val alertsUseCase: Aler
 
     override fun getNews(): LiveData<ContentViewType> = newsClick
 
-    override fun observe(owner: LifecycleOwner) {
+    override fun removeObservers(owner: LifecycleOwner) {
         newsClick.removeObservers(owner)
     }
 
@@ -172,11 +172,11 @@ class NotificationsViewModel @Inject constructor(private val alertsUseCase: Aler
         // Puts the selected position between the last two sections of the page name
         if (position >= 0) {
             // pageName needs at least one ':'. For example, "home:alerts:list" with position 3
-            // gives section "alerts", subSection "list" and the ad break "alerts  |  3  |  list".
+            // gives section "alerts", subSection "list" and the item position "alerts  |  3  |  list".
             val args = metadata.getPageName().toString().split(":")
             val section = args[args.size - 2]
             val subSection = args[args.size - 1]
-            metadata.setAdBreak("$section  |  $position  |  $subSection")
+            metadata.setItemPosition("$section  |  $position  |  $subSection")
         }
 
         omnitureMgr.trackScreen(metadata)
