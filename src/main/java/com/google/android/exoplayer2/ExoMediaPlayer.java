@@ -286,18 +286,18 @@ public class ExoMediaPlayer implements Player.Listener {
     }
 
     // 100 marks a pending seek
-    boolean bufferingState = playbackStateHistory.matchesHistory(new int[]{100, Player.STATE_BUFFERING, Player.STATE_READY}, true)
+    boolean seekCompleted = playbackStateHistory.matchesHistory(new int[]{100, Player.STATE_BUFFERING, Player.STATE_READY}, true)
             | playbackStateHistory.matchesHistory(new int[]{Player.STATE_BUFFERING, 100, Player.STATE_READY}, true)
             | playbackStateHistory.matchesHistory(new int[]{100, Player.STATE_READY, Player.STATE_BUFFERING, Player.STATE_READY}, true);
 
     for (final ExoPlayerListener listener : eventListeners) {
       listener.onStateChanged(playWhenReady, state);
 
-      if (bufferingState) {
+      if (seekCompleted) {
         listener.onSeekComplete();
       }
 
-      if (bufferingState && state == Player.STATE_READY) {
+      if (seekCompleted && state == Player.STATE_READY) {
         listener.onPlayingChanged(true);
       } else if (state == Player.STATE_READY && playWhenReady) {
         // This state will occur when seeking in the paused state
@@ -1153,24 +1153,24 @@ public class ExoMediaPlayer implements Player.Listener {
       return (states[3] & 0xF0000000) != 0;
     }
 
-    public boolean matchesHistory(int[] targetStates, boolean matchPlayWhenReady) {
+    public boolean matchesHistory(int[] targetStates, boolean ignorePlayWhenReady) {
       int mask = 0xFFFFFFFF;
-      if (matchPlayWhenReady) {
-        // With matchPlayWhenReady set, the mask becomes 0x0FFFFFFF, which clears the flag bits so
+      if (ignorePlayWhenReady) {
+        // With ignorePlayWhenReady set, the mask becomes 0x0FFFFFFF, which clears the flag bits so
         // that only the state part is compared. For example, 0xF0000003 & 0x0FFFFFFF is 3.
         mask >>>= 4;
       }
 
-      boolean rtn = true;
+      boolean matches = true;
       // Aligns targetStates with the newest end of the history. A three-entry target is checked
       // against states[1..3]. Targets longer than four entries would index below zero.
       int i = states.length - targetStates.length;
       while (i < states.length) {
-        rtn &= (states[i] & mask) == (targetStates[i - (states.length - targetStates.length)] & mask);
+        matches &= (states[i] & mask) == (targetStates[i - (states.length - targetStates.length)] & mask);
         i++;
       }
 
-      return rtn;
+      return matches;
     }
 
     public void reset() {
