@@ -39,7 +39,7 @@ class AudioServiceBinder(private val context: Context) : Binder() {
     private var focusHandler: AudioFocusHelper? = null
     private var mediaSession: MediaSessionCompat? = null
     private var config: AudioServiceConfig? = null
-    private var notificationHelper: CustomActionsProvider? = null
+    private var actionsProvider: CustomActionsProvider? = null
     private var activityClassName: String? = null
     private var delayAudio: Long = 0L
     private var seekPosition: Long = 0L
@@ -491,8 +491,8 @@ class AudioServiceBinder(private val context: Context) : Binder() {
     fun initNotificationManager(audioServiceConfig: AudioServiceConfig, service: AudioService) {
         // The actions provider is built once and reused. The notification manager is rebuilt on
         // every call.
-        if (notificationHelper == null) {
-            notificationHelper = CustomActionsProvider(
+        if (actionsProvider == null) {
+            actionsProvider = CustomActionsProvider(
                 context,
                 audioServiceConfig.showsCloseAction(),
                 audioServiceConfig.showsStopControls(),
@@ -501,7 +501,7 @@ class AudioServiceBinder(private val context: Context) : Binder() {
         }
 
         notificationManager = PlayerNotificationFactory.createNotificationManager(
-            notificationHelper!!,
+            actionsProvider!!,
             context,
             audioServiceConfig,
             this,
@@ -515,7 +515,7 @@ class AudioServiceBinder(private val context: Context) : Binder() {
         videoView?.let { view ->
             Log.d(TAG, "updateNotificationUIWhileAdPlaying :: ${isPlaying()}")
 
-            notificationHelper?.refreshActions(isPlaying(), isPlayingAd())
+            actionsProvider?.refreshActions(isPlaying(), isPlayingAd())
 
             view.getPlayerNotificationManager()?.invalidate()
         }
@@ -526,7 +526,7 @@ class AudioServiceBinder(private val context: Context) : Binder() {
         videoView?.let { view ->
             Log.d(TAG, "updateNotificationUI :: $playing")
 
-            notificationHelper?.setPlayingState(playing)
+            actionsProvider?.setPlayingState(playing)
 
             view.getPlayerNotificationManager()?.invalidate()
         }
@@ -579,7 +579,7 @@ class AudioServiceBinder(private val context: Context) : Binder() {
         get() = config != null
 
     fun updateNotificationPlaying(playing: Boolean) {
-        notificationHelper?.setPlaying(playing)
+        actionsProvider?.setPlaying(playing)
     }
 
     companion object {
