@@ -336,9 +336,9 @@ class AudioServiceBinder(private val context: Context) : Binder() {
         currentItem?.let {
             mediaSession?.setMetadata(
                 MediaMetadataCompat.Builder()
-                    .putString("android.media.metadata.DISPLAY_TITLE", audioServiceConfig.getMediaItem().getTitle())
-                    .putString("android.media.metadata.DISPLAY_SUBTITLE", audioServiceConfig.getMediaItem().getSubtitle())
-                    .putString("android.media.metadata.DISPLAY_ICON_URI", it.getContentUrl())
+                    .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, audioServiceConfig.getMediaItem().getTitle())
+                    .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, audioServiceConfig.getMediaItem().getSubtitle())
+                    .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, it.getContentUrl())
                     .build()
             )
 
