@@ -157,7 +157,7 @@ class HlsAdSignalReader {
     }
 
     private fun encodeAdPayload(adData: AdSignalData): AdSignalEntry {
-        // The payload is JSON, URL-encoded, then Base64 (flag 0), behind a fixed text prefix.
+        // The payload is JSON, URL-encoded, then Base64 (default flags), behind a fixed text prefix.
         val json: String = Gson().toJson(adData)
         val result: String = URLEncoder.encode(json, "UTF-8")
         return AdSignalEntry(
