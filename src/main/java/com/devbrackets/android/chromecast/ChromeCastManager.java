@@ -386,12 +386,12 @@ public class ChromeCastManager {
         sendToChromeCastCustomObject(action);
     }
 
-    public void addVideoToListAndPlay(Object object, int i) {
+    public void addVideoToListAndPlay(Object object, int time) {
         Action action = new Action();
         action.setAction("add_play");
         action.setModel(object);
         // For add_play, the integer is sent as the time field alongside the model.
-        action.setTime(i);
+        action.setTime(time);
         sendToChromeCastCustomObject(action);
     }
 
