@@ -54,8 +54,8 @@ class WebTabViewModel @Inject constructor(private val omnitureMgr: OmnitureTrack
     }
 
     fun observeTracking(trackingData: LiveData<OmnitureMetadataBuilder>) {
-        // Each call adds a new observer, so calling it twice with the same source tracks each
-        // emission twice.
+        // Replaces the observer that an earlier call added, so each value is tracked once.
+        trackingData.removeObservers(this)
         trackingData.observe(this) { builder -> updateTracking(this@WebTabViewModel, builder) }
     }
 

@@ -5,6 +5,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.tabs.TabLayout
 import com.velrilix.lasexta.AppHost
 import com.velrilix.lasexta.AppTestRunner
@@ -16,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import tracking.viewmodel.WebTabViewModel
 
 @RunWith(AppTestRunner::class)
 class MainScreenTest {
@@ -77,5 +79,18 @@ class MainScreenTest {
             "https://play.google.com/store/apps/details?id=com.velrilix.lasexta",
             "https://www.news-channel.example/legal/aviso-legal.html",
             "https://www.news-channel.example/legal/privacidad.html"), links)
+    }
+
+    @Test
+    fun eachValueOfTheTabsTrackingTracksTheHomePageOnce() {
+        AppHost.tap(main, "Alertas")
+        AppHost.tap(main, "Portada")
+        var tracked = 0
+        ViewModelProvider(main as AppCompatActivity)[WebTabViewModel::class.java].trackingResult.observeForever { tracked++ }
+        tracked = 0
+
+        ViewModelProvider(main)[MainViewModel::class.java].updateTabMetadata()
+        AppHost.settle()
+        assertEquals(1, tracked)
     }
 }
