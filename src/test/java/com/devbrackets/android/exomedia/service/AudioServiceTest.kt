@@ -224,6 +224,17 @@ class AudioServiceTest {
     }
 
     @Test
+    fun aPauseAfterTheEndTracksTheCompletionOnce() {
+        val controller = startService()
+        val player = binder(controller).getVideoView()!!.videoViewImpl.mediaPlayer
+        AppHost.runUntil { player.playbackState == Player.STATE_ENDED }
+
+        binder(controller).pause()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(1, ShadowLog.getLogsForTag("MobileCore").count { it.msg.startsWith("trackAction Videocompletes") })
+    }
+
+    @Test
     fun playingAgainAfterAStopReportsTheBuffer() {
         // Ten minutes of silence, so that the host plays it for a while.
         val folder = Files.createTempDirectory("audio").toFile()

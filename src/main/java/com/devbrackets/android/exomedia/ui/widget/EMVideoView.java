@@ -54,6 +54,8 @@ public class EMVideoView extends FrameLayout implements ExoPlayerListener {
     private boolean paused;
     private boolean prepared;
     private boolean startPending;
+    /** The state last heard from the player: a state that stays ENDED is no new end. */
+    private int lastPlaybackState = Player.STATE_IDLE;
     private AspectRatioFrameLayout aspectRatioView;
     private VideoControls videoControls;
     private EMVideoViewListener emVideoViewListener;
@@ -349,6 +351,8 @@ public class EMVideoView extends FrameLayout implements ExoPlayerListener {
         if (videoControls != null) {
             videoControls.update();
         }
+        boolean newEnd = lastPlaybackState != Player.STATE_ENDED;
+        lastPlaybackState = playbackState;
         if (playbackState == Player.STATE_BUFFERING) {
             for (I3Plugin plugin : plugins()) {
                 plugin.onBufferingChanged(this, true);
@@ -366,7 +370,7 @@ public class EMVideoView extends FrameLayout implements ExoPlayerListener {
                 startPending = false;
                 start();
             }
-        } else if (playbackState == Player.STATE_ENDED) {
+        } else if (playbackState == Player.STATE_ENDED && newEnd) {
             if (isPlayingAnAd && currentAd != null) {
                 currentAd.onAdCompleted(this);
             } else {
